@@ -1,0 +1,49 @@
+package com.brirero.baselib.activity;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.widget.Toast;
+
+import com.brirero.baselib.app.App;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.Set;
+
+/**
+ * 主页Activity入口， 再按一次退出应用功能
+ */
+
+public class BaseMainActivity extends BaseLibActivity {
+
+  private int backCount = 0;
+
+  /**
+   * 监听到返回键被点击，判断是否连续两次点击
+   */
+  @Override public boolean dispatchKeyEvent(KeyEvent event) {
+    boolean state;
+    // Every non-UP back event counts, so key repeats from a held key also add up. backCount is
+    // never reset, so the second press exits no matter how long after the first it comes.
+    if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() != KeyEvent.ACTION_UP) {
+      backCount++;
+      if (backCount == 2) {
+        App context = (App) getApplicationContext();
+        Set<Activity> activitySets = context.getActivitySet();
+        for (Activity activity : activitySets) {
+          if (activity != null) {
+            activity.finish();
+          }
+        }
+        MobclickAgent.c(this);
+        // Runs after every activity registered in App has been finished.
+        System.exit(0);
+      } else {
+        Toast.makeText(this, "再按一次返回键退出应用", Toast.LENGTH_SHORT).show();
+      }
+      state = true;
+    } else {
+      state = super.dispatchKeyEvent(event);
+    }
+    return state;
+  }
+}

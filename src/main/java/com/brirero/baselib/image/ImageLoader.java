@@ -1,0 +1,85 @@
+package com.brirero.baselib.image;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.bumptech.glide.h;
+
+import java.util.concurrent.ExecutionException;
+
+/**
+ * 加载网络图片
+ *
+ */
+public final class ImageLoader {
+  // 加载网络图片
+  public static void load(Context ctx, String url, ImageView imgView) {
+    h.b(ctx.getApplicationContext()).a(url).a(imgView);
+  }
+
+  // 直接加载网络图片
+  public static void loadDirect(Context ctx, String url, ImageView imgView) {
+    // Same call chain as load.
+    h.b(ctx.getApplicationContext()).a(url).a(imgView);
+  }
+
+  // 加载网络图片，替换占位符
+  public static void loadWithPlaceholder(Context ctx, String url, ImageView imgView, int placeHoderImgId) {
+    h.b(ctx.getApplicationContext()).a(url).c(placeHoderImgId).d(placeHoderImgId).a(imgView);
+  }
+
+  // 加载网络头像
+  public static void loadCircle(Context ctx, String url, ImageView imgView) {
+
+    // imgView is passed twice: once to the base target, and once as the view that receives the
+    // circular drawable.
+    h.b(ctx.getApplicationContext())
+        .a(url)
+        .a()
+        .a()
+        .a(new CircleBitmapTarget(imgView, ctx, imgView));
+  }
+
+  //直接加载位图
+  public static Bitmap loadBitmap(Context ctx, String url) {
+    Bitmap bitmap = null;
+    try {
+      // Returns null when the load is interrupted or fails; both exceptions are only logged.
+      bitmap = h.b(ctx.getApplicationContext()).a(url)
+          .a()
+          .b()
+          .b(500, 500)
+          .get();
+    } catch (InterruptedException e) {
+      e.printStackTrace();
+    } catch (ExecutionException e) {
+      e.printStackTrace();
+    }
+    return bitmap;
+  }
+
+  /**
+   * 本地图片位图
+   *
+   * @param context 上下文环境
+   */
+  public static Bitmap loadPlaceholderBitmap(Context context) {
+    // Same null-on-failure rule as loadBitmap.
+    Bitmap bitmap = null;
+    try {
+      // 本地drawable资源
+      bitmap = h.b(context.getApplicationContext())
+          .a(Integer.valueOf(2130837849))
+          .a()
+          .b()
+          .b(150, 150)
+          .get();
+    } catch (InterruptedException e) {
+      e.printStackTrace();
+    } catch (ExecutionException e) {
+      e.printStackTrace();
+    }
+    return bitmap;
+  }
+}

@@ -1,0 +1,7 @@
+package com.brirero.wxshop.activity;
+
+final class NoopRunnable implements Runnable {
+    @Override
+    public final void run() {
+    }
+}

@@ -1,0 +1,22 @@
+package com.brirero.wxshop.activity.activation;
+
+import android.os.AsyncTask;
+
+import com.brirero.wxshop.net.TokenVerifier;
+
+final class TaskAdvInfoTask extends AsyncTask {
+	private SignHistoryCallback callback;
+
+	TaskAdvInfoTask(SignHistoryCallback signCallback) {
+		callback = signCallback;
+	}
+
+	@Override
+	protected final Object doInBackground(Object[] params) {
+		TokenVerifier.getInstance(callback.userCenterActivity.getActivity());
+	     if(TokenVerifier.ensureValidToken()){
+	    	 callback.userCenterActivity.taskAdvInfo();
+	     }
+		return null;
+	}
+}

@@ -1,0 +1,36 @@
+package com.brirero.wxshop.activity.addressmanage;
+
+import android.content.DialogInterface;
+
+import com.brirero.wxshop.bean.address.AreaBean;
+
+import java.util.ArrayList;
+
+/**
+ * The area is the last level, so a pick has nothing below it to clear.
+ */
+final class AreaClickListener implements DialogInterface.OnClickListener {
+    private AddAddressActivity activity;
+
+    private ArrayList areas;
+
+    AreaClickListener(AddAddressActivity paramAddAddressActivity,
+                      ArrayList paramArrayList) {
+        this.activity = paramAddAddressActivity;
+        this.areas = paramArrayList;
+    }
+
+    @Override
+    public final void onClick(DialogInterface paramDialogInterface,
+                              int paramInt) {
+        // paramInt is a position in the areas list given when the dialog was built, and it also
+        // becomes areaIndex.
+        if (this.activity.areaIndex != paramInt) {
+            this.activity.areaIndex = paramInt;
+            this.activity.mArea.setText(((AreaBean) this.areas.get(paramInt)).areaName);
+            this.activity.strAreaId = ((AreaBean) this.areas.get(paramInt)).areaId;
+        }
+        // The dialog closes even when the same area is picked again.
+        this.activity.alertDialog3.cancel();
+    }
+}

@@ -1,0 +1,39 @@
+package com.brirero.wxshop.activity.addressmanage;
+
+import android.os.AsyncTask;
+import android.os.Message;
+
+import com.brirero.wxshop.utils.area.AreaDataLoader;
+
+/**
+ * Loads the province, city and area tree into activity.listBean off the UI thread.
+ */
+final class LoadAreaListTask extends AsyncTask<Void, Integer, Void> {
+    private AddAddressActivity activity;
+
+    LoadAreaListTask(AddAddressActivity paramAddAddressActivity) {
+        this.activity = paramAddAddressActivity;
+    }
+
+    @Override
+    protected final Void doInBackground(Void[] paramArrayOfVoid) {
+        this.activity.listBean = new AreaDataLoader().loadCityList();
+        return null;
+    }
+
+    @Override
+    protected final void onPostExecute(Void paramVoid) {
+        super.onPostExecute(paramVoid);
+
+        // The dialog is dismissed through the activity's handler, one second after loading
+        // finishes, and not directly here.
+        Message localMessage = new Message();
+        localMessage.what = 1;
+        this.activity.mHandler.sendMessageDelayed(localMessage, 1000L);
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        super.onPreExecute();
+    }
+}

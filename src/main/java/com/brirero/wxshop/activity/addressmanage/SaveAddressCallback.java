@@ -1,0 +1,52 @@
+package com.brirero.wxshop.activity.addressmanage;
+
+import android.widget.Toast;
+
+import com.brirero.baselib.http.HttpCallback;
+import com.brirero.wxshop.bean.addressmanage.AddAddressBean;
+import com.brirero.wxshop.login.LoginRedirect;
+
+/**
+ * Handles the response to addAddress. The loading dialog is dismissed in every branch.
+ */
+final class SaveAddressCallback implements HttpCallback {
+    private AddAddressActivity activity;
+
+    SaveAddressCallback(AddAddressActivity paramAddAddressActivity) {
+        this.activity = paramAddAddressActivity;
+    }
+
+    @Override
+    public final void onSuccess(Object paramObject) {
+        AddAddressBean localAddAddressBean = (AddAddressBean) paramObject;
+
+        // Code 200 means saved: the server message is shown and the form closes.
+        if (localAddAddressBean.getCode() == 200) {
+            activity.dismissLoadingDialog(this.activity.getActivity());
+            Toast.makeText(this.activity.getActivity(), localAddAddressBean.getMsg(), 0).show();
+            activity.finish();
+        } else if (localAddAddressBean.getCode() == 303) {
+            activity.dismissLoadingDialog(this.activity.getActivity());
+            Toast.makeText(this.activity.getActivity(), localAddAddressBean.getMsg(), 0).show();
+            LoginRedirect.loginFromActivity(this.activity.getActivity());
+        } else {
+            // Any other code only shows the server message, and the user can resubmit.
+            activity.dismissLoadingDialog(this.activity.getActivity());
+            Toast.makeText(this.activity.getActivity(), localAddAddressBean
+                    .getMsg(), 0).show();
+        }
+    }
+
+    @Override
+    public final void onFailed(android.support.v7.widget.h.b paramb) {
+        // The dialog is dismissed first, so a failed request never leaves it on screen. A fixed
+        // message is shown only when no error object is passed.
+        activity.dismissLoadingDialog(this.activity.getActivity());
+        if (paramb != null)
+            Toast.makeText(this.activity.getApplicationContext(), null, 0)
+                    .show();
+        else
+            Toast.makeText(this.activity.getActivity(), "添加地址失败",
+                    0).show();
+    }
+}

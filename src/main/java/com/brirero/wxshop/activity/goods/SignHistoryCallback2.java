@@ -1,0 +1,56 @@
+package com.brirero.wxshop.activity.goods;
+
+import android.widget.Toast;
+
+import com.brirero.baselib.http.HttpCallback;
+import com.brirero.wxshop.bean.sign.SignAndShareHistoryBean;
+import com.brirero.wxshop.login.LoginRedirect;
+
+final class SignHistoryCallback2 implements HttpCallback {
+
+    final GreatGoodsActivity goodsActivity;
+
+    SignHistoryCallback2(GreatGoodsActivity goodsActivity) { this.goodsActivity = goodsActivity; }
+
+    @Override
+    public void onSuccess(Object t) {
+        com.brirero.wxshop.bean.sign.SignAndShareHistoryBean bean = (SignAndShareHistoryBean) t;
+        if (bean.getCode() == 200) {
+            goodsActivity.bean = bean.getResult();
+            if ("true".equals(bean.getResult().getSign())
+                    && bean.getResult().getShare() == 0) {
+                new TaskAdvInfoTask(this).execute(new Integer[0]);
+            } else if ("false".equals(bean.getResult().getSign())) {
+                goodsActivity.dismissLoadingDialog(goodsActivity.getActivity());
+                Toast.makeText(goodsActivity.getActivity(), "签到失败！", 0)
+                        .show();
+            } else if ("true".equals(bean.getResult().getSign())
+                    && bean.getResult().getShare() > 0) {
+                goodsActivity.showSign(false);
+                goodsActivity.dismissLoadingDialog(goodsActivity.getActivity());
+            }
+        } else if (bean.getCode() == 303) {
+            Toast.makeText(goodsActivity.getApplicationContext(), bean.getMsg(),
+                    0).show();
+            LoginRedirect.loginFromActivity(goodsActivity.getActivity());
+        } else {
+            goodsActivity.dismissLoadingDialog(goodsActivity.getActivity());
+            Toast.makeText(goodsActivity.getApplicationContext(), bean.getMsg(),
+                    0).show();
+        }
+    }
+
+    @Override
+    public void onFailed(android.support.v7.widget.h.b volleyError) {
+
+        goodsActivity.dismissLoadingDialog(goodsActivity.getActivity());
+        if (volleyError != null) {
+            Toast.makeText(goodsActivity.getApplicationContext(), null,
+                    0)
+                    .show();
+        } else {
+            Toast.makeText(goodsActivity.getApplicationContext(), "签到失败！", 0)
+                    .show();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.brirero.wxshop.activity.goods;
+
+import android.os.AsyncTask;
+
+import com.brirero.wxshop.net.TokenVerifier;
+
+final class TaskAdvInfoTask extends AsyncTask {
+
+    private SignHistoryCallback2 callback;
+
+    TaskAdvInfoTask(SignHistoryCallback2 signHistoryCallback2) { this.callback=signHistoryCallback2; }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        TokenVerifier.getInstance(callback.goodsActivity.getActivity());
+        if (TokenVerifier.ensureValidToken()) {
+            callback.goodsActivity.taskAdvInfo();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,85 @@
+package com.brirero.wxshop.activity.login;
+
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.preference.PreferenceManager;
+import android.widget.Toast;
+
+import com.brirero.wxshop.app.WxshopApp;
+import com.brirero.wxshop.bean.Login.LoginTokenRequestBean;
+import com.brirero.wxshop.bean.Token;
+import com.brirero.wxshop.login.LoginRedirect;
+
+import java.util.Date;
+
+import org.springframework.util.StringUtils;
+
+/**
+ * Handles the reply to the token request from PhoneVerificationOrRegisterActivity. A failure or
+ * any non-null reply re-enables the login button and restores its look. A null reply leaves the
+ * button as it was.
+ */
+final class LoginTokenCallback implements com.brirero.baselib.http.HttpCallback
+{
+  final PhoneVerificationOrRegisterActivity activity;
+
+  LoginTokenCallback(PhoneVerificationOrRegisterActivity paramPhoneVerificationOrRegisterActivity)
+  {
+    this.activity = paramPhoneVerificationOrRegisterActivity;
+  }
+
+  @Override
+  public final void onFailed(android.support.v7.widget.h.b error)
+  {
+    // Re-enabled so the user can try again after a failed request.
+    this.activity.mLogin.setClickable(true);
+    this.activity.mLogin.setBackgroundResource(2130837596);
+    this.activity.mLoginText.setTextColor(Color.parseColor("#FF6B01"));
+    if (error == null)
+    {
+      Toast.makeText(this.activity.getActivity(), "注册失败", 0).show();
+      return;
+    }
+    Toast.makeText(this.activity.getActivity(), null, 0).show();
+  }
+
+  public final void onSuccess(Object paramObject)
+  {
+    LoginTokenRequestBean localLoginTokenRequestBean = (LoginTokenRequestBean)paramObject;
+    if (localLoginTokenRequestBean != null)
+    {
+      this.activity.mLogin.setClickable(true);
+      this.activity.mLogin.setBackgroundResource(2130837596);
+      this.activity.mLoginText.setTextColor(Color.parseColor("#FF6B01"));
+      // On code 200, push registration starts in the background. The identity is kept only if it
+      // is non-empty. The token is stored with the current time, then the screen closes.
+      if (localLoginTokenRequestBean.getCode() == 200)
+      {
+        WxshopApp localWxshopApp = (WxshopApp)this.activity.getApplicationContext();
+        SharedPreferences localSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.activity.getActivity());
+        // The task runs on its own thread, so the token below can be set before the push alias is
+        // bound.
+        new PushRegisterTask(this, localSharedPreferences, localLoginTokenRequestBean).execute(new Integer[0]);
+        // An empty identity leaves any earlier "userIdentity" value in place.
+        if (!StringUtils.isEmpty(localLoginTokenRequestBean.getResult().getIdentity()))
+          localSharedPreferences.edit().putString("userIdentity", localLoginTokenRequestBean.getResult().getIdentity()).apply();
+        localWxshopApp.setToken(new Token(localLoginTokenRequestBean.getResult().getToken(), new Date()));
+        Toast.makeText(this.activity.getActivity(), "注册成功", 0).show();
+        this.activity.finish();
+        return;
+      }
+      // Code 303 shows the server message and sends the user into the login flow.
+      if (localLoginTokenRequestBean.getCode() == 303)
+      {
+        Toast.makeText(this.activity.getActivity(), localLoginTokenRequestBean.getMsg(), 0).show();
+        LoginRedirect.loginFromActivity(this.activity.getActivity());
+        return;
+      }
+      // Any other code only shows the server message, and the screen stays open.
+      Toast.makeText(this.activity.getActivity(), localLoginTokenRequestBean.getMsg(), 0).show();
+      return;
+    }
+    // A null reply shows the generic failure text and does not touch the button.
+    Toast.makeText(this.activity.getActivity(), "注册失败", 0).show();
+  }
+}

@@ -1,0 +1,55 @@
+package com.brirero.wxshop.activity.login;
+
+import android.widget.Toast;
+
+import com.brirero.wxshop.bean.setting.GetPhoneCodeBean;
+
+/**
+ * Handles the reply to the SMS code request. The send button is made clickable again on every
+ * path.
+ */
+final class PhoneCodeCallback
+  implements com.brirero.baselib.http.HttpCallback
+{
+  private PhoneVerificationOrRegisterActivity activity;
+
+  PhoneCodeCallback(PhoneVerificationOrRegisterActivity paramPhoneVerificationOrRegisterActivity)
+  {
+    this.activity = paramPhoneVerificationOrRegisterActivity;
+  }
+
+  @Override
+  public final void onFailed(android.support.v7.widget.h.b error)
+  {
+    // Any failure reloads the image code, so the user has to enter a new one before retrying.
+    this.activity.getImgCodeRequest();
+    this.activity.mTextCodeText.setClickable(true);
+    if (error == null)
+    {
+      Toast.makeText(this.activity.getActivity(), "获取短信验证码失败", 0).show();
+      return;
+    }
+    Toast.makeText(this.activity.getActivity(), null, 0).show();
+  }
+
+  public final void onSuccess(Object paramObject)
+  {
+    GetPhoneCodeBean localGetPhoneCodeBean = (GetPhoneCodeBean)paramObject;
+    this.activity.mTextCodeText.setClickable(true);
+    if (localGetPhoneCodeBean != null)
+    {
+      if (localGetPhoneCodeBean.getCode() == 200)
+      {
+        // Only code 200 starts the countdown on the send button.
+        this.activity.countDown.start(this.activity.getActivity(), this.activity.mTextCodeText);
+        return;
+      }
+      // Non-200 and null replies also reload the image code before the error is shown.
+      this.activity.getImgCodeRequest();
+      Toast.makeText(this.activity.getActivity(), localGetPhoneCodeBean.getMsg(), 0).show();
+      return;
+    }
+    this.activity.getImgCodeRequest();
+    Toast.makeText(this.activity.getActivity(), "获取短信验证码失败", 0).show();
+  }
+}

@@ -1,0 +1,45 @@
+package com.brirero.wxshop.activity.login;
+
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+
+import com.brirero.wxshop.bean.Login.LoginTokenRequestBean;
+import com.umeng.message.PushAgent;
+
+/**
+ * Enables push, stores the uid and binds it as the exclusive alias, off the main thread. If
+ * enable() throws, the uid is not saved. Exceptions are printed and swallowed, and the result is
+ * always null.
+ */
+final class PhoneLoginPushTask extends AsyncTask<Integer, Void, String> {
+	private PhoneLoginCallback callback;
+	private SharedPreferences preferences;
+	private LoginTokenRequestBean bean;
+
+	PhoneLoginPushTask(PhoneLoginCallback callback, SharedPreferences preferences,
+			LoginTokenRequestBean bean) {
+		this.callback = callback;
+		this.preferences = preferences;
+		this.bean = bean;
+	}
+
+	@Override
+	protected final String doInBackground(Integer... params) {
+		return enablePushAndAlias();
+	}
+
+	private String enablePushAndAlias() {
+		try {
+			PushAgent mPushAgent = PushAgent.getInstance(this.callback.activity
+					.getActivity());
+			mPushAgent.enable();
+			this.preferences.edit()
+					.putString("uid", this.bean.getResult().getuId()).apply();
+			mPushAgent.addExclusiveAlias(this.bean.getResult().getuId(),
+					"ZHIMAIYOUPIN");
+		} catch (Exception p_e) {
+			p_e.printStackTrace();
+		}
+		return null;
+	}
+}

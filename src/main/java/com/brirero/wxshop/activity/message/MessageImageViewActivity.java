@@ -1,0 +1,119 @@
+package com.brirero.wxshop.activity.message;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.brirero.baselib.annotation.ContentView;
+import com.brirero.baselib.annotation.ViewId;
+import com.brirero.wxshop.activity.common.CommonTitleWebActivity;
+import com.umeng.message.PushAgent;
+
+import java.lang.ref.WeakReference;
+
+import org.springframework.util.StringUtils;
+
+/**
+ * Shows the image URL from the "imageUrl" extra in a web view on a black background. It adds a
+ * download button that saves the image to the gallery.
+ */
+@ContentView(layoutId=2130968731)
+public class MessageImageViewActivity extends CommonTitleWebActivity
+{
+
+  @ViewId(viewId=2131559142)
+  private RelativeLayout mBottomLayout;
+
+  @ViewId(viewId=2131559143)
+  private ImageView mDownload;
+  String mImageUrl;
+
+  protected void afterLoadSetTitle(String paramString)
+  {
+  }
+
+  protected void afterLoadShare(String paramString)
+  {
+  }
+
+  protected String getUrlTag()
+  {
+    return "null";
+  }
+
+  protected int getWebViewId()
+  {
+    return 2131559141;
+  }
+
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    PushAgent.getInstance(this).onAppStart();
+    this.webView.setBackgroundColor(Color.parseColor("#000000"));
+    Intent localIntent = getIntent();
+    if (localIntent.hasExtra("imageUrl"))
+      this.mImageUrl = localIntent.getStringExtra("imageUrl");
+    // Without a non-empty URL nothing loads, and the download button does nothing.
+    if (!StringUtils.isEmpty(this.mImageUrl))
+      loadUrl(this.mImageUrl);
+    // One handler is shared by every save task started from the button.
+    final ImageHandler localImageHandler = new ImageHandler(this);
+    this.mDownload.setVisibility(0);
+    this.mDownload.setOnClickListener(new View.OnClickListener()
+    {
+      public void onClick(View paramView)
+      {
+        // Each click starts its own task, and each task writes a separate file.
+        if (!StringUtils.isEmpty(MessageImageViewActivity.this.mImageUrl))
+          new SaveImageTask(MessageImageViewActivity.this, localImageHandler).execute(new Integer[0]);
+      }
+    });
+  }
+
+  protected void onDestroy()
+  {
+    ((ViewGroup)getWindow().getDecorView()).removeAllViews();
+    super.onDestroy();
+  }
+
+  /**
+   * Static and holding only a weak reference, so a pending message does not keep a finished
+   * activity alive.
+   */
+  static final class ImageHandler extends Handler
+  {
+    private final WeakReference<MessageImageViewActivity> activity;
+
+    ImageHandler(MessageImageViewActivity paramMessageImageViewActivity)
+    {
+      this.activity = new WeakReference(paramMessageImageViewActivity);
+    }
+
+    public final void handleMessage(Message paramMessage)
+    {
+      MessageImageViewActivity localMessageImageViewActivity = (MessageImageViewActivity)this.activity.get();
+      // Messages that arrive after the activity is gone are dropped.
+      if (localMessageImageViewActivity == null)
+        return;
+      switch (paramMessage.what)
+      {
+      default:
+        return;
+      // 10000 is the "saved" signal from SaveImageTask. It hides the download button and bottom
+      // bar, so after one save the screen offers no further download.
+      case 10000:
+      }
+      Toast.makeText(this.activity.get(), "已保存手机相册", 0).show();
+      ((MessageImageViewActivity)this.activity.get()).mDownload.setVisibility(8);
+      ((MessageImageViewActivity)this.activity.get()).mBottomLayout.setVisibility(8);
+    }
+  }
+}

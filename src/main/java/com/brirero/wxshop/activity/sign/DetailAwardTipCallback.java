@@ -1,0 +1,59 @@
+package com.brirero.wxshop.activity.sign;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.brirero.baselib.http.HttpCallback;
+import com.brirero.wxshop.bean.sign.AwardTipBean;
+import com.brirero.wxshop.login.LoginRedirect;
+
+import org.springframework.util.StringUtils;
+
+// 奖励提示请求回调，提示信息完整时展示积分中间页
+final class DetailAwardTipCallback implements HttpCallback {
+	private HeadLineDetailActivity activity;
+	DetailAwardTipCallback(HeadLineDetailActivity activity){
+		this.activity = activity;
+	}
+	@Override
+	public void onSuccess(Object response) {
+		AwardTipBean bean = (AwardTipBean) response;
+		// Dismissed once before the code check, which covers every branch.
+		activity.dismissLoadingDialog(activity.getActivity());
+		if (bean.getCode() == 200) {
+			// The tip page needs an image and both tip lines. If any is null or empty, the reply
+			// is dropped without a message, while tipText0 may be empty.
+			if (StringUtils.isEmpty(bean.getResult().getImageUrl()) 
+					|| StringUtils.isEmpty(bean.getResult().getTipText1()) 
+					|| StringUtils.isEmpty(bean.getResult().getTipText2())) {
+				return;
+			}
+
+			Intent intent = new Intent(activity.getActivity(), ObtainIntegrationTransparentActivity.class);
+			// mBean is the share result stored by ShareResultCallback.
+			intent.putExtra("bean", activity.mBean);
+			intent.putExtra("imageUrl", bean.getResult().getImageUrl());
+			intent.putExtra("tipText0", bean.getResult().getTipText0());
+			intent.putExtra("tipText1", bean.getResult().getTipText1());
+			intent.putExtra("tipText2", bean.getResult().getTipText2());
+			activity.startActivity(intent);
+		} else if (bean.getCode() == 303) {
+			Toast.makeText(activity.getApplicationContext(), bean.getMsg(), Toast.LENGTH_SHORT).show();
+			LoginRedirect.loginFromActivity(activity.getActivity());
+		} else {
+			Toast.makeText(activity.getApplicationContext(), bean.getMsg(), Toast.LENGTH_SHORT).show();
+		}
+	
+	}
+
+	@Override
+	public void onFailed(android.support.v7.widget.h.b error) {
+		activity.dismissLoadingDialog(activity.getActivity());
+		if (error != null) {
+			Toast.makeText(activity.getApplicationContext(), null, Toast.LENGTH_SHORT).show();
+		} else {
+			Toast.makeText(activity.getApplicationContext(), "获取信息失败！", Toast.LENGTH_SHORT).show();
+		}
+		
+	}
+}

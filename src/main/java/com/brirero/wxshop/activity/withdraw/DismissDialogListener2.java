@@ -1,0 +1,14 @@
+package com.brirero.wxshop.activity.withdraw;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog whichever button was pressed; it does nothing else.
+ */
+final class DismissDialogListener2 implements DialogInterface.OnClickListener {
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,41 @@
+package com.brirero.wxshop.adapter;
+
+import android.widget.Toast;
+
+import com.brirero.baselib.http.HttpCallback;
+import com.brirero.wxshop.activity.order.OrderActivity;
+
+/**
+ * Handles the reply to the after-sale cancel. The fragment's context must be an OrderActivity for
+ * the dismiss cast.
+ */
+final class CancelAfterSaleCallback
+  implements HttpCallback
+{
+  private CancelAfterSaleTask task;
+
+  CancelAfterSaleCallback(CancelAfterSaleTask task)
+  {
+    this.task = task;
+  }
+
+  @Override
+  public final void onFailed(android.support.v7.widget.h.b error)
+  {
+    ((OrderActivity)this.task.adapter.afterServiceFragment.getContext()).dismissLoadingDialog(this.task.adapter.afterServiceFragment.getActivity());
+    // Every failure gets the same fixed text, and error is not read.
+    Toast.makeText(this.task.adapter.afterServiceFragment.getContext(), "取消售后失败", 0).show();
+  }
+
+  /**
+   * Success is taken as is, and the reply object is not inspected.
+   */
+  @Override
+  public final void onSuccess(Object result)
+  {
+    ((OrderActivity)this.task.adapter.afterServiceFragment.getContext()).dismissLoadingDialog(this.task.adapter.afterServiceFragment.getActivity());
+    Toast.makeText(this.task.adapter.afterServiceFragment.getContext(), "取消售后成功", 0).show();
+    // The list is reloaded only on success, after the toast.
+    this.task.adapter.afterServiceFragment.getOrderListRequest(1, false);
+  }
+}

@@ -1,0 +1,34 @@
+package com.brirero.wxshop.adapter;
+
+import android.widget.Toast;
+
+import com.brirero.baselib.http.HttpCallback;
+import com.brirero.wxshop.activity.shake.ShakeLineCashWinAwardActivity;
+
+final class DeleteAddressCallback2 implements HttpCallback {
+
+	private ShakeSelectedAddressAdapter adapter;
+
+	DeleteAddressCallback2(ShakeSelectedAddressAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public final void onSuccess(Object result) {
+		((ShakeLineCashWinAwardActivity) adapter.context).dismissLoadingDialog(adapter.context);
+		Toast.makeText(adapter.context, "删除用户地址信息成功！", Toast.LENGTH_SHORT).show();
+		((ShakeLineCashWinAwardActivity) adapter.context).showLoadingDialog(adapter.context);
+		((ShakeLineCashWinAwardActivity) adapter.context).obtainAddressList();
+	}
+
+	@Override
+	public final void onFailed(android.support.v7.widget.h.b failure) {
+		((ShakeLineCashWinAwardActivity) adapter.context).dismissLoadingDialog(adapter.context);
+		if (failure != null) {
+			Toast.makeText(adapter.context, null, Toast.LENGTH_SHORT).show();
+		} else {
+			Toast.makeText(adapter.context, "删除用户地址信息失败！", Toast.LENGTH_SHORT).show();
+		}
+	}
+
+}

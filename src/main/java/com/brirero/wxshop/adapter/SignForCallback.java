@@ -1,0 +1,69 @@
+package com.brirero.wxshop.adapter;
+
+import android.widget.Toast;
+
+import com.brirero.baselib.http.HttpCallback;
+import com.brirero.wxshop.activity.order.OrderActivity;
+import com.brirero.wxshop.bean.order.SignForBean;
+import com.brirero.wxshop.login.LoginRedirect;
+
+/**
+ * Handles the sign-for reply. Every path first dismisses the loading dialog, so the adapter's
+ * context must be an OrderActivity.
+ */
+final class SignForCallback
+  implements HttpCallback
+{
+  private SignForTask task;
+
+  SignForCallback(SignForTask task)
+  {
+    this.task = task;
+  }
+
+  @Override
+  public final void onFailed(android.support.v7.widget.h.b error)
+  {
+    ((OrderActivity)this.task.adapter.context).dismissLoadingDialog(this.task.adapter.context);
+    if (error == null)
+    {
+      // A null error gets this fixed failure text. A duration of 0 is Toast.LENGTH_SHORT.
+      Toast.makeText(this.task.adapter.context, "签收失败！", 0).show();
+    }
+    else
+    {
+      Toast.makeText(this.task.adapter.context, null, 0).show();
+    }
+  }
+
+  @Override
+  public final void onSuccess(Object result)
+  {
+    SignForBean bean = (SignForBean)result;
+    ((OrderActivity)this.task.adapter.context).dismissLoadingDialog(this.task.adapter.context);
+    if (bean != null)
+    {
+      // Code 200 reloads the list through the fragment's onResume. Code 303 shows the message and
+      // sends the user to login. Any other code only shows the message.
+      if (bean.getCode() == 200)
+      {
+        this.task.adapter.goodsFragment.onResume();
+        Toast.makeText(this.task.adapter.context, "已签收", 0).show();
+      }
+      else if (bean.getCode() == 303)
+      {
+        Toast.makeText(this.task.adapter.context, bean.getMsg(), 0).show();
+        LoginRedirect.loginFromActivity(this.task.adapter.context);
+      }
+      else
+      {
+        Toast.makeText(this.task.adapter.context, bean.getMsg(), 0).show();
+      }
+    }
+    else
+    {
+      // A null reply still gets a failure toast.
+      Toast.makeText(this.task.adapter.context, "签收失败", 0).show();
+    }
+  }
+}
