@@ -106,7 +106,7 @@ public class MessageCenterActivity extends CommonTitleActivity implements View.O
             @Override // android.os.AsyncTask
             protected String doInBackground(Integer... params) {
                 TokenVerifier.getInstance(MessageCenterActivity.this.getActivity());
-                if (TokenVerifier.hasValidToken()) {
+                if (TokenVerifier.ensureValidToken()) {
                     MessageCenterActivity.this.latestMessageTitle();
                 }
                 return null;

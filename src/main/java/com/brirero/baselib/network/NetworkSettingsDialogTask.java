@@ -3,7 +3,7 @@ package com.brirero.baselib.network;
 import android.app.Activity;
 
 import com.brirero.baselib.http.callback.CommonUtils;
-import com.brirero.baselib.dialog.CommonDialog;
+import com.brirero.wxshop.dialog.CommonDialog;
 
 /**
  * Builds and shows the network-settings dialog; it must run on the UI thread.
@@ -23,9 +23,9 @@ final class NetworkSettingsDialogTask implements Runnable
 	CommonDialog.Builder builder = new CommonDialog.Builder(activity);
 	builder.setMessage("网络连接不可用,是否进行设置?");
 
-	builder.setLeftButton("设置", new SettingsClickListener(this));
+	builder.setPositiveButton("设置", new SettingsClickListener(this));
 
-	builder.setRightButton("取消", new CancelClickListener());
+	builder.setNegativeButton("取消", new CancelClickListener());
 
 	// Checked right before showing, because the activity may have finished while this task waited
 	// in the queue.

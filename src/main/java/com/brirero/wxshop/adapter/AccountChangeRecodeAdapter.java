@@ -17,7 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-public class AccountChangeRecodeAdapter extends BaseLibAdapter{
+public class AccountChangeRecodeAdapter extends BaseLibAdapter<AccountChangeRecodeBean>{
 
 	public AccountChangeRecodeAdapter(Activity activity ,List<AccountChangeRecodeBean> items) {
 		super(activity, items);

@@ -19,7 +19,7 @@ import com.brirero.wxshop.bean.activation.ActivationMemberListBean;
 
 import java.util.List;
 
-public class ActivationMemberAdapter extends BaseLibAdapter {
+public class ActivationMemberAdapter extends BaseLibAdapter<ActivationMemberListBean> {
 
 	public ActivationMemberAdapter(Activity activity, List<ActivationMemberListBean> items) {
 		super(activity, items);

@@ -14,7 +14,7 @@ import com.brirero.wxshop.bean.activation.UserCenterResult;
 
 import java.util.List;
 
-public class FriendsAdapter extends BaseLibAdapter {
+public class FriendsAdapter extends BaseLibAdapter<UserCenterResult> {
 	public FriendsAdapter(Activity activity, List<UserCenterResult> items) {
 		super(activity, items);
 	}

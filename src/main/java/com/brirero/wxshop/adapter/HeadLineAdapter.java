@@ -21,7 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-public class HeadLineAdapter extends BaseLibAdapter {
+public class HeadLineAdapter extends BaseLibAdapter<HeadLineListBean> {
 
 	public HeadLineAdapter(Activity activity, List<HeadLineListBean> items) {
 		super(activity, items);

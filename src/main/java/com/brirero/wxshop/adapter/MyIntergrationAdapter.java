@@ -20,7 +20,7 @@ import java.util.Date;
  * 我的积分页面适配器
  * 
  */
-public class MyIntergrationAdapter extends BaseLibAdapter{
+public class MyIntergrationAdapter extends BaseLibAdapter<MyIntergrationListResultBean>{
 
 	public MyIntergrationAdapter(Activity activity ,ArrayList<MyIntergrationListResultBean> items) {
 		super(activity, items);

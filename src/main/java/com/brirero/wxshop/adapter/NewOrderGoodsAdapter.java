@@ -223,7 +223,7 @@ public class NewOrderGoodsAdapter extends BaseLibAdapter<OrderBean> {
 
 	/**
 	 * Asks for confirmation before signing for goods. The dialog is not cancelable, so only its
-	 * two buttons close it, and it appears only when CommonUtils.getWxKey returns true.
+	 * two buttons close it, and it appears only while the activity is alive.
 	 */
 	final void showDialog(final String orderId) {
 		CommonDialog.Builder builder = new CommonDialog.Builder(context);
@@ -231,7 +231,7 @@ public class NewOrderGoodsAdapter extends BaseLibAdapter<OrderBean> {
 		builder.setPositiveButton("确定", new OrderSignConfirmListener(this, orderId));
 		builder.setNegativeButton("取消", new OrderGoodsDismissListener());
 		builder.setCancelable(false);
-		if (CommonUtils.getWxKey(context)) {
+		if (CommonUtils.isActivityAlive(context)) {
 			builder.create().show();
 		}
 	}
@@ -245,7 +245,7 @@ public class NewOrderGoodsAdapter extends BaseLibAdapter<OrderBean> {
 		builder.setPositiveButton("确定", new OrderCancelConfirmListener(this, orderId));
 		builder.setNegativeButton("取消", new NewOrderDismissListener());
 		builder.setCancelable(false);
-		if (CommonUtils.getWxKey(context)) {
+		if (CommonUtils.isActivityAlive(context)) {
 			builder.create().show();
 		}
 	}

@@ -382,8 +382,8 @@ public class OrderGoodsAdapter extends BaseLibAdapter<OrderBean> {
 	}
 
 	/**
-	 * Not cancelable, so the user must press one of the two buttons. The dialog is shown only when
-	 * CommonUtils.getWxKey(context) returns true; otherwise nothing appears. The confirm listener
+	 * Not cancelable, so the user must press one of the two buttons. The dialog is shown only while
+	 * the activity is alive; otherwise nothing appears. The confirm listener
 	 * gets this adapter and the order id.
 	 */
 	final void showDialog(final String orderId) {
@@ -393,7 +393,7 @@ public class OrderGoodsAdapter extends BaseLibAdapter<OrderBean> {
 				new OrderGoodsSignConfirmListener(this, orderId));
 		builder.setNegativeButton("取消", new OrderGoodsCancelDismissListener());
 		builder.setCancelable(false);
-		if (CommonUtils.getWxKey(context))
+		if (CommonUtils.isActivityAlive(context))
 			builder.create().show();
 	}
 
@@ -409,7 +409,7 @@ public class OrderGoodsAdapter extends BaseLibAdapter<OrderBean> {
 		builder.setNegativeButton("取消",
 				new CancelDialogDismissListener());
 		builder.setCancelable(false);
-		if (CommonUtils.getWxKey(context))
+		if (CommonUtils.isActivityAlive(context))
 			builder.create().show();
 	}
 

@@ -155,7 +155,7 @@ public class ShopcartAdapter extends BaseLibAdapter<ShopCartItem> {
 				CommonDialog.Builder builder = new CommonDialog.Builder(context);
 				builder.setMessage("确认删除这个商品？");
 				// Inside this anonymous listener "this" is the click listener, not the adapter.
-				builder.setPositiveButton("确定", new CartRemoveAfterDialogListener(this));
+				builder.setPositiveButton("确定", new CartRemoveConfirmListener(ShopcartAdapter.this, item));
 				builder.setNegativeButton("取消", new CartDismissListener());
 				builder.setCancelable(false);
 				if (CommonUtils.isActivityAlive(context)) {

@@ -36,8 +36,8 @@ public class WxshopApp extends App {
 	public void onCreate ()
 	{
 		super.onCreate();
-		this.baseUrl = "https://m5.shop.example";
-		this.payUrl = "https://pay.shop.example";
+		this.baseUrl = System.getProperty("wxshop.baseUrl", "https://m5.shop.example");
+		this.payUrl = System.getProperty("wxshop.payUrl", "https://pay.shop.example");
 		this.apiKey = "YOUR_API_KEY";
 		this.handlers = new HashMap<String, Handler>();
 		

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.brirero.baselib.http.HttpCallback;
 import com.brirero.wxshop.activity.order.OrderActivity;
-import com.brirero.wxshop.activity.order.OrderDetailNewActivity;
+import com.brirero.wxshop.activity.order.OrderGoodsDetailActivity;
 import com.brirero.wxshop.adapter.NewOrderGoodsAdapter;
 import com.brirero.wxshop.bean.order.OrderBean;
 import com.brirero.wxshop.bean.order.OrderListResponseBean;
@@ -50,10 +50,10 @@ final class OrderListCallback implements HttpCallback {
                     owner.fragment.mXListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            Intent intent = new Intent(owner.fragment.getContext(), OrderDetailNewActivity.class);
+                            Intent intent = new Intent(owner.fragment.getContext(), OrderGoodsDetailActivity.class);
                             intent.putExtra("source", "order");
                             if (owner.fragment.items.size() != 0)
-                                intent.putExtra("order_id", owner.fragment.items.get(position - 1).getOrdersId());
+                                intent.putExtra("orderId", owner.fragment.items.get(position - 1).getOrdersId());
                             owner.fragment.startActivity(intent);
                         }
                     });

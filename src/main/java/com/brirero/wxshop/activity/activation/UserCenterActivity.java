@@ -97,7 +97,7 @@ public class UserCenterActivity extends BaseLibActivity implements Handler.Callb
     @ViewId(viewId = R.id.ac_new_user_center_rl_message_center)
     private RelativeLayout mMessageCenterLayout;// 消息中心
     @ViewId(viewId = R.id.ac_new_user_center_rl_shake)
-    private RelativeLayout mShakeLayout;// 摇一摇
+    RelativeLayout mShakeLayout;// 摇一摇
 
     @ViewId(viewId = R.id.ac_new_user_center_rl_mission)
     private RelativeLayout mMissionLayout;// 任务
@@ -404,7 +404,7 @@ public class UserCenterActivity extends BaseLibActivity implements Handler.Callb
      */
     public void getQrCodeIsRightRequest(String qrCode) {
 
-        App.getInstance().getApplicationContext();
+        App.getContext();
         new ShakeQrCodeTask(UserCenterActivity.this,qrCode).execute();
 
     }
@@ -525,7 +525,7 @@ public class UserCenterActivity extends BaseLibActivity implements Handler.Callb
      *
      * @param msg
      */
-    private void showDialog(String msg) {
+    final void showMessage(String msg) {
         CommonDialog.Builder builder = new CommonDialog.Builder(UserCenterActivity.this);
         builder.setMessage(msg);
         builder.setPositiveButton("确定", new DismissDialogListener());

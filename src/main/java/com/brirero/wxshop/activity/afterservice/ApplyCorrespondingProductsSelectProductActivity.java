@@ -169,7 +169,7 @@ public class ApplyCorrespondingProductsSelectProductActivity extends CommonTitle
             // exchange = 1 marks this as an exchange. The original items go along as
             // mOldOrderBeanList.
             bundle.putInt("exchange", 1);
-            bundle.putString("applyId", app.getLoginUser(getActivity()).getId());
+            bundle.putString("applyId", app.loadUserInfo(getActivity()).getId());
             it.putExtra("bundle", bundle);
             startActivity(it);
 
@@ -214,7 +214,7 @@ public class ApplyCorrespondingProductsSelectProductActivity extends CommonTitle
         param.put("oId", mApplyOrderBeanList.get(0).getoId());
         param.put("orderGoodsIds", tempOrderIds);
         param.put("token", app.getToken().getContent());
-        String url = app.getServerUrl() + "/wxshop/backorder/change/products?";
+        String url = app.getBaseUrl() + "/wxshop/backorder/change/products?";
         HttpRequest req = new HttpRequest(url, param, true, new CorrespondingProductsCallback(this));
         HttpManager.getInstance(this).get(req, ApplyCorresPondingProductsSelectProductBean.class);
     }

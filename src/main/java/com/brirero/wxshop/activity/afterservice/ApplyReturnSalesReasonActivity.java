@@ -827,8 +827,8 @@ public class ApplyReturnSalesReasonActivity extends CommonTitleActivity
 		}
 		CommonDialog.Builder builder = new CommonDialog.Builder(this);
 		builder.setMessage(msg);
-		builder.setPositiveButton("提交", new TipSubmitClickListener(this));
-		builder.setNegativeButton("取消", new TipCancelClickListener());
+		builder.setPositiveButton("提交", new SubmitReasonDialogListener(this));
+		builder.setNegativeButton("取消", new ReasonDialogDismissListener());
 		builder.setCancelable(false);
 		// The dialog is only shown while the activity context is still valid.
 		if (isValidContext(getActivity())) {
@@ -841,7 +841,7 @@ public class ApplyReturnSalesReasonActivity extends CommonTitleActivity
 		builder.setMessage("申请七天无理由退货须知\n"
 				+ "1、所退商品未拆产品包装,不影响二次销售\n"
 				+ "2、个人承担退货手续费30/单(退货订单内产品超过3套时,增收10元/套)");
-		builder.setPositiveButton("我知道了", new ReturnNoticeClickListener());
+		builder.setPositiveButton("我知道了", new CloseDialogListener());
 		// Only the acknowledge button is offered, and the dialog cannot be cancelled, so the
 		// notice must be confirmed.
 		builder.setNegativeButton(null, null);
@@ -854,7 +854,7 @@ public class ApplyReturnSalesReasonActivity extends CommonTitleActivity
 		builder.setMessage("申请无理由换货须知\n"
 				+ "1、所换商品未拆产品包装,不影响二次销售\n"
 				+ "2、个人承担换货手续费30/单(换货订单内产品超过3套时,增收10元/套)");
-		builder.setPositiveButton("我知道了", new ExchangeNoticeClickListener());
+		builder.setPositiveButton("我知道了", new AcknowledgeDialogListener());
 		builder.setNegativeButton(null, null);
 		builder.setCancelable(false);
 		builder.createCentered().show();

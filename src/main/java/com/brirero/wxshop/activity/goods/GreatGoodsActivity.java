@@ -335,13 +335,7 @@ public class GreatGoodsActivity extends CommonTitleWebActivity implements Handle
         // Not signed in: orange "签到" title that starts SignTask when tapped. Signed in: black
         // "已签到" title with no listener, so it does nothing.
         if (issign) {
-            setLeftOrangeTitle("签到", "#FF6B01", 0, new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    showLoadingDialog(getActivity());
-                    new SignTask(this).execute();
-                }
-            });
+            setLeftOrangeTitle("签到", "#FF6B01", 0, new GreatGoodsSignHandler(this));
         } else {
             setLeftOrangeTitle("已签到", "#000000", 0, null);
         }

@@ -41,7 +41,7 @@ final class PhoneCodeCallback
       if (localGetPhoneCodeBean.getCode() == 200)
       {
         // Only code 200 starts the countdown on the send button.
-        this.activity.countDown.start(this.activity.getActivity(), this.activity.mTextCodeText);
+        this.activity.countDown.startCountDown(this.activity.getActivity(), this.activity.mTextCodeText);
         return;
       }
       // Non-200 and null replies also reload the image code before the error is shown.

@@ -180,7 +180,7 @@ public class PhoneVerificationOrRegisterActivity extends CommonTitleActivity imp
 		parameter.put("phoneCode", phoneCode);
 		parameter.put("mobile", mobile);
 		
-		HttpRequest request = new HttpRequest(app.getBaseUrl()+ "/wxshop/phone/register?", parameter, true, new RegisterCallback(this));
+		HttpRequest request = new HttpRequest(app.getBaseUrl()+ "/wxshop/phone/register?", parameter, true, new LoginTokenCallback(this));
 		HttpManager.getInstance(getActivity()).post(request, LoginTokenRequestBean.class);
 	}
 	/**

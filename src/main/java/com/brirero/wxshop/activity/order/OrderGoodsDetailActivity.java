@@ -457,8 +457,8 @@ public class OrderGoodsDetailActivity extends CommonTitleActivity implements
 		paramMap.put("token", wxshopApp.getToken().getContent());
 		// The order id goes in the URL path and the token goes in the parameters. The response
 		// reaches SignForCancelCallback.
-		String httpUrl = wxshopApp.getServerUrl() + "/wxshop/order/cancel/" + orderId + "?";
-		HttpRequest<SignForBean> request = new HttpRequest<SignForBean>(
+		String httpUrl = wxshopApp.getBaseUrl() + "/wxshop/order/cancel/" + orderId + "?";
+		HttpRequest request = new HttpRequest(
 				httpUrl, paramMap, true,
 				new SignForCancelCallback(this));
 		HttpManager.getInstance(this).post(request,

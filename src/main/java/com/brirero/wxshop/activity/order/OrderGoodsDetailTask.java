@@ -31,7 +31,7 @@ final class OrderGoodsDetailTask extends AsyncTask<String, Integer, Object> {
             paramsMap1.put("token", wxshopApplication2.getToken().getContent());
             // The order id goes into the path, e.g. orderId 42 gives ".../wxshop/order/42?". The
             // token travels in the parameter map.
-            HttpRequest httpRequest = new HttpRequest(wxshopApplication2.getServerUrl() + "/wxshop/order/" + activity.orderId + "?",
+            HttpRequest httpRequest = new HttpRequest(wxshopApplication2.getBaseUrl() + "/wxshop/order/" + activity.orderId + "?",
                     paramsMap1, true, new OrderGoodsDetailCallback(this));
             HttpManager.getInstance(activity.getActivity()).get(httpRequest, OrderDetailResponseBean.class);
         }

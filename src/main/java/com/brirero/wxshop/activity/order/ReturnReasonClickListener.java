@@ -27,7 +27,7 @@ final class ReturnReasonClickListener implements DialogInterface.OnClickListener
         // The "" + prefix makes the order code a String, so a null code becomes the text "null".
         bundle.putString("orderCode", "" + activity.orderDetailResponseBean.getResult().getOrderCode());
         // applyId is the id of the logged-in user.
-        bundle.putString("applyId", app.getLoginUser(activity.getActivity()).getId());
+        bundle.putString("applyId", app.loadUserInfo(activity.getActivity()).getId());
         bundle.putSerializable("mApplyOrderBeanList", null);
         bundle.putBoolean("signalBack", true);
         intent.putExtra("bundle", bundle);

@@ -31,7 +31,7 @@ final class SignForTask extends AsyncTask<String, Integer, Object> {
             paramsMap.put("token", app.getToken().getContent());
             // Needs orderDetailResponseBean with a result. The order id goes into the path, e.g.
             // id 42 gives ".../wxshop/order/sign/42?".
-            HttpRequest httpRequest = new HttpRequest(app.getServerUrl()
+            HttpRequest httpRequest = new HttpRequest(app.getBaseUrl()
                     + "/wxshop/order/sign/" + activity.orderDetailResponseBean.getResult().getId() + "?", paramsMap, true,
                     new SignForCallback(this));
             HttpManager.getInstance(activity.getActivity()).post(httpRequest, SignForBean.class);

@@ -34,7 +34,7 @@ final class ValidateBackApplyTask extends AsyncTask<String, Integer, Object> {
             paramsMap.put("applyType", applyType);
             // Needs orderDetailResponseBean with a result. The order id goes into the path, e.g.
             // id 42 gives ".../wxshop/backorder/validate/42?".
-            HttpRequest httpRequest = new HttpRequest(app.getServerUrl()
+            HttpRequest httpRequest = new HttpRequest(app.getBaseUrl()
                     + "/wxshop/backorder/validate/" + activity.orderDetailResponseBean.getResult().getId() + "?", paramsMap, true,
                     new ValidateBackApplyCallback(this));
             HttpManager.getInstance(activity.getActivity()).get(httpRequest, DifferenceBackApplyResultBean.class);

@@ -19,7 +19,7 @@ final class BindingPhoneCodeCallback implements HttpCallback {
 		activity.mBindingGetCode.setClickable(true);
 		if (getPhoneCodeBean != null) {
 			if (getPhoneCodeBean.getCode() == 200) {
-				activity.countDown.start(activity.getActivity(), activity.mBindingGetCode);
+				activity.countDown.startCountDown(activity.getActivity(), activity.mBindingGetCode);
 			} else if (getPhoneCodeBean.getCode() == 314) {
 				activity.showPhoneNumHasBeenBinding();
 			} else {

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.brirero.baselib.annotation.ContentView;
 import com.brirero.baselib.annotation.ViewId;
-import com.brirero.baselib.dialog.CommonDialog;
+import com.brirero.wxshop.dialog.CommonDialog;
 import com.brirero.baselib.image.ImageLoader;
 import com.brirero.baselib.http.HttpManager;
 import com.brirero.baselib.http.callback.CommonUtils;
@@ -236,8 +236,8 @@ public class BindingPhoneNumActivity extends CommonTitleActivity implements View
     {
         CommonDialog.Builder builder = new CommonDialog.Builder(this);
         builder.setMessage("    当前手机号已被绑定    ");
-        builder.setLeftButton("确定", new ClearInputClickListener(this));
-        builder.setRightButton(null, null);
+        builder.setPositiveButton("确定", new ClearInputClickListener(this));
+        builder.setNegativeButton(null, null);
 
         // Showing a dialog on a finished activity throws, so the dialog is skipped when
         // isValidContext fails.

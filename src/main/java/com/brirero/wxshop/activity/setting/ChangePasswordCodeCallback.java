@@ -19,7 +19,7 @@ final class ChangePasswordCodeCallback implements HttpCallback {
 		activity.mChangePassWordGetCode.setClickable(true);
 		if (getPhoneCodeBean != null) {
 			if (getPhoneCodeBean.getCode() == 200) {
-				activity.countDown.start(activity.getActivity(), activity.mChangePassWordGetCode);
+				activity.countDown.startCountDown(activity.getActivity(), activity.mChangePassWordGetCode);
 			} else {
 				activity.getImgCodeRequest();
 				Toast.makeText(activity.getActivity(), getPhoneCodeBean.getMsg(), Toast.LENGTH_SHORT).show();

@@ -19,7 +19,7 @@ final class ReleaseBindingCodeCallback implements HttpCallback {
 		activity.mReleaseBindingGetCode.setClickable(true);
 		if (getPhoneCodeBean != null) {
 			if (getPhoneCodeBean.getCode() == 200) {
-				activity.countDown.start(activity.getActivity(), activity.mReleaseBindingGetCode);
+				activity.countDown.startCountDown(activity.getActivity(), activity.mReleaseBindingGetCode);
 			} else {
 				activity.getImgCodeRequest();
 				Toast.makeText(activity.getActivity(), getPhoneCodeBean.getMsg(), Toast.LENGTH_SHORT).show();

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 @ContentView(layoutId = R.layout.activity_headline)
 public class HeadLineActivity extends CommonTitleActivity {
 	@ViewId(viewId = R.id.headline_list)
-	ListView mListView;
+	AutoScrollListView mListView;
 	@ViewId(viewId = R.id.headline_blank_msg)
 	RelativeLayout mBlankMsg;
 	HeadLineAdapter mAdapter;
@@ -42,6 +42,12 @@ public class HeadLineActivity extends CommonTitleActivity {
 	private ImageView mLoadingImg;
 	private AnimationDrawable anim;
 	RelativeLayout mInnerLayout;
+	// 为 true 时列表不做滚动处理
+	boolean isFlush;
+	// 已滚动到的最后一个可见条目的索引
+	int mVisibleLastIndex;
+	// 本地已加载的最后一条头条的 id
+	String mHeadLineIDLast;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -78,6 +84,14 @@ public class HeadLineActivity extends CommonTitleActivity {
 		HttpRequest request = new HttpRequest(sb.toString(), p, true,
 				new HeadLineLoadCallback(this));
 		HttpManager.getInstance(this).get(request, HeadLineBean.class);
+	}
+
+	/**
+	 * 列表到底后开始自动滚动：先按 num 条偏移，再向 type 方向滚动
+	 */
+	final void StartUpScroller(int num, String type) {
+		mListView.smoothScrollByOffset(num);
+		mListView.startAutoScroll(type);
 	}
 
 	/**

@@ -571,14 +571,14 @@ public class AddBankCardActivity extends CommonTitleActivity implements
 				// The card is updated in place only when in modify mode with a bound card and the
 				// three main fields are non-empty. Every other case creates a new card.
 				if(isModifi&&null!=haveBindingBankCartResultBean&&!StringUtils.isEmpty(realName)&&!StringUtils.isEmpty(bankNo)&&!StringUtils.isEmpty(bankName)){
-					ModifyBankCardTask modifyBankTask = new ModifyBankCardTask(this,realName,bankNo,bankName,obName,provinceName,cityName);
+					ModifyBankCardTask modifyBankTask = new ModifyBankCardTask(AddBankCardActivity.this,realName,bankNo,bankName,obName,provinceName,cityName);
 					modifyBankTask.execute();
 				}else{
                     String realName2 = mCardHolder.getText().toString().trim();
                     String bankNo2=mCardNO.getText().toString().trim();
                     String bankName2=mBankName.getText().toString().trim();
                     String obName2=mSubBankName.getText().toString().trim();
-					AddBankCardTask task = new AddBankCardTask(this,realName2,bankNo2,bankName2,obName2,provinceName,cityName);
+					AddBankCardTask task = new AddBankCardTask(AddBankCardActivity.this,realName2,bankNo2,bankName2,obName2,provinceName,cityName);
 					task.execute();
 				}
 				// The popup closes as soon as the task starts; the loading dialog shown above

@@ -11,12 +11,12 @@ final class AddBankCardTask extends AsyncTask {
     private String bankName;
     private String cardNumber;
     private String holderName;
-    private AddBankCardActivity$13 listener;
+    private AddBankCardActivity listener;
     private String phone;
     private String subBankName;
     private String verifyCode;
 
-    AddBankCardTask(AddBankCardActivity$13 listener, String holderName, String cardNumber, String bankName, String subBankName, String phone, String verifyCode) {
+    AddBankCardTask(AddBankCardActivity listener, String holderName, String cardNumber, String bankName, String subBankName, String phone, String verifyCode) {
         this.listener = listener;
         this.holderName = holderName;
         this.cardNumber = cardNumber;
@@ -28,16 +28,16 @@ final class AddBankCardTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        TokenVerifier.getInstance(listener.this$0.getActivity());
+        TokenVerifier.getInstance(listener.getActivity());
         if (TokenVerifier.ensureValidToken()) {
             // mRedundant 1 (bank name not in the matched list) sends sub-bank, province, city,
             // phone and code. Otherwise empty strings and zero ids replace them.
-            if (listener.this$0.mRedundant == 1) {
-                listener.this$0.addBankCard(holderName, cardNumber, bankName, subBankName,
-                        listener.this$0.strProId, listener.this$0.strCityId, phone,
+            if (listener.mRedundant == 1) {
+                listener.addBankCard(holderName, cardNumber, bankName, subBankName,
+                        listener.strProId, listener.strCityId, phone,
                         verifyCode);
             } else {
-                listener.this$0.addBankCard(holderName, cardNumber, bankName, "", 0, 0, "",
+                listener.addBankCard(holderName, cardNumber, bankName, "", 0, 0, "",
                         "");
             }
         }

@@ -12,12 +12,12 @@ final class ModifyBankCardTask extends AsyncTask {
     private String bankName;
     private String cardNumber;
     private String holderName;
-    private AddBankCardActivity$13 listener;
+    private AddBankCardActivity listener;
     private String phone;
     private String subBankName;
     private String verifyCode;
 
-    ModifyBankCardTask(AddBankCardActivity$13 listener, String holderName, String cardNumber, String bankName, String subBankName, String phone, String verifyCode) {
+    ModifyBankCardTask(AddBankCardActivity listener, String holderName, String cardNumber, String bankName, String subBankName, String phone, String verifyCode) {
         this.listener = listener;
         this.holderName = holderName;
         this.cardNumber = cardNumber;
@@ -29,18 +29,18 @@ final class ModifyBankCardTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        TokenVerifier.getInstance(listener.this$0.getActivity());
+        TokenVerifier.getInstance(listener.getActivity());
         if (TokenVerifier.ensureValidToken()) {
             // mRedundant 1, set by BankNameWatcher for a name not in the matched list, sends
             // sub-bank, province, city, phone and code. Otherwise these go as empty strings and
             // zero ids.
-            if (listener.this$0.mRedundant == 1) {
-                listener.this$0.modifiBankCardInfo(listener.this$0.haveBindingBankCartResultBean
+            if (listener.mRedundant == 1) {
+                listener.modifiBankCardInfo(listener.haveBindingBankCartResultBean
                                 .getId(), holderName, cardNumber, bankName, subBankName,
-                        listener.this$0.strProId, listener.this$0.strCityId, phone,
+                        listener.strProId, listener.strCityId, phone,
                         verifyCode);
             } else {
-                listener.this$0.modifiBankCardInfo(listener.this$0.haveBindingBankCartResultBean
+                listener.modifiBankCardInfo(listener.haveBindingBankCartResultBean
                                 .getId(), holderName, cardNumber, bankName, "", 0, 0, "",
                         "");
             }

@@ -1,0 +1,7 @@
+package com.brirero.wxshop.bean;
+
+/**
+ * 用户信息
+ */
+public class UserInfoBean {
+}

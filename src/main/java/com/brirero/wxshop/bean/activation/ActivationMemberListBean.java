@@ -1,0 +1,53 @@
+package com.brirero.wxshop.bean.activation;
+
+/**
+ * 激活会员商品
+ */
+public class ActivationMemberListBean {
+
+    private String id;
+    private String title;
+    private String listImage;
+    private String preferPrice;
+    private String productUrl;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getListImage() {
+        return listImage;
+    }
+
+    public void setListImage(String listImage) {
+        this.listImage = listImage;
+    }
+
+    public String getPreferPrice() {
+        return preferPrice;
+    }
+
+    public void setPreferPrice(String preferPrice) {
+        this.preferPrice = preferPrice;
+    }
+
+    public String getProductUrl() {
+        return productUrl;
+    }
+
+    public void setProductUrl(String productUrl) {
+        this.productUrl = productUrl;
+    }
+}

@@ -1,0 +1,197 @@
+// State of the shop back-end stand-in: seeded from seed.json, kept in memory, changed by requests and tests.
+package shopserver;
+
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Everything the server knows. Request handlers hold the lock of this object while they run; tests
+ * change it between requests.
+ */
+public final class ShopData {
+
+    /** Latest app release. */
+    public Version version;
+    /** How long an issued token is accepted. */
+    public int tokenHours;
+    public List<User> users = new ArrayList<>();
+    /** Sign-ins and shares, one record per task done. */
+    public List<TaskRecord> tasks = new ArrayList<>();
+    /** Issued tokens (not seeded). */
+    public final transient Map<String, Session> sessions = new HashMap<>();
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    public static final class Version {
+        public int code;
+        /** "0" = the upgrade is enforced, anything else = optional (as UpgradeCheckCallback reads it). */
+        public String enforce;
+        public String description;
+        /** Size of the generated package in bytes. */
+        public int apkSize;
+    }
+
+    public static final class User {
+        public String id;
+        public String loginName;
+        public String password;
+        public String nickname;
+        public String headImg;
+        /** 0 visitor, 1 / 2 member levels. */
+        public String identity;
+        /** -1 / 0 / 1 */
+        public String oaUser;
+        public String oauserName;
+        public String mobile;
+        public String unionId;
+        public String activate;
+        public String isTx;
+        /** The user who brought this one in; friends of X are the users whose referrerId is X. */
+        public String referrerId;
+        /** Balances: to be withdrawn, withdrawable, total. */
+        public double wtx;
+        public double ctx;
+        public double atx;
+        public String freeze;
+        public String sales;
+    }
+
+    public static final class TaskRecord {
+        public String userId;
+        /** SIGN or SHARE */
+        public String type;
+        public String messageId;
+        /** Seed only: the day, counted back from the day the server starts. */
+        public int daysAgo;
+        /** ISO day (yyyy-MM-dd). */
+        public String date;
+    }
+
+    public static final class Session {
+        public String token;
+        public String userId;
+        /** Issue time, epoch millis. */
+        public long issued;
+    }
+
+    static ShopData load(Path seed) throws IOException {
+        ShopData data;
+        try (Reader reader = Files.newBufferedReader(seed, StandardCharsets.UTF_8)) {
+            data = new Gson().fromJson(reader, ShopData.class);
+        }
+        LocalDate today = LocalDate.now();
+        for (TaskRecord t : data.tasks) {
+            if (t.date == null) {
+                t.date = today.minusDays(t.daysAgo).toString();
+            }
+        }
+        return data;
+    }
+
+    public User user(String id) {
+        for (User u : users) {
+            if (u.id.equals(id)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public User userByLoginName(String loginName) {
+        for (User u : users) {
+            if (loginName.equals(u.loginName) || loginName.equals(u.mobile)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** Issues a new token for the user. */
+    public Session openSession(String userId) {
+        byte[] bytes = new byte[16];
+        RANDOM.nextBytes(bytes);
+        StringBuilder token = new StringBuilder();
+        for (byte b : bytes) {
+            token.append(String.format("%02x", b));
+        }
+        Session s = new Session();
+        s.token = token.toString();
+        s.userId = userId;
+        s.issued = System.currentTimeMillis();
+        sessions.put(s.token, s);
+        return s;
+    }
+
+    /** The session of a token this server issued and that has not expired, or null. */
+    public Session session(String token) {
+        if (token == null) {
+            return null;
+        }
+        Session s = sessions.get(token);
+        if (s == null) {
+            return null;
+        }
+        if (System.currentTimeMillis() - s.issued > tokenHours * 3600_000L) {
+            sessions.remove(token);
+            return null;
+        }
+        return s;
+    }
+
+    /** Number of users brought in by this user. */
+    public int friendCount(String userId) {
+        int n = 0;
+        for (User u : users) {
+            if (userId.equals(u.referrerId)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** Tasks of the given type the user did on the day. */
+    public int taskCount(String userId, String type, LocalDate day) {
+        String d = day.toString();
+        int n = 0;
+        for (TaskRecord t : tasks) {
+            if (t.userId.equals(userId) && t.type.equals(type) && t.date.equals(d)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /**
+     * Days in a row, up to today, on which the user did every one of the types. A day not yet done
+     * today does not break the run: it is counted from yesterday then.
+     */
+    public int streak(String userId, LocalDate today, String... types) {
+        LocalDate day = doneAll(userId, today, types) ? today : today.minusDays(1);
+        int n = 0;
+        while (doneAll(userId, day, types)) {
+            n++;
+            day = day.minusDays(1);
+        }
+        return n;
+    }
+
+    private boolean doneAll(String userId, LocalDate day, String... types) {
+        for (String type : types) {
+            if (taskCount(userId, type, day) == 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+}
