@@ -31,7 +31,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.Date;
@@ -142,12 +141,12 @@ public final class CommonUtils
   }
 
   /**
-   * GET/DELETE的参数放在URL上，POST/PUT的参数放在表单里
+   * GET/DELETE的参数放在URL上，POST/PUT的参数放在表单里；值不再编码（需要编码的值调用方已编码）
    */
   private static String send(HttpRequest request, String method, HostnameVerifier verifier)
 	  throws Exception
   {
-	String params = encodeParams(request.getParams());
+	String params = buildQueryString(request.getParams());
 	boolean hasBody = "POST".equals(method) || "PUT".equals(method);
 	String url = hasBody ? request.getUrl() : request.getUrl() + params;
 	HttpsURLConnection connection = (HttpsURLConnection) new URL(url).openConnection();
@@ -178,22 +177,6 @@ public final class CommonUtils
 	} finally {
 	  connection.disconnect();
 	}
-  }
-
-  /**
-   * 发送用的参数：值做URL编码，空值不发送
-   */
-  private static String encodeParams(Map<String, String> params)
-	  throws Exception
-  {
-	Map<String, String> encoded = new HashMap<String, String>();
-	if (params != null) {
-	  for (Map.Entry<String, String> entry : params.entrySet()) {
-		if (entry.getValue() != null)
-		  encoded.put(URLEncoder.encode(entry.getKey(), "UTF-8"), URLEncoder.encode(entry.getValue(), "UTF-8"));
-	  }
-	}
-	return buildQueryString(encoded);
   }
 
   private static synchronized SSLSocketFactory getSocketFactory()
