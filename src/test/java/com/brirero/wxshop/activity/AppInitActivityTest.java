@@ -3,6 +3,8 @@ package com.brirero.wxshop.activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brirero.wxshop.R;
@@ -25,6 +27,7 @@ import java.util.Date;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,11 +49,15 @@ public class AppInitActivityTest extends ShopTest {
 	public void launchWithNoNewerVersionGoesToUserCenterThenLoginForNewUser() throws Exception {
 		shadowOf(app).grantPermissions(STORAGE);
 		long checks = versionChecks();
-		Robolectric.buildActivity(AppInitActivity.class).setup();
+		AppInitActivity splash = Robolectric.buildActivity(AppInitActivity.class).setup().get();
+		ImageView logo = splash.findViewById(R.id.iv_logo);
+		Drawable firstFrame = logo.getDrawable();
+		assertNotNull(firstFrame);
 
 		Intent next = nextStarted();
 		assertEquals(UserCenterActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(checks + 1, versionChecks());
+		assertNotSame(firstFrame, logo.getDrawable());
 
 		Robolectric.buildActivity(UserCenterActivity.class, next).setup();
 		assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());

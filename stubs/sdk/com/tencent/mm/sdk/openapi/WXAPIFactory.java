@@ -29,6 +29,7 @@ public final class WXAPIFactory {
     public static final String EXTRA_AUTH_STATE = "_wxapi_sendauth_resp_state";
 
     private static final List<BaseReq> sentRequests = new ArrayList<BaseReq>();
+    // 支付一律回应未支付；只有测试代码可以（通过反射）把它改成已支付
     private static boolean payAnswerPaid;
 
     private WXAPIFactory() {
@@ -41,11 +42,6 @@ public final class WXAPIFactory {
     /** 已发给微信的请求（按发送顺序） */
     public static synchronized List<BaseReq> sentRequests() {
         return new ArrayList<BaseReq>(sentRequests);
-    }
-
-    /** 仅供测试：让支付回应为已支付（默认未支付） */
-    public static synchronized void setPayAnswerPaid(boolean paid) {
-        payAnswerPaid = paid;
     }
 
     private static synchronized boolean isPayAnswerPaid() {
