@@ -31,6 +31,18 @@ public final class ShopData {
     /** Issued tokens (not seeded). */
     public final transient Map<String, Session> sessions = new HashMap<>();
 
+    // fields: issue 5
+
+    // fields: issue 6
+
+    // fields: issue 7
+
+    // fields: issue 8
+
+    // fields: issue 9
+
+    // fields: issue 10
+
     private static final SecureRandom RANDOM = new SecureRandom();
 
     public static final class Version {
@@ -84,6 +96,18 @@ public final class ShopData {
         /** Issue time, epoch millis. */
         public long issued;
     }
+
+    // classes: issue 5
+
+    // classes: issue 6
+
+    // classes: issue 7
+
+    // classes: issue 8
+
+    // classes: issue 9
+
+    // classes: issue 10
 
     static ShopData load(Path seed) throws IOException {
         ShopData data;
@@ -194,4 +218,16 @@ public final class ShopData {
         }
         return true;
     }
+
+    // methods: issue 5
+
+    // methods: issue 6
+
+    // methods: issue 7
+
+    // methods: issue 8
+
+    // methods: issue 9
+
+    // methods: issue 10
 }

@@ -77,6 +77,19 @@ public final class ShopServer {
         ShopServer s = new ShopServer(ShopData.load(seed));
         new VersionEndpoints(s).register();
         new UserEndpoints(s).register();
+
+        // issue 5
+
+        // issue 6
+
+        // issue 7
+
+        // issue 8
+
+        // issue 9
+
+        // issue 10
+
         s.listen(port);
         return s;
     }
