@@ -28,6 +28,12 @@ public final class ShopData {
     public List<User> users = new ArrayList<>();
     /** Sign-ins and shares, one record per task done. */
     public List<TaskRecord> tasks = new ArrayList<>();
+    /** Goods on sale (type "1") and activation goods (type "2"). */
+    public List<Product> products = new ArrayList<>();
+    /** Delivery addresses of all users. */
+    public List<Address> addresses = new ArrayList<>();
+    /** Orders of all users, placed at checkout or seeded. */
+    public List<Order> orders = new ArrayList<>();
     /** Issued tokens (not seeded). */
     public final transient Map<String, Session> sessions = new HashMap<>();
 
@@ -77,6 +83,8 @@ public final class ShopData {
         public double atx;
         public String freeze;
         public String sales;
+        /** Points balance. */
+        public double points;
     }
 
     public static final class TaskRecord {
@@ -95,6 +103,68 @@ public final class ShopData {
         public String userId;
         /** Issue time, epoch millis. */
         public long issued;
+    }
+
+    public static final class Product {
+        public String id;
+        public String title;
+        public String listImage;
+        public double unitPrice;
+        /** Points a unit costs besides its price. */
+        public double integralPrice;
+        public int stock;
+        /** "1" goods, "2" activation goods */
+        public String type;
+    }
+
+    public static final class Address {
+        public int id;
+        public String userId;
+        public String receiver;
+        public String phone;
+        public String provinceId;
+        public String provinceName;
+        public String cityId;
+        public String cityName;
+        public String countryId;
+        public String countryName;
+        public String detail;
+        public String zipCode;
+    }
+
+    /** An order; field names as OrderBean reads them. */
+    public static final class Order {
+        public int id;
+        public String ordersId;
+        public String orderCode;
+        public String userId;
+        /** As the order triggers read it: -2 unpaid, -1 cancelled, 0 paid, 1 shipped, 2 signed for, 3 finished (0x0/1x0/2x0: with an after-sale) */
+        public String status;
+        public String payStatus;
+        /** "1" goods, "2" shop activation */
+        public String orderType;
+        /** 0 cash, 1 points, 2 cash and points */
+        public String orderMtype;
+        public double needPayPrice;
+        public double needPayIntegral;
+        public int addressId;
+        public List<OrderItem> items = new ArrayList<>();
+        /** Seed only: the day, counted back from the day the server starts. */
+        public int daysAgo;
+        public String createTime;
+    }
+
+    public static final class OrderItem {
+        public String id;
+        public String pId;
+        public String title;
+        public String listImage;
+        public double unitPrice;
+        public double goodsIntegral;
+        public int amount;
+        public int sendNum;
+        public int backNum;
+        public int changeNum;
     }
 
     // classes: issue 5
@@ -120,6 +190,11 @@ public final class ShopData {
                 t.date = today.minusDays(t.daysAgo).toString();
             }
         }
+        for (Order o : data.orders) {
+            if (o.createTime == null) {
+                o.createTime = today.minusDays(o.daysAgo) + " 10:00:00";
+            }
+        }
         return data;
     }
 
@@ -136,6 +211,24 @@ public final class ShopData {
         for (User u : users) {
             if (loginName.equals(u.loginName) || loginName.equals(u.mobile)) {
                 return u;
+            }
+        }
+        return null;
+    }
+
+    public Product product(String id) {
+        for (Product p : products) {
+            if (p.id.equals(id)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    public Order order(int id) {
+        for (Order o : orders) {
+            if (o.id == id) {
+                return o;
             }
         }
         return null;
