@@ -46,6 +46,24 @@ public final class ShopData {
     // fields: issue 8
 
     // fields: issue 9
+    /** Banks the card form completes by name (E28), with the short code of their logo. */
+    public List<Bank> banks = new ArrayList<>();
+    /** Bound bank cards of all users. */
+    public List<BankCard> bankCards = new ArrayList<>();
+    /** Withdrawal applications of all users. */
+    public List<Withdrawal> withdrawals = new ArrayList<>();
+    /** The withdrawal business switch. */
+    public boolean withdrawOpen = true;
+    /** owned by issue 7: whether the system takes orders and withdrawals (E55). */
+    public boolean systemOpen = true;
+    /** Income settled for all users. */
+    public List<Settlement> settlements = new ArrayList<>();
+    /** Changes of the withdrawable balance. */
+    public List<BalanceChange> balanceChanges = new ArrayList<>();
+    /** Changes of the points balance, with the goods bought or the rebates earned. */
+    public List<PointsChange> pointsChanges = new ArrayList<>();
+    /** Points earned on orders not yet finished: paid out when the order is. */
+    public List<PendingPoints> pendingPoints = new ArrayList<>();
 
     // fields: issue 10
 
@@ -85,6 +103,8 @@ public final class ShopData {
         public String sales;
         /** Points balance. */
         public double points;
+        /** The day the user joined, counted back from the server's start (0 for users made while it runs). */
+        public int joinDaysAgo;
     }
 
     public static final class TaskRecord {
@@ -176,6 +196,93 @@ public final class ShopData {
     // classes: issue 8
 
     // classes: issue 9
+    public static final class Bank {
+        public String name;
+        public String shortCode;
+    }
+
+    public static final class BankCard {
+        public int id;
+        public String userId;
+        public String realName;
+        public String bankNo;
+        public String bankName;
+        /** Branch; empty for a bank of the list. */
+        public String obName;
+        public String shortCode;
+        public int provinceId;
+        public String provinceName;
+        public int cityId;
+        public String cityName;
+    }
+
+    /** Times of the ledger records: epoch millis, or in the seed days back from the server's start. */
+    public static class Dated {
+        public int daysAgo;
+        public long time;
+    }
+
+    public static final class Withdrawal extends Dated {
+        public String userId;
+        public String amount;
+        /** 1 WeChat, 2 bank card */
+        public String txType;
+        public int cardId;
+        /** 1 applied, 2 paid, 3 refused */
+        public String txStatus;
+        public String refuseReason;
+    }
+
+    public static final class Settlement extends Dated {
+        public String userId;
+        public String amount;
+        /** 1 paid out, 0 settled and waiting, -1 deducted */
+        public String sendState;
+    }
+
+    public static final class BalanceChange extends Dated {
+        public String userId;
+        /** Signed: negative for a withdrawal. */
+        public String amount;
+    }
+
+    public static final class PointsChange extends Dated {
+        public int id;
+        public String userId;
+        /** Signed. */
+        public String change;
+        /** 1 spent on an order, 2 rebate of fans' orders, other: awards */
+        public String changeType;
+        public String changeTypeName;
+        public String orderCode;
+        /** Type 1: the goods bought. */
+        public List<PointsItem> items = new ArrayList<>();
+        /** Type 2: the orders the rebate came from. */
+        public List<Rebate> rebates = new ArrayList<>();
+    }
+
+    public static final class PointsItem {
+        public String productName;
+        public String productImg;
+        public int amount;
+        public String sumIntegral;
+        public String sumPrice;
+    }
+
+    public static final class Rebate extends Dated {
+        public String buyerId;
+        public String integral;
+        public String orderCode;
+    }
+
+    public static final class PendingPoints extends Dated {
+        public String userId;
+        /** The fan whose order earns the points. */
+        public String customerId;
+        public String integral;
+        public String orderCode;
+        public String orderStatus;
+    }
 
     // classes: issue 10
 
@@ -321,6 +428,42 @@ public final class ShopData {
     // methods: issue 8
 
     // methods: issue 9
+    /** Gives the seeded ledger records their time, counted back from now. */
+    void datePastRecords() {
+        long now = System.currentTimeMillis();
+        List<Dated> all = new ArrayList<>();
+        all.addAll(withdrawals);
+        all.addAll(settlements);
+        all.addAll(balanceChanges);
+        all.addAll(pointsChanges);
+        all.addAll(pendingPoints);
+        for (PointsChange c : pointsChanges) {
+            all.addAll(c.rebates);
+        }
+        for (Dated d : all) {
+            if (d.time == 0) {
+                d.time = now - d.daysAgo * 86_400_000L;
+            }
+        }
+    }
+
+    public BankCard bankCard(String userId, String id) {
+        for (BankCard c : bankCards) {
+            if (c.userId.equals(userId) && String.valueOf(c.id).equals(id)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    public PointsChange pointsChange(String userId, String id) {
+        for (PointsChange c : pointsChanges) {
+            if (c.userId.equals(userId) && String.valueOf(c.id).equals(id)) {
+                return c;
+            }
+        }
+        return null;
+    }
 
     // methods: issue 10
 }

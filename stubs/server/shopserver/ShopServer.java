@@ -87,6 +87,9 @@ public final class ShopServer {
         // issue 8
 
         // issue 9
+        new IncomeEndpoints(s).register();
+        new PointsEndpoints(s).register();
+        new FriendsEndpoints(s).register();
 
         // issue 10
 

@@ -74,9 +74,9 @@ public class MyIncomeActivity extends CommonTitleActivity implements View.OnClic
           mWithdrawAmountLayout.setOnClickListener(this);
           if (mAtx != null && mCtx != null && mWtx!= null) {
                // The Float is joined to the text as it stands, so 12.5f shows as "¥12.5".
-               mWithdrawAmountText.setText("¥" + mCtx);
+               mWithdrawAmountText.setText("¥" + mAtx);
                mForTheAmount.setText("¥" +mWtx);
-               mCanBeWithdrawAmount.setText("¥" + mAtx);
+               mCanBeWithdrawAmount.setText("¥" + mCtx);
           }
 
      }
