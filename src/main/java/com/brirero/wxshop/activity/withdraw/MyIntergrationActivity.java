@@ -43,6 +43,9 @@ public class MyIntergrationActivity extends CommonTitleActivity
     private TextView mAllGlod;
     @ViewId(viewId = R.id.can_be_use_amount_layout)
     private RelativeLayout mCanBeUseAmountLayout;
+    // 换购币说明页入口
+    @ViewId(viewId = R.id.integration_explain)
+    private TextView mExplain;
 
     MyIntergrationAdapter mAdapter;
     @ViewId(viewId = R.id.integration_list)
@@ -94,6 +97,7 @@ public class MyIntergrationActivity extends CommonTitleActivity
         mListView.setOnItemClickListener(this);
         mAllGlod.setOnClickListener(this);
         mCanBeUseAmountLayout.setOnClickListener(this);
+        mExplain.setOnClickListener(this);
 
     }
 
@@ -150,6 +154,9 @@ public class MyIntergrationActivity extends CommonTitleActivity
                 break;
             case R.id.can_be_use_amount_layout:
                 startActivity(new Intent(this, StayOutIntegrationActivity.class));
+                break;
+            case R.id.integration_explain:
+                startActivity(new Intent(this, MyIntegrationExlpainActivity.class));
                 break;
             default:
                 break;
