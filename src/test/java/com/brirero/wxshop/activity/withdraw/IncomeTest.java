@@ -13,6 +13,7 @@ import com.brirero.wxshop.activity.activation.UserCenterActivity;
 import com.brirero.wxshop.activity.setting.BindingPhoneNumActivity;
 import com.brirero.wxshop.app.WxshopApp;
 import com.brirero.wxshop.bean.Token;
+import com.brirero.wxshop.bean.withdraw.HaveBindingBankCartResultBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -172,5 +173,39 @@ public class IncomeTest extends ShopTest {
 		} finally {
 			u.mobile = "";
 		}
+	}
+
+	@Test
+	public void badAmountsStayOnTheScreenAndAClosedWithdrawalStopsAtItsCheck() throws Exception {
+		((WxshopApp) RuntimeEnvironment.getApplication()).setToken(new Token(server.openSession("xiaomai"), new Date()));
+		HaveBindingBankCartResultBean card = new HaveBindingBankCartResultBean();
+		card.setId("1");
+		card.setBankName("中国工商银行");
+		card.setBankNo("6222020200112233445");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BalanceWithdrawActivity.class);
+		intent.putExtra("HaveBindingBankCartResultBean", card);
+		intent.putExtra("Ctx", "30.0");
+		BalanceWithdrawActivity withdraw = Robolectric.buildActivity(BalanceWithdrawActivity.class, intent).setup().get();
+		EditText price = withdraw.findViewById(R.id.balance_withdraw_activity_priceEdit);
+		int sent = server.requests().size();
+
+		price.setText("0");
+		withdraw.mBtn.performClick();
+		assertEquals("提现金额必须大于0", ShadowToast.getTextOfLatestToast());
+		price.setText("30.01");
+		withdraw.mBtn.performClick();
+		assertEquals("提现金额不能大于可提现金额", ShadowToast.getTextOfLatestToast());
+		assertEquals(sent, server.requests().size());
+
+		server.data().withdrawOpen = false;
+		try {
+			price.setText("10");
+			withdraw.mBtn.performClick();
+			waitFor(() -> "提现业务暂时关闭，不可提现！".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			server.data().withdrawOpen = true;
+		}
+		assertEquals(withdrawals, server.data().withdrawals.size());
+		assertEquals(ctx, user("xiaomai").ctx, 0.001);
 	}
 }
