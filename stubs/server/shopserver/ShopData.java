@@ -38,6 +38,20 @@ public final class ShopData {
     public final transient Map<String, Session> sessions = new HashMap<>();
 
     // fields: issue 5
+    /** The app's API key: passwords arrive as md5(password + apiKey). */
+    public String apiKey;
+    /** WeChat identities (an app's openid) linked to shop accounts. */
+    public List<WxLink> wxLinks = new ArrayList<>();
+    /** The latest captcha text of each device, by udid (not seeded). */
+    public final transient Map<String, String> captchas = new HashMap<>();
+    /** The SMS gateway's log: every code sent, oldest first (not seeded). */
+    public final transient List<SmsCode> smsCodes = new ArrayList<>();
+    /** Auth codes WeChat gave the app, by code (not seeded). */
+    public final transient Map<String, WxCode> wxCodes = new HashMap<>();
+    /** WeChat identities waiting for a new or an old account (E08's 330), by key (not seeded). */
+    public final transient Map<String, WxCode> wxKeys = new HashMap<>();
+    /** Digests of changed passwords, by user id (not seeded). */
+    public final transient Map<String, String> pwdDigests = new HashMap<>();
 
     // fields: issue 6
 
@@ -168,6 +182,25 @@ public final class ShopData {
     }
 
     // classes: issue 5
+    public static final class WxLink {
+        public String openId;
+        public String userId;
+    }
+
+    public static final class SmsCode {
+        public String mobile;
+        /** loginCode, registerCode, bindCode, modifyPwdCode or unBindCode */
+        public String verifyType;
+        public String code;
+        public long sent;
+        public boolean used;
+    }
+
+    /** What WeChat tells about the user behind an auth code. */
+    public static final class WxCode {
+        public String openId;
+        public String nickname;
+    }
 
     // classes: issue 6
 
@@ -313,6 +346,123 @@ public final class ShopData {
     }
 
     // methods: issue 5
+    /** md5(password + apiKey), as the app sends it; a changed password's digest once changed. */
+    public String passwordDigest(User u) {
+        String changed = pwdDigests.get(u.id);
+        if (changed != null || u.password == null || u.password.isEmpty()) {
+            return changed;
+        }
+        try {
+            byte[] d = java.security.MessageDigest.getInstance("MD5")
+                    .digest((u.password + apiKey).getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : d) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public User userByMobile(String mobile) {
+        for (User u : users) {
+            if (mobile != null && !mobile.isEmpty() && mobile.equals(u.mobile)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** Sends a 6-digit code to the number; the gateway's log is smsCodes. */
+    public SmsCode sendSms(String mobile, String verifyType) {
+        SmsCode c = new SmsCode();
+        c.mobile = mobile;
+        c.verifyType = verifyType;
+        c.code = String.format("%06d", RANDOM.nextInt(1000000));
+        c.sent = System.currentTimeMillis();
+        smsCodes.add(c);
+        ShopServer.log("SMS to " + mobile + ": " + c.code + " (" + verifyType + ")");
+        return c;
+    }
+
+    /** Uses up the code if it is the latest one sent to the number for that purpose, unused and under 10 minutes old. */
+    public boolean useSms(String mobile, String verifyType, String code) {
+        for (int i = smsCodes.size() - 1; i >= 0; i--) {
+            SmsCode c = smsCodes.get(i);
+            if (c.mobile.equals(mobile) && c.verifyType.equals(verifyType)) {
+                if (c.used || !c.code.equals(code) || System.currentTimeMillis() - c.sent > 600_000L) {
+                    return false;
+                }
+                c.used = true;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** WeChat's side: the auth code it hands the app for this user. */
+    public String issueWxCode(String openId, String nickname) {
+        WxCode w = new WxCode();
+        w.openId = openId;
+        w.nickname = nickname;
+        String code = String.format("%08x", RANDOM.nextInt());
+        wxCodes.put(code, w);
+        return code;
+    }
+
+    public User userByWx(String openId) {
+        for (WxLink l : wxLinks) {
+            if (l.openId.equals(openId)) {
+                return user(l.userId);
+            }
+        }
+        return null;
+    }
+
+    public void linkWx(String openId, User u) {
+        WxLink l = new WxLink();
+        l.openId = openId;
+        l.userId = u.id;
+        wxLinks.add(l);
+        u.unionId = openId;
+    }
+
+    /** A new visitor account. */
+    public User newUser(String mobile, String nickname) {
+        int max = 0;
+        for (User u : users) {
+            max = Math.max(max, Integer.parseInt(u.id));
+        }
+        User u = new User();
+        u.id = String.valueOf(max + 1);
+        u.loginName = mobile != null ? mobile : u.id;
+        u.nickname = nickname != null ? nickname : "";
+        u.headImg = "";
+        u.identity = "0";
+        u.oaUser = "-1";
+        u.oauserName = "";
+        u.mobile = mobile != null ? mobile : "";
+        u.unionId = "";
+        u.activate = "0";
+        u.isTx = "0";
+        u.freeze = "0.00";
+        u.sales = "0.00";
+        users.add(u);
+        return u;
+    }
+
+    /** The accounts of one owner: those bound to the same mobile number, this one first. */
+    public List<User> linkedAccounts(User me) {
+        List<User> list = new ArrayList<>();
+        list.add(me);
+        for (User u : users) {
+            if (u != me && me.mobile != null && !me.mobile.isEmpty() && me.mobile.equals(u.mobile)) {
+                list.add(u);
+            }
+        }
+        return list;
+    }
 
     // methods: issue 6
 

@@ -79,6 +79,7 @@ public final class ShopServer {
         new UserEndpoints(s).register();
 
         // issue 5
+        new AccountEndpoints(s).register();
 
         // issue 6
 
