@@ -64,7 +64,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 if (state.equals("pinzhi_wx_login")) {
                     SendAuth.Resp authResp = (SendAuth.Resp) resp;
                     String code = authResp.code;
-                    if ("WX_APP_ID_PLACEHOLDER".equals(WeChatApi.getAppId())){
+                    if ("YOUR_WECHAT_APP_ID".equals(WeChatApi.getAppId())){
                         fetchTokenRequestFromWX(code);
                     } else if("WX_OLD_APP_ID_PLACEHOLDER".equals(WeChatApi.getAppId())){
                             WxshopApp app = (WxshopApp) getApplicationContext();

@@ -17,7 +17,7 @@ final class WechatLoginClickListener implements DialogInterface.OnClickListener 
 		// result.
 		dialog.dismiss();
 		WeChatApi wxapi = new WeChatApi(this.activity.getActivity(),
-				"YOUR_WECHAT_APP_ID");
+				"WX_OLD_APP_ID_PLACEHOLDER");
 		wxapi.login();
 		this.activity.finish();
 	}

@@ -1,0 +1,143 @@
+package com.brirero.wxshop.wxapi;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.preference.PreferenceManager;
+import android.widget.TextView;
+
+import com.brirero.wxshop.AccountSteps;
+import com.brirero.wxshop.R;
+import com.brirero.wxshop.ShopTest;
+import com.brirero.wxshop.activity.login.LoginActivity;
+import com.brirero.wxshop.app.WxshopApp;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.openapi.ConstantsAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.umeng.message.PushAgent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import shopserver.ShopData;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class WeChatLoginTest extends ShopTest {
+
+	private final WxshopApp app = (WxshopApp) RuntimeEnvironment.getApplication();
+
+	@Before
+	public void installWeChat() {
+		PackageInfo wechat = new PackageInfo();
+		wechat.packageName = "com.tencent.mm";
+		shadowOf(app.getPackageManager()).installPackage(wechat);
+	}
+
+	@Test
+	public void aLinkedWeChatAccountLogsIn() throws Exception {
+		ShopData.User user = AccountSteps.newUser("", null);
+		String openId = "wx-" + user.id;
+		synchronized (server.data()) {
+			server.data().linkWx(openId, user);
+		}
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.wechat_login_relative).performClick();
+		assertTrue(login.isFinishing());
+
+		WXEntryActivity entry = weChatAnswers(openId, "微信用户").get();
+		waitFor(() -> app.getToken() != null);
+		assertEquals(user.id, server.data().session(app.getToken().getContent()).userId);
+		assertEquals(user.id, PreferenceManager.getDefaultSharedPreferences(app).getString("uid", ""));
+		waitFor(() -> user.id.equals(PushAgent.getInstance(app).getAlias("ZHIMAIYOUPIN")));
+		assertTrue(entry.isFinishing());
+	}
+
+	@Test
+	public void anUnlinkedWeChatAccountGetsANewAccount() throws Exception {
+		String openId = "wx-new-" + System.nanoTime();
+		LoginActivity choose = unlinkedLogIn(openId);
+		((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.positive)).performClick();
+
+		waitFor(() -> app.getToken() != null);
+		ShopData.User user;
+		synchronized (server.data()) {
+			user = server.data().userByWx(openId);
+		}
+		assertEquals("小新", user.nickname);
+		assertEquals(openId, user.unionId);
+		assertEquals(user.id, server.data().session(app.getToken().getContent()).userId);
+		assertTrue(choose.isFinishing());
+	}
+
+	@Test
+	public void anUnlinkedWeChatAccountJoinsTheOldAccountOfTheOldApp() throws Exception {
+		ShopData.User old = AccountSteps.newUser("", null);
+		synchronized (server.data()) {
+			server.data().linkWx("old-app-" + old.id, old);
+		}
+		String openId = "wx-" + System.nanoTime();
+		LoginActivity choose = unlinkedLogIn(openId);
+		((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.negative)).performClick();
+		assertTrue(choose.isFinishing());
+
+		weChatAnswers("old-app-" + old.id, "老用户");
+		waitFor(() -> app.getToken() != null);
+		assertEquals(old.id, server.data().session(app.getToken().getContent()).userId);
+		synchronized (server.data()) {
+			assertEquals(old.id, server.data().userByWx(openId).id);
+		}
+	}
+
+	@Test
+	public void anOldAppAccountWithoutAShopAccountIsToldSo() throws Exception {
+		LoginActivity choose = unlinkedLogIn("wx-" + System.nanoTime());
+		((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.negative)).performClick();
+
+		weChatAnswers("old-app-nobody-" + System.nanoTime(), "路人");
+		Intent told = nextStarted();
+		assertEquals(2, told.getIntExtra("tipType", 0));
+		Robolectric.buildActivity(LoginActivity.class, told).setup();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(((TextView) dialog.findViewById(R.id.title)).getText().toString().contains("没有老用户账户"));
+		assertNull(app.getToken());
+	}
+
+	/** Logs in with a WeChat account that no shop account has, up to the new/old user dialog. */
+	private LoginActivity unlinkedLogIn(String openId) throws Exception {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.wechat_login_relative).performClick();
+		weChatAnswers(openId, "小新");
+		Intent choose = nextStarted();
+		assertEquals(LoginActivity.class.getName(), choose.getComponent().getClassName());
+		assertEquals(1, choose.getIntExtra("tipType", 0));
+		assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getString("wx_key", "").length() > 0);
+		return Robolectric.buildActivity(LoginActivity.class, choose).setup().get();
+	}
+
+	/** WeChat's side: the user allows the last auth request, and WeChat starts the app's entry screen with the answer. */
+	static ActivityController<WXEntryActivity> weChatAnswers(String openId, String nickname) {
+		List<?> sent = WXAPIFactory.sentRequests();
+		SendAuth.Req req = (SendAuth.Req) sent.get(sent.size() - 1);
+		String code;
+		synchronized (server.data()) {
+			code = server.data().issueWxCode(openId, nickname);
+		}
+		Intent answer = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)
+				.putExtra(WXAPIFactory.EXTRA_COMMAND_TYPE, ConstantsAPI.COMMAND_SENDAUTH)
+				.putExtra(WXAPIFactory.EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_OK)
+				.putExtra(WXAPIFactory.EXTRA_AUTH_CODE, code)
+				.putExtra(WXAPIFactory.EXTRA_AUTH_STATE, req.state);
+		return Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
+	}
+}
