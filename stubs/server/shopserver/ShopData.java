@@ -436,7 +436,7 @@ public final class ShopData {
         }
         User u = new User();
         u.id = String.valueOf(max + 1);
-        u.loginName = mobile != null ? mobile : u.id;
+        u.loginName = mobile != null && !mobile.isEmpty() ? mobile : u.id;
         u.nickname = nickname != null ? nickname : "";
         u.headImg = "";
         u.identity = "0";

@@ -1,12 +1,27 @@
 package com.brirero.wxshop;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brirero.baselib.util.Shell;
+import com.brirero.wxshop.activity.activation.UserCenterActivity;
+import com.brirero.wxshop.app.WxshopApp;
+import com.brirero.wxshop.bean.Token;
+import com.brirero.wxshop.bean.activation.UserCenterResult;
+import com.brirero.wxshop.wxapi.WXEntryActivity;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.openapi.ConstantsAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Date;
+import java.util.List;
 
 import shopserver.ShopData;
 
@@ -68,5 +83,33 @@ public final class AccountSteps extends ShopTest {
 			u.password = password;
 			return u;
 		}
+	}
+
+	/** The user, signed in, on the user centre once it has loaded and kept the user's info. */
+	public static UserCenterActivity userCenter(ShopData.User user) throws InterruptedException {
+		WxshopApp app = (WxshopApp) RuntimeEnvironment.getApplication();
+		app.setToken(new Token(server.openSession(user.loginName), new Date()));
+		UserCenterActivity center = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+		waitFor(() -> {
+			UserCenterResult r = app.loadUserInfo(center);
+			return r != null && user.id.equals(r.getId());
+		});
+		return center;
+	}
+
+	/** WeChat's side: the user allows the last auth request, and WeChat starts the app's entry screen with the answer. */
+	public static ActivityController<WXEntryActivity> weChatAnswers(String openId, String nickname) {
+		List<?> sent = WXAPIFactory.sentRequests();
+		SendAuth.Req req = (SendAuth.Req) sent.get(sent.size() - 1);
+		String code;
+		synchronized (server.data()) {
+			code = server.data().issueWxCode(openId, nickname);
+		}
+		Intent answer = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)
+				.putExtra(WXAPIFactory.EXTRA_COMMAND_TYPE, ConstantsAPI.COMMAND_SENDAUTH)
+				.putExtra(WXAPIFactory.EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_OK)
+				.putExtra(WXAPIFactory.EXTRA_AUTH_CODE, code)
+				.putExtra(WXAPIFactory.EXTRA_AUTH_STATE, req.state);
+		return Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
 	}
 }

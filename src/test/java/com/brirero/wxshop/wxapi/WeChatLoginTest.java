@@ -11,23 +11,17 @@ import com.brirero.wxshop.R;
 import com.brirero.wxshop.ShopTest;
 import com.brirero.wxshop.activity.login.LoginActivity;
 import com.brirero.wxshop.app.WxshopApp;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.ConstantsAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.umeng.message.PushAgent;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.List;
 
 import shopserver.ShopData;
 
+import static com.brirero.wxshop.AccountSteps.weChatAnswers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -123,21 +117,5 @@ public class WeChatLoginTest extends ShopTest {
 		assertEquals(1, choose.getIntExtra("tipType", 0));
 		assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getString("wx_key", "").length() > 0);
 		return Robolectric.buildActivity(LoginActivity.class, choose).setup().get();
-	}
-
-	/** WeChat's side: the user allows the last auth request, and WeChat starts the app's entry screen with the answer. */
-	static ActivityController<WXEntryActivity> weChatAnswers(String openId, String nickname) {
-		List<?> sent = WXAPIFactory.sentRequests();
-		SendAuth.Req req = (SendAuth.Req) sent.get(sent.size() - 1);
-		String code;
-		synchronized (server.data()) {
-			code = server.data().issueWxCode(openId, nickname);
-		}
-		Intent answer = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)
-				.putExtra(WXAPIFactory.EXTRA_COMMAND_TYPE, ConstantsAPI.COMMAND_SENDAUTH)
-				.putExtra(WXAPIFactory.EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_OK)
-				.putExtra(WXAPIFactory.EXTRA_AUTH_CODE, code)
-				.putExtra(WXAPIFactory.EXTRA_AUTH_STATE, req.state);
-		return Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
 	}
 }
