@@ -25,10 +25,12 @@ import java.util.List;
 
 import shopserver.ShopData;
 
+import static com.brirero.wxshop.ShopTest.server;
+import static com.brirero.wxshop.ShopTest.waitFor;
 import static org.junit.Assert.assertEquals;
 
 /** What a user does on the captcha + SMS code screens, reading the captcha and the code as a person would. */
-public final class AccountSteps extends ShopTest {
+public final class AccountSteps {
 
 	private AccountSteps() {
 	}

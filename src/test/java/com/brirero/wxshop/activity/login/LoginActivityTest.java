@@ -1,5 +1,6 @@
 package com.brirero.wxshop.activity.login;
 
+import android.preference.PreferenceManager;
 import android.widget.EditText;
 
 import com.brirero.wxshop.R;
@@ -32,6 +33,7 @@ public class LoginActivityTest extends ShopTest {
 
 		waitFor(() -> app.getToken() != null);
 		assertEquals("10001", server.data().session(app.getToken().getContent()).userId);
+		assertEquals(app.getToken().getContent(), PreferenceManager.getDefaultSharedPreferences(app).getString("token", null));
 		assertTrue(login.isFinishing());
 		waitFor(() -> "10001".equals(PushAgent.getInstance(app).getAlias("ZHIMAIYOUPIN")));
 		// 密码以 md5(密码 + apiKey) 发送
