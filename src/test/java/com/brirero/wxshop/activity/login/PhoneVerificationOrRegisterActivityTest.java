@@ -48,7 +48,8 @@ public class PhoneVerificationOrRegisterActivityTest extends ShopTest {
 		TextView send = phone.findViewById(R.id.send_text_code);
 		String code = requestSmsCode(phone, "13800000001", R.id.phone_num, R.id.pocket_code, R.id.send_text_code, "loginCode");
 		waitFor(() -> send.getText().toString().endsWith("秒后重新获取"));
-		assertTrue(((ImageView) phone.findViewById(R.id.identify_code_image)).getDrawable() != null);
+		ImageView captcha = phone.findViewById(R.id.identify_code_image);
+		waitFor(() -> captcha.getDrawable() != null);
 		((EditText) phone.findViewById(R.id.text_code)).setText(code);
 		phone.findViewById(R.id.login).performClick();
 
