@@ -42,6 +42,14 @@ public final class ShopData {
     // fields: issue 6
 
     // fields: issue 7
+    /** Cart lines of all users. */
+    public List<CartItem> cartItems = new ArrayList<>();
+    /** Labels of the mall: each a list of goods, shown as a label list or a topic page. */
+    public List<Label> labels = new ArrayList<>();
+    /** Pay ways the pay host offers (UNION, WEIXIN). */
+    public List<String> payProviders = new ArrayList<>();
+    /** false: the shop is down for maintenance and takes no payments (E55). */
+    public boolean ordersOpen = true;
 
     // fields: issue 8
 
@@ -172,6 +180,21 @@ public final class ShopData {
     // classes: issue 6
 
     // classes: issue 7
+    public static final class CartItem {
+        public int id;
+        public String userId;
+        public String pId;
+        public String pAddType;
+        public int amount;
+        /** "1" selected, "0" not */
+        public String isCheck;
+    }
+
+    public static final class Label {
+        public String id;
+        public String name;
+        public List<String> productIds = new ArrayList<>();
+    }
 
     // classes: issue 8
 

@@ -83,6 +83,9 @@ public final class ShopServer {
         // issue 6
 
         // issue 7
+        new MallEndpoints(s).register();
+        new AddressEndpoints(s).register();
+        new PayEndpoints(s).register();
 
         // issue 8
 
