@@ -128,9 +128,9 @@ public abstract class MallTest extends ShopTest {
 		return v.getText().toString();
 	}
 
-	/** Waits for a toast with this text. */
+	/** Waits until a toast with this text has shown. */
 	protected static void waitForToast(String text) throws InterruptedException {
-		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> ShadowToast.showedToast(text));
 	}
 
 	/** Waits for a shown dialog of the app (CommonDialog) whose message holds the text. */
