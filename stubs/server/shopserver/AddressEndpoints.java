@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -64,8 +65,18 @@ final class AddressEndpoints {
         JsonArray list = new JsonArray();
         for (ShopData.Address a : call.data().addresses) {
             if (a.userId.equals(s.userId)) {
-                JsonObject o = ShopServer.GSON.toJsonTree(a).getAsJsonObject();
-                o.remove("userId");
+                JsonObject o = new JsonObject();
+                o.addProperty("id", a.id);
+                o.addProperty("receiver", a.receiver);
+                o.addProperty("phone", a.phone);
+                o.addProperty("provinceId", a.provinceId);
+                o.addProperty("provinceName", a.provinceName);
+                o.addProperty("cityId", a.cityId);
+                o.addProperty("cityName", a.cityName);
+                o.addProperty("countryId", a.countryId);
+                o.addProperty("countryName", a.countryName);
+                o.addProperty("detail", a.detail);
+                o.addProperty("zipCode", a.zipCode);
                 list.add(o);
             }
         }
@@ -123,10 +134,10 @@ final class AddressEndpoints {
         }
         ShopData.Address a = own(call, s);
         if (a == null) {
-            return ShopServer.Reply.envelope(404, "地址不存在", new com.google.gson.JsonPrimitive("false"));
+            return ShopServer.Reply.envelope(404, "地址不存在", new JsonPrimitive("false"));
         }
         call.data().addresses.remove(a);
-        return ShopServer.Reply.envelope(200, "删除成功", new com.google.gson.JsonPrimitive("true"));
+        return ShopServer.Reply.envelope(200, "删除成功", new JsonPrimitive("true"));
     }
 
     private static ShopData.Address own(ShopServer.Call call, ShopData.Session s) {

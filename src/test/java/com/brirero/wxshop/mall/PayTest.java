@@ -53,7 +53,8 @@ public class PayTest extends MallTest {
 				.putExtra("orderCode", o.orderCode).putExtra("needPayPrice", "59.90").putExtra("name", "小麦")
 				.putExtra("phone", "13800000001").putExtra("address", "北京市-北京市-朝阳区\n建国路 88 号");
 		CheckstandActivity activity = Robolectric.buildActivity(CheckstandActivity.class, intent).setup().get();
-		waitFor(() -> "微信支付".equals(text(activity.findViewById(R.id.pay_way_2))));
+		// 支付方式列表到了才显示
+		waitFor(() -> activity.findViewById(R.id.checkstand_wechat).getVisibility() == View.VISIBLE);
 		return activity;
 	}
 
