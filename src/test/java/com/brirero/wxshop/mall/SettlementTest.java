@@ -4,20 +4,24 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brirero.wxshop.R;
+import com.brirero.wxshop.activity.addressmanage.SelectedAddressActivity;
 import com.brirero.wxshop.activity.goods.GoodsdetailActivity;
 import com.brirero.wxshop.activity.pay.CheckstandActivity;
 import com.brirero.wxshop.activity.shopcart.SettlementActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 import shopserver.ShopData;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class SettlementTest extends MallTest {
 
@@ -100,5 +104,45 @@ public class SettlementTest extends MallTest {
 		activity.findViewById(R.id.settle_settledown_btn).performClick();
 		waitForToast("请填写收货地址");
 		assertTrue(orders().isEmpty());
+	}
+
+	@Test
+	public void theAddressChosenInTheListIsTheOrdersAddress() throws Exception {
+		ShopData.Address second = new ShopData.Address();
+		second.id = 2;
+		second.userId = USER;
+		second.receiver = "小米";
+		second.phone = "13900000002";
+		second.provinceName = "上海市";
+		second.cityName = "上海市";
+		second.countryName = "徐汇区";
+		second.detail = "漕溪北路 1 号";
+		synchronized (server.data()) {
+			server.data().addresses.add(0, second);
+		}
+		inCart("2001", 1, "1");
+		SettlementActivity activity = settle(new Intent(app, SettlementActivity.class).putExtra("shopcart", true));
+		// 默认取列表最后一个地址
+		assertEquals("小麦", text(activity.findViewById(R.id.select_Layout_consignee)));
+
+		activity.findViewById(R.id.select_layout).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(SelectedAddressActivity.class.getName(), nextStarted().getComponent().getClassName());
+		SelectedAddressActivity list = Robolectric.buildActivity(SelectedAddressActivity.class, pick.intent).setup().get();
+		ListView rows = list.findViewById(R.id.address_listview);
+		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+		shadowOf(rows).populateItems();
+		rows.getChildAt(0).findViewById(R.id.item_container).performClick();
+		shadowOf(activity).receiveResult(pick.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+		assertEquals("小米", text(activity.findViewById(R.id.select_Layout_consignee)));
+
+		TextView userPoint = activity.findViewById(R.id.user_point);
+		waitFor(() -> "换购币余额:860".equals(text(userPoint)));
+		((EditText) activity.findViewById(R.id.shop_num)).setText("OA0002");
+		View shopNo = activity.findViewById(R.id.shopnum_control);
+		waitFor(() -> shopNo.getVisibility() == View.VISIBLE);
+		activity.findViewById(R.id.settle_settledown_btn).performClick();
+		assertEquals("小米", nextStarted().getStringExtra("name"));
+		assertEquals(2, orders().get(0).addressId);
 	}
 }
