@@ -380,7 +380,7 @@ final class MallEndpoints {
         return null;
     }
 
-    /** owned by issue 6: E13, the least settlement needs (a referrer check); an unknown id gives no result. */
+    // owned by issue 6: E13, the least settlement needs (a referrer check); an unknown id gives no result.
     private ShopServer.Reply userById(ShopServer.Call call) {
         if (call.session() == null) {
             return ShopServer.Reply.notLoggedIn();
