@@ -49,6 +49,11 @@ public final class ShopData {
 
     // fields: issue 10
 
+    /** Shake lottery events, each with its prizes. */
+    public List<Lottery> lotteries = new ArrayList<>();
+    /** Every draw of every user: a win has a prize name, a draw without a win has none. */
+    public List<LotteryResult> lotteryResults = new ArrayList<>();
+
     private static final SecureRandom RANDOM = new SecureRandom();
 
     public static final class Version {
@@ -178,6 +183,55 @@ public final class ShopData {
     // classes: issue 9
 
     // classes: issue 10
+
+    /** A lottery event, reached through the QR code {baseUrl}/wxshop/lottery/validate?lotteryId={id}. */
+    public static final class Lottery {
+        public String id;
+        public String name;
+        /** "1" open, anything else not open */
+        public String status;
+        /** The event's days, counted from the day the server starts: it runs from that day minus startDaysAgo to that day plus endDaysAhead (negative: ended). */
+        public int startDaysAgo;
+        public int endDaysAhead;
+        /** Draws a user has each day. */
+        public int drawsPerDay;
+        /** Days a win can be redeemed after the draw. */
+        public int redeemDays;
+        public List<LotteryPrize> prizes = new ArrayList<>();
+        transient LocalDate firstDay;
+        transient LocalDate lastDay;
+    }
+
+    public static final class LotteryPrize {
+        public String name;
+        /** Chance of a draw winning this prize, 0..1. */
+        public double rate;
+        public int stock;
+    }
+
+    /** One draw; field names as ShakeWinAwardBean reads them. */
+    public static final class LotteryResult {
+        public String id;
+        public String lotteryId;
+        public String userId;
+        /** null when the draw won nothing */
+        public String prizeName;
+        /** Epoch millis; seeds give daysAgo instead. */
+        public long drawTime;
+        public int daysAgo;
+        /** Epoch millis of the redemption, null before it. */
+        public Long gainTime;
+        /** 0 not redeemed, 1 redeemed on site, 2 redeemed online (-2 expired is computed) */
+        public String gainStatus;
+        public String orderCode;
+        public String shippingPerson;
+        public String shippingMobile;
+        public String shippingProvince;
+        public String shippingCity;
+        public String shippingCountry;
+        public String shippingAddress;
+        public String shippingPostcode;
+    }
 
     static ShopData load(Path seed) throws IOException {
         ShopData data;
@@ -323,4 +377,85 @@ public final class ShopData {
     // methods: issue 9
 
     // methods: issue 10
+
+    public Lottery lottery(String id) {
+        for (Lottery l : lotteries) {
+            if (l.id.equals(id)) {
+                return l;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the day falls within the event's days. */
+    public boolean lotteryRunsOn(Lottery l, LocalDate day) {
+        if (l.firstDay == null) {
+            LocalDate today = LocalDate.now();
+            l.firstDay = today.minusDays(l.startDaysAgo);
+            l.lastDay = today.plusDays(l.endDaysAhead);
+        }
+        return !day.isBefore(l.firstDay) && !day.isAfter(l.lastDay);
+    }
+
+    /** Draws the user has left today in the event. */
+    public int drawsLeft(Lottery l, String userId) {
+        LocalDate today = LocalDate.now();
+        int used = 0;
+        for (LotteryResult r : lotteryResults) {
+            if (r.userId.equals(userId) && r.lotteryId.equals(l.id)
+                    && drawDay(r).equals(today)) {
+                used++;
+            }
+        }
+        return Math.max(0, l.drawsPerDay - used);
+    }
+
+    private static LocalDate drawDay(LotteryResult r) {
+        return java.time.Instant.ofEpochMilli(drawTime(r)).atZone(java.time.ZoneId.systemDefault()).toLocalDate();
+    }
+
+    /** The draw time; a seeded draw counts back from now. */
+    public static long drawTime(LotteryResult r) {
+        if (r.drawTime == 0) {
+            r.drawTime = System.currentTimeMillis() - r.daysAgo * 86_400_000L;
+        }
+        return r.drawTime;
+    }
+
+    /** A draw: each prize in stock wins with its rate; a win takes one from the stock. */
+    public LotteryResult draw(Lottery l, String userId) {
+        LotteryResult r = new LotteryResult();
+        int last = 0;
+        for (LotteryResult o : lotteryResults) {
+            last = Math.max(last, Integer.parseInt(o.id));
+        }
+        r.id = String.valueOf(last + 1);
+        r.lotteryId = l.id;
+        r.userId = userId;
+        r.drawTime = System.currentTimeMillis();
+        for (LotteryPrize p : l.prizes) {
+            if (p.stock > 0 && RANDOM.nextDouble() < p.rate) {
+                p.stock--;
+                r.prizeName = p.name;
+                r.gainStatus = "0";
+                break;
+            }
+        }
+        lotteryResults.add(r);
+        return r;
+    }
+
+    /** The win's state as the app reads it: an unredeemed win past its redemption days has expired (-2). */
+    public String gainStatus(LotteryResult r) {
+        if ("0".equals(r.gainStatus) && System.currentTimeMillis() > redeemBy(r)) {
+            return "-2";
+        }
+        return r.gainStatus;
+    }
+
+    /** Last moment to redeem the win. */
+    public long redeemBy(LotteryResult r) {
+        Lottery l = lottery(r.lotteryId);
+        return drawTime(r) + (l == null ? 0 : l.redeemDays) * 86_400_000L;
+    }
 }

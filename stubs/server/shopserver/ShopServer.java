@@ -89,6 +89,7 @@ public final class ShopServer {
         // issue 9
 
         // issue 10
+        new ActivationEndpoints(s).register();
 
         s.listen(port);
         return s;

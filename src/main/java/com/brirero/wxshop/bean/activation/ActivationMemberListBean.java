@@ -5,17 +5,17 @@ package com.brirero.wxshop.bean.activation;
  */
 public class ActivationMemberListBean {
 
-    private String id;
+    private long id;
     private String title;
     private String listImage;
     private String preferPrice;
     private String productUrl;
 
-    public String getId() {
+    public long getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(long id) {
         this.id = id;
     }
 
