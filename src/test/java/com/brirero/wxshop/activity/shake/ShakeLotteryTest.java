@@ -3,7 +3,12 @@ package com.brirero.wxshop.activity.shake;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.TextView;
 
 import com.brirero.wxshop.QrPicture;
@@ -18,24 +23,47 @@ import com.journeyapps.barcodescanner.CaptureActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Date;
 
+import shopserver.ShopData;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ShakeLotteryTest extends ShopTest {
 
 	private Application app;
+	private SensorManager sensors;
+	private Sensor accelerometer;
 
 	@Before
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
 		((WxshopApp) app).setToken(new Token(server.openSession("xiaomai"), new Date()));
+		// the phone: an accelerometer and a location fix
+		sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+		accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sensors).addSensor(accelerometer);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(39.9087);
+		fix.setLongitude(116.3975);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		// today's draws in event 1001 start afresh
+		synchronized (server.data()) {
+			server.data().lotteryResults.removeIf(r -> r.lotteryId.equals("1001"));
+		}
 	}
 
 	@Test
@@ -54,6 +82,86 @@ public class ShakeLotteryTest extends ShopTest {
 
 		scanFromCentre("https://example.com/wxshop/lottery/validate?id=1001", false);
 		assertEquals("非活动二维码", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void shakingDrawsAndAWinOpensTheWinScreen() throws Exception {
+		ShopData.LotteryPrize rice = prizeRates(1.0);
+		int stock = rice.stock;
+		ShakeActivity shake = shakeScreen().get();
+		assertEquals("您今天还有 3 次摇一摇机会", shake.mShakeTime.getText().toString());
+
+		shake(20);
+		Intent win = nextStarted();
+		assertEquals(ShakeWinAwardActivity.class.getName(), win.getComponent().getClassName());
+		assertEquals("有机大米 5kg", win.getStringExtra("productName"));
+		ShopData.LotteryResult drawn = server.data().lotteryResults.get(server.data().lotteryResults.size() - 1);
+		assertEquals(drawn.id, win.getStringExtra("lotteryResultId"));
+		assertEquals("10001", drawn.userId);
+		assertEquals(stock - 1, rice.stock);
+	}
+
+	@Test
+	public void aWeakMoveDrawsNothingAndTheChancesCountDownToTheFinishedScreen() throws Exception {
+		prizeRates(0);
+		ActivityController<ShakeActivity> controller = shakeScreen();
+		ShakeActivity shake = controller.get();
+		int draws = server.data().lotteryResults.size();
+
+		shake(15);
+		assertNull(shadowOf(app).getNextStartedActivity());
+		assertEquals(draws, server.data().lotteryResults.size());
+
+		shake(-18);
+		Intent notWon = nextStarted();
+		assertEquals(ShakeNotWinAwardActivity.class.getName(), notWon.getComponent().getClassName());
+		assertEquals("2", notWon.getStringExtra("time"));
+
+		controller.pause().resume();
+		waitFor(() -> shadowOf(sensors).hasListener(shake.sensorEventListener));
+		shake(20);
+		assertEquals("1", nextStarted().getStringExtra("time"));
+
+		controller.pause().resume();
+		waitFor(() -> shadowOf(sensors).hasListener(shake.sensorEventListener));
+		shake(20);
+		Intent last = nextStarted();
+		assertEquals(ShakeFinishWinAwardActivity.class.getName(), last.getComponent().getClassName());
+		assertEquals("1", last.getStringExtra("tip"));
+		assertEquals(draws + 3, server.data().lotteryResults.size());
+
+		controller.pause().resume();
+		waitFor(() -> shake.mShakeTime.getText().toString().contains(" 0 "));
+		shake(20);
+		assertEquals("2", nextStarted().getStringExtra("tip"));
+		assertEquals(draws + 3, server.data().lotteryResults.size());
+	}
+
+	/** Sets every prize's chance of event 1001 and gives its first prize. */
+	private static ShopData.LotteryPrize prizeRates(double rate) {
+		synchronized (server.data()) {
+			for (ShopData.LotteryPrize p : server.data().lottery("1001").prizes) {
+				p.rate = rate;
+				p.stock = Math.max(p.stock, 5);
+			}
+			return server.data().lottery("1001").prizes.get(0);
+		}
+	}
+
+	/** The shake screen of event 1001, once it knows the chances left and where the phone is. */
+	private ActivityController<ShakeActivity> shakeScreen() throws Exception {
+		Intent intent = new Intent(app, ShakeActivity.class).putExtra("lotteryId", "1001");
+		ActivityController<ShakeActivity> controller = Robolectric.buildActivity(ShakeActivity.class, intent).setup();
+		ShakeActivity shake = controller.get();
+		waitFor(() -> shake.latitude != null && shadowOf(sensors).hasListener(shake.sensorEventListener));
+		assertTrue(shake.mShakeTime.getText().toString().startsWith("您今天还有"));
+		return controller;
+	}
+
+	/** Moves the phone along one axis with the given acceleration, as the sensor reports it. */
+	private void shake(float acceleration) {
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+				.setSensor(accelerometer).setValues(new float[] {0, acceleration, 9.8f}).build());
 	}
 
 	private String messageAfterScanning(String code) throws Exception {
