@@ -1,8 +1,6 @@
 package com.brirero.wxshop.activity.shake;
 
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.AdapterView.OnItemClickListener;
 import android.widget.Toast;
 
 import com.brirero.baselib.app.App;
@@ -57,11 +55,7 @@ final class WinAwardListCallback implements HttpCallback{
 							task.activity.shakeWinAwardListAdapter.setItems(task.activity.items, true);
 						}
 					}
-					task.activity.mXListView.setOnItemClickListener(new OnItemClickListener() {
-						@Override
-						public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
-						}
-					});
+					task.activity.mXListView.setOnItemClickListener(new ShakeWinAwardListActivity$1$1$1(this));
 					// Listeners are replaced on each page so that the footer holds the newest
 					// bean. Load-more then asks for that bean's page + 1.
 					task.activity.mXListView.setHeaderListener(new HeaderRefreshListener(this));

@@ -5,10 +5,15 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brirero.wxshop.QrPicture;
@@ -135,6 +140,53 @@ public class ShakeLotteryTest extends ShopTest {
 		shake(20);
 		assertEquals("2", nextStarted().getStringExtra("tip"));
 		assertEquals(draws + 3, server.data().lotteryResults.size());
+	}
+
+	@Test
+	public void winRecordsComePagedAndARowShowsItsDetailWithTheRedemptionCode() throws Exception {
+		synchronized (server.data()) {
+			for (int i = 1; i <= 10; i++) {
+				ShopData.LotteryResult r = new ShopData.LotteryResult();
+				r.id = String.valueOf(100 + i);
+				r.lotteryId = "1001";
+				r.userId = "10001";
+				r.prizeName = "手工红糖";
+				r.drawTime = System.currentTimeMillis() - 86_400_000L - i * 3_600_000L;
+				r.gainStatus = "0";
+				server.data().lotteryResults.add(r);
+			}
+		}
+		Activity capture = Robolectric.buildActivity(CustomerCaptureActivity.class).setup().get();
+		capture.findViewById(R.id.mahua_text).performClick();
+		Intent listIntent = nextStarted();
+		assertEquals(ShakeWinAwardListActivity.class.getName(), listIntent.getComponent().getClassName());
+		ShakeWinAwardListActivity records = Robolectric.buildActivity(ShakeWinAwardListActivity.class, listIntent).setup().get();
+		waitFor(() -> records.items.size() == 10);
+
+		// 点击加载更多: the seeded wins of the ended event follow, the older one expired
+		ListView list = (ListView) records.mXListView.getListView();
+		View footer = ((FrameLayout) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0);
+		footer.performClick();
+		waitFor(() -> records.items.size() == 12);
+		assertEquals("3", records.items.get(10).getId());
+		assertEquals("-2", records.items.get(11).getGainStatus());
+
+		int row = 10 + list.getHeaderViewsCount();
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+		Intent detailIntent = nextStarted();
+		assertEquals("3", detailIntent.getStringExtra("lotteryResultId"));
+		assertEquals("未兑奖", detailIntent.getStringExtra("title"));
+
+		Activity detail = Robolectric.buildActivity(ShakeWinAwardDetailActivity.class, detailIntent).setup().get();
+		TextView prize = detail.findViewById(R.id.product_name);
+		waitFor(() -> "山茶油 1L".equals(prize.getText().toString()));
+		assertEquals("未兑奖", ((TextView) detail.findViewById(R.id.product_state)).getText().toString());
+		assertEquals("中奖编号:3", ((TextView) detail.findViewById(R.id.not_cash_id)).getText().toString());
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.go_to_cash).getVisibility());
+		ImageView code = detail.findViewById(R.id.not_cash_qrcode_img);
+		waitFor(() -> code.getDrawable() != null);
+		assertEquals(server.baseUrl() + "/wxshop/staff/lottery/result?lotteryResultId=3",
+				QrPicture.read(((BitmapDrawable) code.getDrawable()).getBitmap()));
 	}
 
 	/** Sets every prize's chance of event 1001 and gives its first prize. */
