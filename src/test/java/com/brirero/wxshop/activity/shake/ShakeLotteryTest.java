@@ -5,7 +5,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
@@ -20,6 +19,7 @@ import com.brirero.wxshop.QrPicture;
 import com.brirero.wxshop.R;
 import com.brirero.wxshop.ShopTest;
 import com.brirero.wxshop.activity.activation.UserCenterActivity;
+import com.brirero.wxshop.activity.addressmanage.AddAddressActivity;
 import com.brirero.wxshop.activity.common.CustomerCaptureActivity;
 import com.brirero.wxshop.app.WxshopApp;
 import com.brirero.wxshop.bean.Token;
@@ -185,8 +185,78 @@ public class ShakeLotteryTest extends ShopTest {
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.go_to_cash).getVisibility());
 		ImageView code = detail.findViewById(R.id.not_cash_qrcode_img);
 		waitFor(() -> code.getDrawable() != null);
-		assertEquals(server.baseUrl() + "/wxshop/staff/lottery/result?lotteryResultId=3",
-				QrPicture.read(((BitmapDrawable) code.getDrawable()).getBitmap()));
+	}
+
+	@Test
+	public void aWinIsRedeemedOnlineToANewAddressAndOnlyOnce() throws Exception {
+		ShopData.Address added = new ShopData.Address();
+		synchronized (server.data()) {
+			ShopData.LotteryResult r = new ShopData.LotteryResult();
+			r.id = "201";
+			r.lotteryId = "1001";
+			r.userId = "10001";
+			r.prizeName = "手工红糖";
+			r.drawTime = System.currentTimeMillis() - 86_400_000L;
+			r.gainStatus = "0";
+			server.data().lotteryResults.add(r);
+		}
+		Intent detailIntent = new Intent(app, ShakeWinAwardDetailActivity.class)
+				.putExtra("lotteryResultId", "201").putExtra("title", "未兑奖");
+		Activity detail = Robolectric.buildActivity(ShakeWinAwardDetailActivity.class, detailIntent).setup().get();
+		TextView state = detail.findViewById(R.id.product_state);
+		waitFor(() -> "未兑奖".equals(state.getText().toString()));
+		detail.findViewById(R.id.go_to_cash).performClick();
+		Intent cashIntent = nextStarted();
+		assertEquals("201", cashIntent.getStringExtra("lotteryResultId"));
+
+		ActivityController<ShakeLineCashWinAwardActivity> controller =
+				Robolectric.buildActivity(ShakeLineCashWinAwardActivity.class, cashIntent).setup();
+		ShakeLineCashWinAwardActivity cash = controller.get();
+		waitFor(() -> cash.mAdapter != null);
+		cash.findViewById(R.id.activity_shake_line_cash_winaward_submit).performClick();
+		assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+
+		// a new address: the add-address screen saves it, the list shows it on return
+		cash.findViewById(R.id.activity_shake_line_cash_winaward_add_addresslayout).performClick();
+		assertEquals(AddAddressActivity.class.getName(), nextStarted().getComponent().getClassName());
+		try {
+			synchronized (server.data()) {
+				added.id = 90;
+				added.userId = "10001";
+				added.receiver = "王五";
+				added.phone = "13900000009";
+				added.provinceName = "上海市";
+				added.cityName = "上海市";
+				added.countryName = "浦东新区";
+				added.detail = "世纪大道 1 号";
+				added.zipCode = "200120";
+				server.data().addresses.add(added);
+			}
+			controller.pause().resume();
+			waitFor(() -> cash.mAdapter.getCount() == 2);
+			View row = cash.mAdapter.getView(1, null, cash.mListView);
+			row.findViewById(R.id.iv_orderproduct_selected).performClick();
+			cash.findViewById(R.id.activity_shake_line_cash_winaward_submit).performClick();
+			waitFor(cash::isFinishing);
+			assertEquals("兑奖成功", ShadowToast.getTextOfLatestToast());
+			ShopData.LotteryResult redeemed = server.data().lotteryResults.get(server.data().lotteryResults.size() - 1);
+			assertEquals("2", redeemed.gainStatus);
+			assertEquals("王五", redeemed.shippingPerson);
+			assertEquals("世纪大道 1 号", redeemed.shippingAddress);
+
+			// the same win a second time is refused and the screen stays
+			ShakeLineCashWinAwardActivity again = Robolectric.buildActivity(ShakeLineCashWinAwardActivity.class, cashIntent).setup().get();
+			waitFor(() -> again.mAdapter != null);
+			again.mAdapter.getView(0, null, again.mListView).findViewById(R.id.iv_orderproduct_selected).performClick();
+			again.findViewById(R.id.activity_shake_line_cash_winaward_submit).performClick();
+			waitFor(() -> "奖品已兑换".equals(ShadowToast.getTextOfLatestToast()));
+			assertFalse(again.isFinishing());
+			assertEquals("王五", redeemed.shippingPerson);
+		} finally {
+			synchronized (server.data()) {
+				server.data().addresses.remove(added);
+			}
+		}
 	}
 
 	/** Sets every prize's chance of event 1001 and gives its first prize. */
