@@ -98,6 +98,8 @@ public class UserCenterActivity extends BaseLibActivity implements Handler.Callb
     private RelativeLayout mMessageCenterLayout;// 消息中心
     @ViewId(viewId = R.id.ac_new_user_center_rl_shake)
     RelativeLayout mShakeLayout;// 摇一摇
+    @ViewId(viewId = R.id.ac_new_user_center_rl_shop_state)
+    private RelativeLayout mShopStateLayout;// 激活店铺
 
     @ViewId(viewId = R.id.ac_new_user_center_rl_mission)
     private RelativeLayout mMissionLayout;// 任务
@@ -266,6 +268,7 @@ public class UserCenterActivity extends BaseLibActivity implements Handler.Callb
         mSignTex.setOnClickListener(this);//签到
 
         mMessageCenterLayout.setOnClickListener(this);//消息中心
+        mShopStateLayout.setOnClickListener(this);//激活店铺
         mShakeLayout.setOnClickListener(this);//摇一摇
         // This must come after setOnClickListener, which makes a view clickable again. Once it
         // runs, taps on the shake entry are ignored until something sets it clickable.
@@ -278,6 +281,15 @@ public class UserCenterActivity extends BaseLibActivity implements Handler.Callb
             case R.id.ac_new_user_center_tv_sign://签到
                 showLoadingDialog(getActivity());
                 new SignTask(UserCenterActivity.this).execute();
+                break;
+            case R.id.ac_new_user_center_rl_shop_state://激活店铺
+                if (mResult != null) {
+                    if ("1".equals(mResult.getActivate())) {
+                        showMessage("您的店铺已激活");
+                    } else {
+                        startActivity(new Intent(UserCenterActivity.this, ActivationMemberActivity.class));
+                    }
+                }
                 break;
             case R.id.ac_new_user_center_rl_shake://摇一摇
                 IntentIntegrator integrator = new IntentIntegrator(getActivity());

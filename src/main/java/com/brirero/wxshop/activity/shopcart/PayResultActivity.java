@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.brirero.baselib.annotation.ContentView;
 import com.brirero.baselib.annotation.ViewId;
 import com.brirero.wxshop.R;
+import com.brirero.wxshop.activity.activation.ActivationSuccessActivity;
 import com.brirero.wxshop.activity.activation.UserCenterActivity;
 import com.brirero.wxshop.activity.afterservice.AfterServiceReturnPostActivity;
 import com.brirero.wxshop.activity.common.CommonTitleActivity;
@@ -210,7 +211,10 @@ public class PayResultActivity extends CommonTitleActivity implements View.OnCli
             // ones set in onCreate exactly; any other text, such as the layout default left when
             // no branch sets one, falls through to GreatGoodsActivity.
             case R.id.activity_pay_result_confirm_button:
-                if (mButton.getText().toString().equals("返回个人中心")) {
+                if (mButton.getText().toString().equals("返回个人中心") && payResult == 1 && isActivation == 1) {
+                    // 激活订单已支付：先到激活成功页，由它回到个人中心
+                    startActivity(new Intent(getActivity(), ActivationSuccessActivity.class));
+                } else if (mButton.getText().toString().equals("返回个人中心")) {
                     Intent intent = new Intent(getActivity(), UserCenterActivity.class);
                     startActivity(intent);
                 } else if (mButton.getText().toString().equals("返回售后订单")) {
