@@ -190,7 +190,7 @@ public final class ShopData {
         public String name;
         /** "1" open, anything else not open */
         public String status;
-        /** The event's days, counted from the day the server starts: it runs from that day minus startDaysAgo to that day plus endDaysAhead (negative: ended). */
+        /** The event's days, counted from the day the server first asks for them: from that day minus startDaysAgo to that day plus endDaysAhead (negative: ended). */
         public int startDaysAgo;
         public int endDaysAhead;
         /** Draws a user has each day. */
@@ -209,7 +209,7 @@ public final class ShopData {
         public int stock;
     }
 
-    /** One draw; field names as ShakeWinAwardBean reads them. */
+    /** One draw; a win's shipping fields are named as ShakeWinAwardBean holds them. */
     public static final class LotteryResult {
         public String id;
         public String lotteryId;

@@ -124,12 +124,7 @@ public class ActivationTest extends ShopTest {
 
 	@Test
 	public void aScannedReferrerCodeNeedsTheMarkerAndADigitSellerId() throws Exception {
-		// the user as the centre cached it
-		app.getSharedPreferences("OAuthJson", Context.MODE_PRIVATE).edit()
-				.putString("userInfo", "{\"id\":\"10003\",\"oaUser\":\"-1\",\"activate\":\"0\"}").commit();
-		Intent intent = new Intent(app, ActivationGoodsDetailActivity.class).putExtra("productImg", "")
-				.putExtra("productDescrib", "店铺开通礼包").putExtra("productPrice", "399.00").putExtra("productId", 3001L);
-		ActivationGoodsDetailActivity detail = Robolectric.buildActivity(ActivationGoodsDetailActivity.class, intent).setup().get();
+		ActivationGoodsDetailActivity detail = detailScreen();
 		EditText referrer = detail.findViewById(R.id.edit);
 
 		scanned(detail, "https://example.com/page?tag=ymt&sellerId=10001");
@@ -142,6 +137,27 @@ public class ActivationTest extends ShopTest {
 			assertEquals(code, wrong, ShadowToast.getTextOfLatestToast());
 			assertEquals("10001", referrer.getText().toString());
 		}
+	}
+
+	@Test
+	public void aReferrerWithoutAnActivatedShopIsRefusedAndNoOrderIsMade() throws Exception {
+		ActivationGoodsDetailActivity detail = detailScreen();
+		waitFor(() -> "91".equals(detail.mAddressID));
+		int orders = server.data().orders.size();
+		((EditText) detail.findViewById(R.id.edit)).setText("10003");
+		detail.findViewById(R.id.pay).performClick();
+		waitFor(() -> server.requests().get(server.requests().size() - 1).path.equals("/wxshop/order/openshop")
+				&& "推荐人不存在".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(orders, server.data().orders.size());
+	}
+
+	/** The activation product's detail, for the user as the centre cached it. */
+	private ActivationGoodsDetailActivity detailScreen() {
+		app.getSharedPreferences("OAuthJson", Context.MODE_PRIVATE).edit()
+				.putString("userInfo", "{\"id\":\"10003\",\"oaUser\":\"-1\",\"activate\":\"0\"}").commit();
+		Intent intent = new Intent(app, ActivationGoodsDetailActivity.class).putExtra("productImg", "")
+				.putExtra("productDescrib", "店铺开通礼包").putExtra("productPrice", "399.00").putExtra("productId", 3001L);
+		return Robolectric.buildActivity(ActivationGoodsDetailActivity.class, intent).setup().get();
 	}
 
 	/** The scanner hands back the text it read. */
