@@ -56,15 +56,10 @@ public class ShakeLotteryTest extends ShopTest {
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
 		((WxshopApp) app).setToken(new Token(server.openSession("xiaomai"), new Date()));
-		// the phone: an accelerometer and a location fix
+		// the phone's accelerometer
 		sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
 		accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		shadowOf(sensors).addSensor(accelerometer);
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(39.9087);
-		fix.setLongitude(116.3975);
-		fix.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 		// today's draws in event 1001 start afresh
 		synchronized (server.data()) {
 			server.data().lotteryResults.removeIf(r -> r.lotteryId.equals("1001"));
@@ -259,6 +254,20 @@ public class ShakeLotteryTest extends ShopTest {
 		}
 	}
 
+	@Test
+	public void withoutALocationFixAShakeDrawsNothing() throws Exception {
+		Intent intent = new Intent(app, ShakeActivity.class).putExtra("lotteryId", "1001");
+		ShakeActivity shake = Robolectric.buildActivity(ShakeActivity.class, intent).setup().get();
+		waitFor(() -> shadowOf(sensors).hasListener(shake.sensorEventListener));
+		int draws = server.data().lotteryResults.size();
+
+		shake(20);
+		assertEquals("地理位置获取失败,请稍后再试", ShadowToast.getTextOfLatestToast());
+		assertNull(shake.latitude);
+		assertNull(shadowOf(app).getNextStartedActivity());
+		assertEquals(draws, server.data().lotteryResults.size());
+	}
+
 	/** Sets every prize's chance of event 1001 and gives its first prize. */
 	private static ShopData.LotteryPrize prizeRates(double rate) {
 		synchronized (server.data()) {
@@ -272,6 +281,11 @@ public class ShakeLotteryTest extends ShopTest {
 
 	/** The shake screen of event 1001, once it knows the chances left and where the phone is. */
 	private ActivityController<ShakeActivity> shakeScreen() throws Exception {
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(39.9087);
+		fix.setLongitude(116.3975);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 		Intent intent = new Intent(app, ShakeActivity.class).putExtra("lotteryId", "1001");
 		ActivityController<ShakeActivity> controller = Robolectric.buildActivity(ShakeActivity.class, intent).setup();
 		ShakeActivity shake = controller.get();
