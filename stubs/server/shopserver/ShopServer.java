@@ -96,6 +96,7 @@ public final class ShopServer {
         new FriendsEndpoints(s).register();
 
         // issue 10
+        new ActivationEndpoints(s).register();
 
         s.listen(port);
         return s;
