@@ -2,7 +2,6 @@
 package shopserver;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -21,8 +20,6 @@ final class ActivationEndpoints {
     void register() {
         server.route("GET", "/wxshop/product/list/2", this::activationGoods);
         server.route("POST", "/wxshop/order/openshop", this::openShop);
-        server.route("GET", "/wxshop/user/(\\d+)", this::referrer);
-        server.route("GET", "/wxshop/user/address", this::addresses);
         server.route("GET", "/wxshop/lottery/validate", this::validate);
         server.route("GET", "/wxshop/lottery/draw/count", this::drawCount);
         server.route("POST", "/wxshop/lottery/draw", this::draw);
@@ -121,43 +118,6 @@ final class ActivationEndpoints {
         r.addProperty("shippingCountry", a.countryName);
         r.addProperty("shippingAddress", a.detail);
         r.addProperty("shippingPostcode", a.zipCode);
-        return ShopServer.Reply.envelope(200, "", r);
-    }
-
-    // owned by issue 6: E13, a user by id (here: the referrer check of the activation order); an unknown id has no result.
-    private ShopServer.Reply referrer(ShopServer.Call call) {
-        if (call.session() == null) {
-            return ShopServer.Reply.notLoggedIn();
-        }
-        ShopData.User u = call.data().user(call.path.group(1));
-        if (u == null) {
-            return ShopServer.Reply.envelope(200, "推荐人不存在", JsonNull.INSTANCE);
-        }
-        JsonObject r = new JsonObject();
-        r.addProperty("id", u.id);
-        r.addProperty("identity", u.identity);
-        r.addProperty("oaUser", u.oaUser);
-        r.addProperty("nickname", u.nickname);
-        r.addProperty("activate", u.activate);
-        return ShopServer.Reply.envelope(200, "", r);
-    }
-
-    // owned by issue 7: E22, the user's addresses (here: for the activation order and the prize redemption).
-    private ShopServer.Reply addresses(ShopServer.Call call) {
-        ShopData.Session s = call.session();
-        if (s == null) {
-            return ShopServer.Reply.notLoggedIn();
-        }
-        JsonArray list = new JsonArray();
-        for (ShopData.Address a : call.data().addresses) {
-            if (a.userId.equals(s.userId)) {
-                JsonObject o = ShopServer.GSON.toJsonTree(a).getAsJsonObject();
-                o.remove("userId");
-                list.add(o);
-            }
-        }
-        JsonObject r = new JsonObject();
-        r.add("list", list);
         return ShopServer.Reply.envelope(200, "", r);
     }
 

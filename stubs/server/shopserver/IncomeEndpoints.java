@@ -26,7 +26,6 @@ final class IncomeEndpoints {
         server.route("GET", "/wxshop/user/banks", this::cards);
         server.route("POST", "/wxshop/user/banks", this::addCard);
         server.route("PUT", "/wxshop/user/banks/(\\d+)", this::changeCard);
-        server.route("GET", "/wxshop/system", this::system);
         server.route("GET", "/wxshop/withdraw/open", this::withdrawOpen);
         server.route("POST", "/wxshop/withdraw/bank", call -> withdraw(call, "2"));
         server.route("POST", "/wxshop/withdraw/wechat", call -> withdraw(call, "1"));
@@ -170,11 +169,6 @@ final class IncomeEndpoints {
         o.addProperty("cityId", c.cityId);
         o.addProperty("cityName", c.cityName);
         return o;
-    }
-
-    // owned by issue 7: E55, whether the system is open (the withdrawal asks it first)
-    private ShopServer.Reply system(ShopServer.Call call) {
-        return ShopServer.Reply.envelope(200, "", new JsonPrimitive(String.valueOf(call.data().systemOpen)));
     }
 
     /** Whether the withdrawal business is open. */

@@ -387,7 +387,7 @@ final class MallEndpoints {
         }
         ShopData.User u = call.data().user(call.path.group(1));
         if (u == null) {
-            return ShopServer.Reply.envelope(200, "用户不存在", null);
+            return ShopServer.Reply.envelope(200, "推荐人不存在", null);
         }
         JsonObject r = new JsonObject();
         r.addProperty("id", u.id);

@@ -38,9 +38,9 @@ final class PayEndpoints {
         server.route("GET", ShopServer.PAY_PREFIX + "/pay", this::pay);
     }
 
-    /** E55: "true" while the shop takes orders. */
+    /** E55: "true" while the shop takes orders and withdrawals. */
     private ShopServer.Reply system(ShopServer.Call call) {
-        return ShopServer.Reply.envelope(200, "", new JsonPrimitive(String.valueOf(call.data().ordersOpen)));
+        return ShopServer.Reply.envelope(200, "", new JsonPrimitive(String.valueOf(call.data().systemOpen)));
     }
 
     /** E81: the pay ways, a bare list. */

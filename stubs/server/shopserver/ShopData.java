@@ -62,8 +62,8 @@ public final class ShopData {
     public List<Label> labels = new ArrayList<>();
     /** Pay ways the pay host offers (UNION, WEIXIN). */
     public List<String> payProviders = new ArrayList<>();
-    /** false: the shop is down for maintenance and takes no payments (E55). */
-    public boolean ordersOpen = true;
+    /** false: the shop is down for maintenance and takes no payments or withdrawals (E55). */
+    public boolean systemOpen = true;
 
     // fields: issue 8
 
@@ -76,8 +76,6 @@ public final class ShopData {
     public List<Withdrawal> withdrawals = new ArrayList<>();
     /** The withdrawal business switch. */
     public boolean withdrawOpen = true;
-    /** owned by issue 7: whether the system takes orders and withdrawals (E55). */
-    public boolean systemOpen = true;
     /** Income settled for all users. */
     public List<Settlement> settlements = new ArrayList<>();
     /** Changes of the withdrawable balance. */

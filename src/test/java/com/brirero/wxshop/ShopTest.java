@@ -3,6 +3,7 @@ package com.brirero.wxshop;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +36,13 @@ public abstract class ShopTest {
 		}
 		System.setProperty("wxshop.baseUrl", server.baseUrl());
 		System.setProperty("wxshop.payUrl", server.payUrl());
+	}
+
+	/** Lets the answers to requests a test left running arrive within it, not in the next test's set-up. */
+	@After
+	public void finishRequests() throws InterruptedException {
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The next screen the app starts, once it has started one. */

@@ -61,7 +61,7 @@ public abstract class MallTest extends ShopTest {
 			d.orders = copy.orders;
 			d.cartItems = copy.cartItems;
 			d.payProviders = copy.payProviders;
-			d.ordersOpen = copy.ordersOpen;
+			d.systemOpen = copy.systemOpen;
 		}
 	}
 

@@ -136,7 +136,7 @@ public class PayTest extends MallTest {
 
 	@Test
 	public void maintenanceStopsPaying() throws Exception {
-		server.data().ordersOpen = false;
+		server.data().systemOpen = false;
 		CheckstandActivity activity = checkstand(unpaidOrder());
 		activity.findViewById(R.id.checkstand_union).performClick();
 		waitForToast("系统维护，不可下单！");
