@@ -44,6 +44,12 @@ public final class ShopData {
     // fields: issue 7
 
     // fields: issue 8
+    /** After-sale applications (refund, return, exchange) of all users. */
+    public List<BackOrder> backOrders = new ArrayList<>();
+    /** Where returned goods go. */
+    public ReturnAddress returnAddress;
+    /** Pictures uploaded for after-sales, by the URL handed out (not seeded). */
+    public final transient Map<String, byte[]> uploads = new HashMap<>();
 
     // fields: issue 9
 
@@ -174,6 +180,59 @@ public final class ShopData {
     // classes: issue 7
 
     // classes: issue 8
+    /** An after-sale application; field names as OrderAfterServiceBean reads them. */
+    public static final class BackOrder {
+        public int backOrderId;
+        public int orderId;
+        public String applyId;
+        /** 0 return, 1 refund, 2 exchange */
+        public String applyType;
+        /** 0 review, 1 approved, 2 rejected, 3 returning / exchanging, 4 refunding, 5 done, 6 failed, -1 cancelled */
+        public String backOrderStatus;
+        /** 0 quality, 1 no reason, "" typed (returns and exchanges) */
+        public String reason;
+        public String backReason;
+        public String description;
+        /** Comma list of uploaded picture URLs. */
+        public String images;
+        public List<BackItem> itemList = new ArrayList<>();
+        public List<ChangeItem> changeItemList = new ArrayList<>();
+        /** The mail order for the handling fee, made on approval: status 0 fee unpaid, 1 go ship. */
+        public String mailOrderCode;
+        public String mailStatus;
+        public String mailPayStatus;
+        /** 1 the shop bears the fee (quality), 0 the user does. */
+        public String expressType;
+        public double expressPrice;
+        public String expressCompany;
+        public String expressNo;
+        /** "true" once the user declined to send the goods back. */
+        public String refuse;
+        public String refuseReturnReason;
+        /** Seed only: the day, counted back from the day the server starts. */
+        public int daysAgo;
+        public String createTime;
+    }
+
+    public static final class BackItem {
+        /** OrderItem.id */
+        public String orderGoodsId;
+        public int backNum;
+    }
+
+    public static final class ChangeItem {
+        public String changeItemId;
+        /** Product.id of the replacement. */
+        public String goodsInfoId;
+        public int changeNum;
+        public String type;
+    }
+
+    public static final class ReturnAddress {
+        public String person;
+        public String mobile;
+        public String address;
+    }
 
     // classes: issue 9
 
@@ -193,6 +252,11 @@ public final class ShopData {
         for (Order o : data.orders) {
             if (o.createTime == null) {
                 o.createTime = today.minusDays(o.daysAgo) + " 10:00:00";
+            }
+        }
+        for (BackOrder b : data.backOrders) {
+            if (b.createTime == null) {
+                b.createTime = today.minusDays(b.daysAgo) + " 12:00:00";
             }
         }
         return data;
@@ -319,6 +383,65 @@ public final class ShopData {
     // methods: issue 7
 
     // methods: issue 8
+    /** The stage without its after-sale suffix: -2, -1, 0, 0-1, 1, 2 or 3. */
+    public static String baseStatus(Order o) {
+        if (o.status.startsWith("-")) {
+            return o.status;
+        }
+        return o.status.startsWith("0-") ? "0-1" : o.status.substring(0, 1);
+    }
+
+    /** The status the app reads: the stage, then 10 while an after-sale runs or 20 once one is done. */
+    public String status(Order o) {
+        String base = baseStatus(o);
+        if (base.startsWith("-")) {
+            return base;
+        }
+        String suffix = "";
+        for (BackOrder b : backOrders) {
+            if (b.orderId != o.id) {
+                continue;
+            }
+            if ("5".equals(b.backOrderStatus)) {
+                suffix = suffix.isEmpty() ? "20" : suffix;
+            } else if (!"-1".equals(b.backOrderStatus) && !"2".equals(b.backOrderStatus) && !"6".equals(b.backOrderStatus)) {
+                suffix = "10";
+            }
+        }
+        return base + suffix;
+    }
+
+    /** Units of the item neither returned nor exchanged nor being so. */
+    public int unitsLeft(OrderItem item) {
+        return item.amount - item.backNum - item.changeNum;
+    }
+
+    public Order orderByCode(String code) {
+        for (Order o : orders) {
+            if (o.orderCode.equals(code)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    public BackOrder backOrder(int id) {
+        for (BackOrder b : backOrders) {
+            if (b.backOrderId == id) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    public OrderItem orderItem(Order o, String itemId) {
+        for (OrderItem i : o.items) {
+            if (i.id.equals(itemId)) {
+                return i;
+            }
+        }
+        return null;
+    }
 
     // methods: issue 9
 

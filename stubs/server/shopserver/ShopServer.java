@@ -85,6 +85,8 @@ public final class ShopServer {
         // issue 7
 
         // issue 8
+        new OrderEndpoints(s).register();
+        new AfterSaleEndpoints(s).register();
 
         // issue 9
 
@@ -248,11 +250,14 @@ public final class ShopServer {
         final ShopServer server;
         final Received request;
         final Matcher path;
+        /** The request body as received (multipart uploads read it). */
+        final byte[] body;
 
-        Call(ShopServer server, Received request, Matcher path) {
+        Call(ShopServer server, Received request, Matcher path, byte[] body) {
             this.server = server;
             this.request = request;
             this.path = path;
+            this.body = body;
         }
 
         String param(String name) {
@@ -347,7 +352,7 @@ public final class ShopServer {
                     pathKnown = true;
                     if (route.method.equals(method)) {
                         synchronized (data) {
-                            reply = route.endpoint.handle(new Call(this, r, m));
+                            reply = route.endpoint.handle(new Call(this, r, m, body));
                         }
                         break;
                     }

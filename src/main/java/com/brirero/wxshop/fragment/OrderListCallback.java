@@ -1,14 +1,11 @@
 package com.brirero.wxshop.fragment;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.Toast;
 
 import com.brirero.baselib.http.HttpCallback;
 import com.brirero.wxshop.activity.order.OrderActivity;
-import com.brirero.wxshop.activity.order.OrderGoodsDetailActivity;
 import com.brirero.wxshop.adapter.NewOrderGoodsAdapter;
 import com.brirero.wxshop.bean.order.OrderBean;
 import com.brirero.wxshop.bean.order.OrderListResponseBean;
@@ -47,16 +44,7 @@ final class OrderListCallback implements HttpCallback {
                             owner.fragment.orderGoodsAdapter.setItems(owner.fragment.items, true);
                         }
                     }
-                    owner.fragment.mXListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                        @Override
-                        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            Intent intent = new Intent(owner.fragment.getContext(), OrderGoodsDetailActivity.class);
-                            intent.putExtra("source", "order");
-                            if (owner.fragment.items.size() != 0)
-                                intent.putExtra("orderId", owner.fragment.items.get(position - 1).getOrdersId());
-                            owner.fragment.startActivity(intent);
-                        }
-                    });
+                    owner.fragment.mXListView.setOnItemClickListener(new OrderItemClickListener(this));
                     owner.fragment.mXListView.setHeaderListener(new HeaderRefreshListener(this));
                     owner.fragment.mXListView.setFooterListener(new FooterLoadListener(this));
                     owner.fragment.mXListView.setMoreText(owner.fragment.orderListResponseBean.getResult().getPage(), owner.fragment.orderListResponseBean.getResult().getTotalPage());
