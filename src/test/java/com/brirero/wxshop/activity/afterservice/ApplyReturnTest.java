@@ -1,0 +1,106 @@
+package com.brirero.wxshop.activity.afterservice;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.brirero.wxshop.R;
+import com.brirero.wxshop.activity.order.OrderActivity;
+import com.brirero.wxshop.activity.order.OrderGoodsDetailActivity;
+import com.brirero.wxshop.activity.order.OrderShopTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import shopserver.ShopData;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ApplyReturnTest extends OrderShopTest {
+
+	@Test
+	public void returnChosenUnitsWithUploadedPhotos() throws Exception {
+		Intent intent = new Intent(app, OrderGoodsDetailActivity.class).putExtra("orderId", "1004");
+		OrderGoodsDetailActivity detail = Robolectric.buildActivity(OrderGoodsDetailActivity.class, intent).setup().get();
+		LinearLayout cells = detail.findViewById(R.id.mLayoutCell);
+		waitFor(() -> cells.getChildCount() > 0);
+		detail.findViewById(R.id.mOperate).performClick();
+		assertEquals("请选择部分退货或整单退货", dialogMessage());
+		dialog().findViewById(R.id.positive).performClick(); // 部分退货
+
+		ApplyReturnSalesSelectProductActivity select = Robolectric.buildActivity(
+				ApplyReturnSalesSelectProductActivity.class, nextStarted()).setup().get();
+		LinearLayout items = select.findViewById(R.id.Cell_Layout);
+		assertEquals(2, items.getChildCount());
+		items.getChildAt(0).findViewById(R.id.icon_pic).performClick(); // 不退大米
+		View oil = items.getChildAt(1);
+		assertEquals("2", text(oil, R.id.return_selectproduct_amount));
+		oil.findViewById(R.id.return_selectproduct_img_sub).performClick();
+		select.findViewById(R.id.btn_confirm).performClick();
+
+		ApplyReturnSalesReasonActivity reason = Robolectric.buildActivity(
+				ApplyReturnSalesReasonActivity.class, nextStarted()).setup().get();
+		reason.findViewById(R.id.common_select_btn).performClick(); // 质量问题
+		reason.findViewById(R.id.common_submit_btn).performClick();
+		assertEquals("请您上传商品图片！", ShadowToast.getTextOfLatestToast());
+
+		addPhoto(reason);
+		addPhoto(reason);
+		assertEquals(2, server.data().uploads.size());
+		LinearLayout row = reason.findViewById(R.id.upload_row_one);
+		row.getChildAt(0).findViewById(R.id.delete_upload_image).performClick();
+		waitFor(() -> server.data().uploads.size() == 1 && row.getChildCount() == 1);
+
+		reason.findViewById(R.id.common_submit_btn).performClick();
+		dialog().findViewById(R.id.positive).performClick();
+		Intent list = nextStarted();
+		assertEquals(OrderActivity.class.getName(), list.getComponent().getClassName());
+		assertEquals("afterservice", list.getStringExtra("fragment"));
+		ShopData.BackOrder b = server.data().backOrders.get(server.data().backOrders.size() - 1);
+		assertEquals("0", b.applyType);
+		assertEquals("质量问题", b.backReason);
+		assertEquals(1, b.itemList.size());
+		assertEquals("OI1004-2", b.itemList.get(0).orderGoodsId);
+		assertEquals(1, b.itemList.get(0).backNum);
+		assertEquals(server.data().uploads.keySet().iterator().next(), b.images);
+		assertEquals("210", server.data().status(order(1004)));
+	}
+
+	/** 添加图片：从相册选一张照片，上传完成为止 */
+	private void addPhoto(ApplyReturnSalesReasonActivity reason) throws Exception {
+		int uploads = server.data().uploads.size();
+		reason.findViewById(R.id.upload_add_one).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(reason).getNextStartedActivityForResult();
+		PhotoSelectActivity photo = Robolectric.buildActivity(PhotoSelectActivity.class, pick.intent).setup().get();
+		photo.findViewById(R.id.afterservice_photoselect_pick_photo).performClick();
+		ShadowActivity.IntentForResult album = shadowOf(photo).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+		shadowOf(photo).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+		assertEquals(Activity.RESULT_OK, shadowOf(photo).getResultCode());
+		shadowOf(reason).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(photo).getResultIntent());
+		waitFor(() -> server.data().uploads.size() == uploads + 1 && "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+		while (shadowOf(app).getNextStartedActivity() != null) {
+			// 选图时打开过的页面
+		}
+	}
+
+	/** A photo in the album. */
+	private File picture() throws Exception {
+		File file = File.createTempFile("photo", ".jpg", app.getCacheDir());
+		Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(0xFF336699);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return file;
+	}
+}
