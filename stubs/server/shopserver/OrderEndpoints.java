@@ -1,19 +1,28 @@
-// Shop back-end stand-in: the buyer's orders (E56 counts, E57 list by state, E58 detail, E59 cancel, E60 sign for) and the sales report (E29).
+// Shop back-end stand-in: the buyer's orders (E56 counts, E57 list by state, E58 detail, E59 cancel, E60 sign for, the signed logistics page) and the sales report (E29).
 package shopserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.function.Predicate;
 
 final class OrderEndpoints {
 
+    /** The signing key the app's signer uses (a placeholder in the app). */
+    static final String SIGN_KEY = "YOUR_SIGN_KEY";
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private final ShopServer server;
@@ -29,6 +38,7 @@ final class OrderEndpoints {
         server.route("POST", "/wxshop/order/cancel/(\\d+)", this::cancel);
         server.route("POST", "/wxshop/order/sign/(\\d+)", this::sign);
         server.route("GET", "/wxshop/user/order", this::sales);
+        server.route("GET", "/wxshop/page/flow/(\\w+)", this::flowPage);
     }
 
     /** Which orders a list type holds: 0 all, 1 to pay, 2 to ship, 3 to receive, 5 signed, 4 finished. */
@@ -151,7 +161,7 @@ final class OrderEndpoints {
         }
         ShopData d = call.data();
         List<ShopData.Order> sold = ordersOf(d, o -> s.userId.equals(d.user(o.userId).referrerId)
-                && !ShopData.baseStatus(o).startsWith("-"));
+                && !"-2".equals(o.status));
         JsonArray list = new JsonArray();
         JsonObject r = page(call, sold.size(), list);
         if (r == null) {
@@ -164,9 +174,61 @@ final class OrderEndpoints {
                     "needPayIntegral", "nickName", "orderItems"}) {
                 j.add(key, full.get(key));
             }
+            // 销售单的状态带售后后缀
+            j.addProperty("orderStatus", d.status(o));
             list.add(j);
         }
         return ShopServer.Reply.envelope(200, "", r);
+    }
+
+    /** The logistics page of an order (an order's deliveryUrl), for its buyer, with the query signed as the app signs it. */
+    private ShopServer.Reply flowPage(ShopServer.Call call) {
+        ShopData.Session s = call.session();
+        ShopData.Order o = call.data().orderByCode(call.path.group(1));
+        if (s == null || !signed(call.request.params) || o == null || !o.userId.equals(s.userId)) {
+            return new ShopServer.Reply(403, "text/html;charset=UTF-8", "<html><body>无权查看</body></html>".getBytes(StandardCharsets.UTF_8));
+        }
+        String base = ShopData.baseStatus(o);
+        String state = base.equals("1") || base.equals("0-1") ? "已发货，运输中" : base.equals("2") || base.equals("3") ? "已签收" : "尚未发货";
+        ShopData.Address a = null;
+        for (ShopData.Address x : call.data().addresses) {
+            if (x.id == o.addressId) {
+                a = x;
+            }
+        }
+        String html = "<html><head><title>物流信息</title></head><body><h3>订单号：" + o.orderCode + "</h3><p>" + state + "</p>"
+                + (a == null ? "" : "<p>送至：" + a.provinceName + a.cityName + a.countryName + a.detail + " " + a.receiver + "</p>")
+                + "</body></html>";
+        return new ShopServer.Reply(200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Whether the query's signature is the one the app's signer gives for its other values (sorted, URL-encoded, Base64, SHA-1 with the key). */
+    static boolean signed(Map<String, String> params) {
+        String signature = params.get("signature");
+        if (signature == null) {
+            return false;
+        }
+        StringBuilder text = new StringBuilder();
+        for (String key : new TreeMap<>(params).keySet()) {
+            if (!key.equals("signature")) {
+                text.append(key).append('=').append(URLEncoder.encode(params.get(key), StandardCharsets.UTF_8)).append('&');
+            }
+        }
+        if (text.length() == 0) {
+            return false;
+        }
+        text.setLength(text.length() - 1);
+        try {
+            String b64 = Base64.getEncoder().encodeToString(text.toString().getBytes(StandardCharsets.UTF_8));
+            byte[] digest = MessageDigest.getInstance("SHA-1").digest((b64 + SIGN_KEY).getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString().equals(signature);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ---- helpers ----
@@ -225,9 +287,18 @@ final class OrderEndpoints {
             left += d.unitsLeft(item);
         }
         boolean afterSale = shipped && left > 0;
-        boolean hasBack = false;
+        // 整单已退：每一件都经退货或退款完成
+        int units = 0;
+        int returned = 0;
+        for (ShopData.OrderItem item : o.items) {
+            units += item.amount;
+        }
         for (ShopData.BackOrder b : d.backOrders) {
-            hasBack |= b.orderId == o.id;
+            if (b.orderId == o.id && "5".equals(b.backOrderStatus) && !"2".equals(b.applyType)) {
+                for (ShopData.BackItem i : b.itemList) {
+                    returned += i.backNum;
+                }
+            }
         }
 
         JsonObject j = new JsonObject();
@@ -256,7 +327,7 @@ final class OrderEndpoints {
         if (detail) {
             j.addProperty("isChange", String.valueOf(afterSale));
             j.addProperty("isReturn", String.valueOf(afterSale));
-            j.addProperty("isOrderBack", hasBack ? "1" : "0");
+            j.addProperty("isOrderBack", units > 0 && returned == units ? "1" : "0");
             j.addProperty("nickName", buyer.nickname);
         } else {
             j.addProperty("isReturn", afterSale);
@@ -312,6 +383,6 @@ final class OrderEndpoints {
         o.addProperty("code", code);
         o.addProperty("msg", msg);
         return new ShopServer.Reply(200, "application/json;charset=UTF-8",
-                ShopServer.GSON.toJson(o).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                ShopServer.GSON.toJson(o).getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -2,16 +2,24 @@ package com.brirero.wxshop.activity.order;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import com.brirero.baselib.view.listview.XListView;
 import com.brirero.wxshop.R;
+import com.brirero.wxshop.activity.pay.CheckstandActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class OrderActionsTest extends OrderShopTest {
 
@@ -67,5 +75,44 @@ public class OrderActionsTest extends OrderShopTest {
 		assertEquals("2", order(1003).status);
 		waitFor(() -> list.getVisibility() == View.GONE);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.list_empty).getVisibility());
+	}
+
+	@Test
+	public void payUnpaidOrderLaterOpensTheCheckoutCounter() throws Exception {
+		OrderActivity activity = Robolectric.buildActivity(OrderActivity.class).setup().get();
+		XListView list = activity.findViewById(R.id.list_order);
+		waitFor(() -> list.getListView().getAdapter() != null);
+		View unpaid = row(list, 0);
+		assertEquals("去支付", text(unpaid, R.id.order_item_pay));
+		unpaid.findViewById(R.id.order_item_pay).performClick();
+		Intent pay = nextStarted();
+		assertEquals(CheckstandActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals("SO202611001", pay.getStringExtra("orderId"));
+		assertEquals("SO202611001", pay.getStringExtra("orderCode"));
+		assertEquals("59.90", pay.getStringExtra("needPayPrice"));
+		assertEquals("小麦", pay.getStringExtra("name"));
+		assertEquals("北京市-北京市-朝阳区\n建国路 88 号", pay.getStringExtra("address"));
+	}
+
+	@Test
+	public void logisticsPageLoadsWithItsSignedQuery() throws Exception {
+		OrderActivity activity = Robolectric.buildActivity(OrderActivity.class).setup().get();
+		XListView list = activity.findViewById(R.id.list_order);
+		waitFor(() -> list.getListView().getAdapter() != null);
+		activity.findViewById(R.id.ll_waitreceive).performClick();
+		waitFor(() -> rows(list).getCount() == 1);
+		row(list, 0).findViewById(R.id.order_item_logistics).performClick();
+		Intent flow = nextStarted();
+		assertEquals(FlowWebViewActivity.class.getName(), flow.getComponent().getClassName());
+		FlowWebViewActivity page = Robolectric.buildActivity(FlowWebViewActivity.class, flow).setup().get();
+		String url = shadowOf((WebView) page.findViewById(R.id.flow_webview)).getLastLoadedUrl();
+
+		// 网页视图取得的页面
+		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+		assertEquals(200, c.getResponseCode());
+		String html = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		assertTrue(html.contains("SO202611003") && html.contains("已发货，运输中"));
+		HttpURLConnection forged = (HttpURLConnection) new URL(url.replace("token=", "token=x")).openConnection();
+		assertEquals(403, forged.getResponseCode());
 	}
 }
