@@ -89,6 +89,28 @@ public class AfterServiceTest extends OrderShopTest {
 	}
 
 	@Test
+	public void cancelApprovedApplicationAfterConfirm() throws Exception {
+		XListView list = afterSales();
+		row(list, 1).findViewById(R.id.cancel_button).performClick();
+		assertEquals("确认取消售后？", dialogMessage());
+		dialog().findViewById(R.id.positive).performClick();
+		waitFor(() -> "-1".equals(backOrder(5002).backOrderStatus));
+		assertEquals(0, order(1008).items.get(0).backNum);
+	}
+
+	@Test
+	public void declineToSendGoodsBack() throws Exception {
+		XListView list = afterSales();
+		row(list, 1).findViewById(R.id.fee_button).performClick();
+		AfterServiceReturnPostActivity activity = Robolectric.buildActivity(AfterServiceReturnPostActivity.class, nextStarted()).setup().get();
+		activity.findViewById(R.id.after_service_returnpost_reject).performClick();
+		activity.findViewById(R.id.after_service_returnpost_submit).performClick();
+		waitFor(activity::isFinishing);
+		assertEquals("true", backOrder(5002).refuse);
+		assertEquals("1", backOrder(5002).backOrderStatus);
+	}
+
+	@Test
 	public void sendGoodsBackWithCourierAndWaybill() throws Exception {
 		XListView list = afterSales();
 		row(list, 1).findViewById(R.id.fee_button).performClick();
