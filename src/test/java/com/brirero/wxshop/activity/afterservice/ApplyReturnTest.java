@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -75,10 +76,31 @@ public class ApplyReturnTest extends OrderShopTest {
 		assertEquals("210", server.data().status(order(1004)));
 	}
 
-	/** 添加图片：从相册选一张照片，上传完成为止 */
+	@Test
+	public void atMostEightPhotos() throws Exception {
+		Bundle bundle = new Bundle();
+		bundle.putString("orderCode", "SO202611004");
+		bundle.putString("applyId", "10001");
+		bundle.putBoolean("signalBack", true);
+		Intent intent = new Intent(app, ApplyReturnSalesReasonActivity.class).putExtra("bundle", bundle);
+		ApplyReturnSalesReasonActivity reason = Robolectric.buildActivity(ApplyReturnSalesReasonActivity.class, intent).setup().get();
+		for (int i = 0; i < 8; i++) {
+			assertEquals(View.VISIBLE, reason.findViewById(i < 4 ? R.id.upload_add_one : R.id.upload_add_two).getVisibility());
+			addPhoto(reason, i < 4 ? R.id.upload_add_one : R.id.upload_add_two);
+		}
+		assertEquals(View.GONE, reason.findViewById(R.id.upload_add_one).getVisibility());
+		assertEquals(View.GONE, reason.findViewById(R.id.upload_add_two).getVisibility());
+		assertEquals(4, ((LinearLayout) reason.findViewById(R.id.upload_row_two)).getChildCount());
+	}
+
 	private void addPhoto(ApplyReturnSalesReasonActivity reason) throws Exception {
+		addPhoto(reason, R.id.upload_add_one);
+	}
+
+	/** 添加图片：从相册选一张照片，上传完成为止 */
+	private void addPhoto(ApplyReturnSalesReasonActivity reason, int addButton) throws Exception {
 		int uploads = server.data().uploads.size();
-		reason.findViewById(R.id.upload_add_one).performClick();
+		reason.findViewById(addButton).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(reason).getNextStartedActivityForResult();
 		PhotoSelectActivity photo = Robolectric.buildActivity(PhotoSelectActivity.class, pick.intent).setup().get();
 		photo.findViewById(R.id.afterservice_photoselect_pick_photo).performClick();
