@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -86,7 +87,7 @@ public class ApplyReturnTest extends OrderShopTest {
 		ApplyReturnSalesReasonActivity reason = Robolectric.buildActivity(ApplyReturnSalesReasonActivity.class, intent).setup().get();
 		for (int i = 0; i < 8; i++) {
 			assertEquals(View.VISIBLE, reason.findViewById(i < 4 ? R.id.upload_add_one : R.id.upload_add_two).getVisibility());
-			addPhoto(reason, i < 4 ? R.id.upload_add_one : R.id.upload_add_two);
+			addPhoto(reason, i < 4 ? R.id.upload_add_one : R.id.upload_add_two, true); // 拍照
 		}
 		assertEquals(View.GONE, reason.findViewById(R.id.upload_add_one).getVisibility());
 		assertEquals(View.GONE, reason.findViewById(R.id.upload_add_two).getVisibility());
@@ -94,19 +95,28 @@ public class ApplyReturnTest extends OrderShopTest {
 	}
 
 	private void addPhoto(ApplyReturnSalesReasonActivity reason) throws Exception {
-		addPhoto(reason, R.id.upload_add_one);
+		addPhoto(reason, R.id.upload_add_one, false);
 	}
 
-	/** 添加图片：从相册选一张照片，上传完成为止 */
-	private void addPhoto(ApplyReturnSalesReasonActivity reason, int addButton) throws Exception {
+	/** 添加图片：拍一张或从相册选一张照片，上传完成为止 */
+	private void addPhoto(ApplyReturnSalesReasonActivity reason, int addButton, boolean camera) throws Exception {
 		int uploads = server.data().uploads.size();
 		reason.findViewById(addButton).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(reason).getNextStartedActivityForResult();
 		PhotoSelectActivity photo = Robolectric.buildActivity(PhotoSelectActivity.class, pick.intent).setup().get();
-		photo.findViewById(R.id.afterservice_photoselect_pick_photo).performClick();
-		ShadowActivity.IntentForResult album = shadowOf(photo).getNextStartedActivityForResult();
-		assertEquals(Intent.ACTION_PICK, album.intent.getAction());
-		shadowOf(photo).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+		if (camera) {
+			photo.findViewById(R.id.afterservice_photoselect_take_photo).performClick();
+			ShadowActivity.IntentForResult shot = shadowOf(photo).getNextStartedActivityForResult();
+			assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+			// 相机未指定输出文件时返回缩略图
+			Bitmap thumbnail = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+			shadowOf(photo).receiveResult(shot.intent, Activity.RESULT_OK, new Intent().putExtra("data", thumbnail));
+		} else {
+			photo.findViewById(R.id.afterservice_photoselect_pick_photo).performClick();
+			ShadowActivity.IntentForResult album = shadowOf(photo).getNextStartedActivityForResult();
+			assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+			shadowOf(photo).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+		}
 		assertEquals(Activity.RESULT_OK, shadowOf(photo).getResultCode());
 		shadowOf(reason).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(photo).getResultIntent());
 		waitFor(() -> server.data().uploads.size() == uploads + 1 && "上传成功".equals(ShadowToast.getTextOfLatestToast()));
