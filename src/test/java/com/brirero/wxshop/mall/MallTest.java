@@ -45,6 +45,7 @@ public abstract class MallTest extends ShopTest {
 		synchronized (d) {
 			saved = new Gson().toJson(d);
 			d.cartItems.removeIf(i -> USER.equals(i.userId));
+			d.orders.removeIf(o -> USER.equals(o.userId));
 		}
 		app = (WxshopApp) RuntimeEnvironment.getApplication();
 		app.setToken(new Token(server.openSession("xiaomai"), new Date()));

@@ -11,12 +11,15 @@ import com.brirero.wxshop.app.WxshopApp;
 import com.brirero.wxshop.bean.Token;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import shopserver.ShopData;
 
@@ -35,9 +38,19 @@ public class FriendsTest extends ShopTest {
 		return o;
 	}
 
+	private List<ShopData.Order> seeded;
+
+	/** The fan's figures count the test's orders alone: the seeded ones wait aside. */
+	@Before
+	public void setOrdersAside() {
+		seeded = new ArrayList<>(server.data().orders);
+		server.data().orders.clear();
+	}
+
 	@After
-	public void dropOrders() {
-		server.data().orders.removeIf(o -> o.orderCode.startsWith("FT"));
+	public void putOrdersBack() {
+		server.data().orders.clear();
+		server.data().orders.addAll(seeded);
 	}
 
 	@Test
