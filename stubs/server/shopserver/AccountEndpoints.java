@@ -215,7 +215,7 @@ final class AccountEndpoints {
         }
         JsonArray list = new JsonArray();
         for (ShopData.User u : call.data().linkedAccounts(call.data().user(s.userId))) {
-            list.add(account(call.data(), u));
+            list.add(UserEndpoints.userJson(server, u));
         }
         return ShopServer.Reply.envelope(200, "", list);
     }
@@ -323,35 +323,6 @@ final class AccountEndpoints {
         o.addProperty("msg", msg);
         return new ShopServer.Reply(200, "application/json;charset=UTF-8",
                 ShopServer.GSON.toJson(o).getBytes(StandardCharsets.UTF_8));
-    }
-
-    private JsonObject account(ShopData d, ShopData.User u) {
-        boolean mobileBound = u.mobile != null && !u.mobile.isEmpty();
-        JsonObject account = new JsonObject();
-        account.addProperty("wtx", u.wtx);
-        account.addProperty("ctx", u.ctx);
-        account.addProperty("atx", u.atx);
-
-        JsonObject r = new JsonObject();
-        r.addProperty("id", u.id);
-        r.addProperty("identity", u.identity);
-        r.addProperty("oaUser", u.oaUser);
-        r.addProperty("oauserName", u.oauserName);
-        r.addProperty("nickname", u.nickname);
-        r.addProperty("headImg", u.headImg);
-        r.add("auAccount", account);
-        r.addProperty("unionId", u.unionId);
-        r.addProperty("isMobile", mobileBound ? 1 : 0);
-        r.addProperty("mobile", mobileBound ? u.mobile : null);
-        r.addProperty("qrCode", server.baseUrl() + "/wxshop/page/qrcode/" + u.id);
-        r.addProperty("helpUrl", server.baseUrl() + "/wxshop/page/help");
-        r.addProperty("isTx", u.isTx);
-        r.addProperty("activate", u.activate);
-        r.addProperty("fansCount", d.friendCount(u.id));
-        r.addProperty("freeze", u.freeze);
-        r.addProperty("sales", u.sales);
-        r.addProperty("proDomain", server.baseUrl());
-        return r;
     }
 
     private static String randomHex() {

@@ -38,7 +38,13 @@ final class UserEndpoints {
         if (s == null) {
             return ShopServer.Reply.notLoggedIn();
         }
-        ShopData.User u = call.data().user(s.userId);
+        JsonObject r = userJson(server, call.data().user(s.userId));
+        r.addProperty("contactUsUrl", server.baseUrl() + "/wxshop/page/contactUs");
+        return ShopServer.Reply.envelope(200, "", r);
+    }
+
+    /** The user as UserCenterResult and the account list's AccoutResult hold it. */
+    static JsonObject userJson(ShopServer server, ShopData.User u) {
         boolean mobileBound = u.mobile != null && !u.mobile.isEmpty();
 
         JsonObject account = new JsonObject();
@@ -59,14 +65,13 @@ final class UserEndpoints {
         r.addProperty("mobile", mobileBound ? u.mobile : null);
         r.addProperty("qrCode", server.baseUrl() + "/wxshop/page/qrcode/" + u.id);
         r.addProperty("helpUrl", server.baseUrl() + "/wxshop/page/help");
-        r.addProperty("contactUsUrl", server.baseUrl() + "/wxshop/page/contactUs");
         r.addProperty("isTx", u.isTx);
         r.addProperty("activate", u.activate);
-        r.addProperty("fansCount", call.data().friendCount(u.id));
+        r.addProperty("fansCount", server.data().friendCount(u.id));
         r.addProperty("freeze", u.freeze);
         r.addProperty("sales", u.sales);
         r.addProperty("proDomain", server.baseUrl());
-        return ShopServer.Reply.envelope(200, "", r);
+        return r;
     }
 
     /** E14: how many users this user brought in, as a string. */
