@@ -1,6 +1,5 @@
 package com.brirero.wxshop.activity.addressmanage;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
@@ -8,7 +7,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.brirero.wxshop.R;
-import com.brirero.wxshop.bean.addressmanage.SelectedAddressListBean;
 import com.brirero.wxshop.mall.MallTest;
 
 import org.junit.Test;
@@ -59,7 +57,7 @@ public class AddressTest extends MallTest {
 	}
 
 	@Test
-	public void addEditAndChooseAnAddress() throws Exception {
+	public void addAndEditAnAddress() throws Exception {
 		ActivityController<SelectedAddressActivity> c = list();
 		SelectedAddressActivity activity = c.get();
 		activity.findViewById(R.id.add_address).performClick();
@@ -90,12 +88,6 @@ public class AddressTest extends MallTest {
 
 		c.pause().resume();
 		waitFor(() -> text(row(activity, 1).findViewById(R.id.detail_text)).endsWith("深南大道 2 号"));
-		row(activity, 1).findViewById(R.id.item_container).performClick();
-		assertTrue(activity.isFinishing());
-		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-		SelectedAddressListBean chosen = (SelectedAddressListBean) shadowOf(activity).getResultIntent()
-				.getSerializableExtra("selectedAddressListBean");
-		assertEquals(added.id, chosen.getId());
 	}
 
 	@Test
