@@ -18,7 +18,6 @@ final class IncomeEndpoints {
 
     IncomeEndpoints(ShopServer server) {
         this.server = server;
-        server.data().datePastRecords();
     }
 
     void register() {

@@ -474,6 +474,7 @@ public final class ShopData {
                 b.createTime = today.minusDays(b.daysAgo) + " 12:00:00";
             }
         }
+        data.datePastRecords();
         return data;
     }
 
