@@ -15,6 +15,8 @@ import java.security.SecureRandom;
 
 import javax.imageio.ImageIO;
 
+import static shopserver.OrderEndpoints.plain;
+
 final class AccountEndpoints {
 
     /** Code of a refused request (the app shows its msg). */
@@ -314,15 +316,6 @@ final class AccountEndpoints {
         r.addProperty("identity", u.identity);
         r.addProperty("key", (String) null);
         return ShopServer.Reply.envelope(200, "登录成功", r);
-    }
-
-    /** The envelope without result, for the beans that have none. */
-    private static ShopServer.Reply plain(int code, String msg) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", code);
-        o.addProperty("msg", msg);
-        return new ShopServer.Reply(200, "application/json;charset=UTF-8",
-                ShopServer.GSON.toJson(o).getBytes(StandardCharsets.UTF_8));
     }
 
     private static String randomHex() {
