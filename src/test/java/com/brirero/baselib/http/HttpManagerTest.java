@@ -69,6 +69,7 @@ public class HttpManagerTest extends ShopTest {
 
 	@Test
 	public void aDecodedResponseReachesOnSuccess() throws Exception {
+		server.data().version.code = 1;
 		Result result = send(server.baseUrl() + "/wxshop/version?", false);
 		assertEquals("1", ((UpgradeResultBean) result.success).getResult().getVersion());
 	}

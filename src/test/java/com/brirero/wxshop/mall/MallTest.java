@@ -29,8 +29,8 @@ import javax.net.ssl.HttpsURLConnection;
 import shopserver.ShopData;
 
 /**
- * Mall, cart, checkout and pay tests: signed in as xiaomai; the goods, carts, addresses, orders and
- * users the tests change are put back afterwards.
+ * Mall, cart, checkout and pay tests: signed in as xiaomai, with an empty cart and no orders; the goods,
+ * carts, addresses, orders and users the tests change are put back afterwards.
  */
 public abstract class MallTest extends ShopTest {
 
@@ -45,6 +45,7 @@ public abstract class MallTest extends ShopTest {
 		synchronized (d) {
 			saved = new Gson().toJson(d);
 			d.cartItems.removeIf(i -> USER.equals(i.userId));
+			d.orders.removeIf(o -> USER.equals(o.userId));
 		}
 		app = (WxshopApp) RuntimeEnvironment.getApplication();
 		app.setToken(new Token(server.openSession("xiaomai"), new Date()));

@@ -15,9 +15,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.time.LocalDate;
 import java.util.Date;
 
+import shopserver.OrderSeed;
 import shopserver.ShopData;
 
 import static org.junit.Assert.assertEquals;
@@ -36,13 +38,15 @@ public class FriendsTest extends ShopTest {
 	}
 
 	@After
-	public void dropOrders() {
-		server.data().orders.removeIf(o -> o.orderCode.startsWith("FT"));
+	public void dropOrders() throws IOException {
+		OrderSeed.restore(server);
 	}
 
 	@Test
 	public void myFansAndOneFansSalesOfTheWeekAndMonth() throws Exception {
 		LocalDate today = LocalDate.now();
+		// 只算本测试的订单
+		server.data().orders.removeIf(o -> "10002".equals(o.userId));
 		server.data().orders.add(order("1", today, 88));
 		server.data().orders.add(order("-2", today, 59.9));
 		server.data().orders.add(order("3", today.minusDays(40), 128));
