@@ -29,8 +29,8 @@ import javax.net.ssl.HttpsURLConnection;
 import shopserver.ShopData;
 
 /**
- * Mall, cart, checkout and pay tests: signed in as xiaomai; the goods, carts, addresses, orders and
- * users the tests change are put back afterwards.
+ * Mall, cart, checkout and pay tests: signed in as xiaomai, with an empty cart and no orders; the goods,
+ * carts, addresses, orders and users the tests change are put back afterwards.
  */
 public abstract class MallTest extends ShopTest {
 
