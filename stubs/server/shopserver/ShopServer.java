@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -56,6 +57,8 @@ public final class ShopServer {
     private final ShopData data;
     private final List<Route> routes = new ArrayList<>();
     private final List<Received> received = new CopyOnWriteArrayList<>();
+    /** Requests being answered right now. */
+    private final AtomicInteger answering = new AtomicInteger();
     private HttpsServer server;
     private ExecutorService executor;
     private String baseUrl;
@@ -138,6 +141,11 @@ public final class ShopServer {
     /** The requests received so far, oldest first. */
     public List<Received> requests() {
         return Collections.unmodifiableList(received);
+    }
+
+    /** Whether a request is being answered right now. */
+    public boolean busy() {
+        return answering.get() > 0;
     }
 
     /** Path of the PKCS12 key store that holds the server's key pair; it also serves as the client's trust store. */
@@ -339,6 +347,7 @@ public final class ShopServer {
     }
 
     private void exchange(HttpExchange ex) throws IOException {
+        answering.incrementAndGet();
         try {
             String method = ex.getRequestMethod();
             String path = ex.getRequestURI().getRawPath();
@@ -383,6 +392,7 @@ public final class ShopServer {
             throw e;
         } finally {
             ex.close();
+            answering.decrementAndGet();
         }
     }
 

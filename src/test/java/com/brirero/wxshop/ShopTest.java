@@ -41,7 +41,10 @@ public abstract class ShopTest {
 	/** Lets the answers to requests a test left running arrive within it, not in the next test's set-up. */
 	@After
 	public void finishRequests() throws InterruptedException {
-		Thread.sleep(300);
+		long end = System.currentTimeMillis() + 5000;
+		do {
+			Thread.sleep(150);
+		} while (server.busy() && System.currentTimeMillis() < end);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
