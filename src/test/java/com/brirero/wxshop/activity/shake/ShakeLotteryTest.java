@@ -139,18 +139,6 @@ public class ShakeLotteryTest extends ShopTest {
 
 	@Test
 	public void winRecordsComePagedAndARowShowsItsDetailWithTheRedemptionCode() throws Exception {
-		synchronized (server.data()) {
-			for (int i = 1; i <= 10; i++) {
-				ShopData.LotteryResult r = new ShopData.LotteryResult();
-				r.id = String.valueOf(100 + i);
-				r.lotteryId = "1001";
-				r.userId = "10001";
-				r.prizeName = "手工红糖";
-				r.drawTime = System.currentTimeMillis() - 86_400_000L - i * 3_600_000L;
-				r.gainStatus = "0";
-				server.data().lotteryResults.add(r);
-			}
-		}
 		Activity capture = Robolectric.buildActivity(CustomerCaptureActivity.class).setup().get();
 		capture.findViewById(R.id.mahua_text).performClick();
 		Intent listIntent = nextStarted();
@@ -158,15 +146,15 @@ public class ShakeLotteryTest extends ShopTest {
 		ShakeWinAwardListActivity records = Robolectric.buildActivity(ShakeWinAwardListActivity.class, listIntent).setup().get();
 		waitFor(() -> records.items.size() == 10);
 
-		// 点击加载更多: the seeded wins of the ended event follow, the older one expired
+		// 点击加载更多: the seeded wins' oldest follows, expired
 		ListView list = (ListView) records.mXListView.getListView();
 		View footer = ((FrameLayout) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0);
 		footer.performClick();
-		waitFor(() -> records.items.size() == 12);
-		assertEquals("3", records.items.get(10).getId());
-		assertEquals("-2", records.items.get(11).getGainStatus());
+		waitFor(() -> records.items.size() == 11);
+		assertEquals("3", records.items.get(0).getId());
+		assertEquals("-2", records.items.get(10).getGainStatus());
 
-		int row = 10 + list.getHeaderViewsCount();
+		int row = list.getHeaderViewsCount();
 		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
 		Intent detailIntent = nextStarted();
 		assertEquals("3", detailIntent.getStringExtra("lotteryResultId"));
@@ -185,24 +173,14 @@ public class ShakeLotteryTest extends ShopTest {
 	@Test
 	public void aWinIsRedeemedOnlineToANewAddressAndOnlyOnce() throws Exception {
 		ShopData.Address added = new ShopData.Address();
-		synchronized (server.data()) {
-			ShopData.LotteryResult r = new ShopData.LotteryResult();
-			r.id = "201";
-			r.lotteryId = "1001";
-			r.userId = "10001";
-			r.prizeName = "手工红糖";
-			r.drawTime = System.currentTimeMillis() - 86_400_000L;
-			r.gainStatus = "0";
-			server.data().lotteryResults.add(r);
-		}
 		Intent detailIntent = new Intent(app, ShakeWinAwardDetailActivity.class)
-				.putExtra("lotteryResultId", "201").putExtra("title", "未兑奖");
+				.putExtra("lotteryResultId", "4").putExtra("title", "未兑奖");
 		Activity detail = Robolectric.buildActivity(ShakeWinAwardDetailActivity.class, detailIntent).setup().get();
 		TextView state = detail.findViewById(R.id.product_state);
 		waitFor(() -> "未兑奖".equals(state.getText().toString()));
 		detail.findViewById(R.id.go_to_cash).performClick();
 		Intent cashIntent = nextStarted();
-		assertEquals("201", cashIntent.getStringExtra("lotteryResultId"));
+		assertEquals("4", cashIntent.getStringExtra("lotteryResultId"));
 
 		ActivityController<ShakeLineCashWinAwardActivity> controller =
 				Robolectric.buildActivity(ShakeLineCashWinAwardActivity.class, cashIntent).setup();
@@ -234,7 +212,7 @@ public class ShakeLotteryTest extends ShopTest {
 			cash.findViewById(R.id.activity_shake_line_cash_winaward_submit).performClick();
 			waitFor(cash::isFinishing);
 			assertEquals("兑奖成功", ShadowToast.getTextOfLatestToast());
-			ShopData.LotteryResult redeemed = server.data().lotteryResults.get(server.data().lotteryResults.size() - 1);
+			ShopData.LotteryResult redeemed = server.data().lotteryResults.stream().filter(r -> r.id.equals("4")).findFirst().get();
 			assertEquals("2", redeemed.gainStatus);
 			assertEquals("王五", redeemed.shippingPerson);
 			assertEquals("世纪大道 1 号", redeemed.shippingAddress);
