@@ -45,7 +45,7 @@ final class ActivationEndpoints {
             o.addProperty("id", Long.parseLong(p.id));
             o.addProperty("title", p.title);
             o.addProperty("listImage", p.listImage);
-            o.addProperty("preferPrice", price(p.unitPrice));
+            o.addProperty("preferPrice", MallEndpoints.money(p.unitPrice));
             o.addProperty("productUrl", server.baseUrl() + "/wxshop/page/product/" + p.id + "?type=2");
             list.add(o);
         }
@@ -110,7 +110,7 @@ final class ActivationEndpoints {
 
         JsonObject r = new JsonObject();
         r.addProperty("orderCode", o.orderCode);
-        r.addProperty("needPayPrice", price(o.needPayPrice));
+        r.addProperty("needPayPrice", MallEndpoints.money(o.needPayPrice));
         r.addProperty("shippingPerson", a.receiver);
         r.addProperty("shippingMobile", a.phone);
         r.addProperty("shippingProvince", a.provinceName);
@@ -316,9 +316,5 @@ final class ActivationEndpoints {
         } catch (NumberFormatException e) {
             return otherwise;
         }
-    }
-
-    private static String price(double value) {
-        return String.format(java.util.Locale.ROOT, "%.2f", value);
     }
 }

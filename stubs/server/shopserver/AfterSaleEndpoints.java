@@ -277,7 +277,7 @@ final class AfterSaleEndpoints {
                 j.addProperty("type", Integer.parseInt(p.type));
                 j.addProperty("title", p.title);
                 j.addProperty("listImage", p.listImage);
-                j.addProperty("preferPrice", OrderEndpoints.money(p.unitPrice));
+                j.addProperty("preferPrice", MallEndpoints.money(p.unitPrice));
                 j.addProperty("integralMoney", "0");
                 j.addProperty("saleIntegral", String.valueOf((long) p.integralPrice));
                 r.add(j);
@@ -523,7 +523,7 @@ final class AfterSaleEndpoints {
             j.addProperty("backIntegral", String.valueOf((long) g));
             j.addProperty("backNum", i.backNum);
             j.addProperty("orderGoodsId", i.orderGoodsId);
-            j.addProperty("backPrice", OrderEndpoints.money(p));
+            j.addProperty("backPrice", MallEndpoints.money(p));
             items.add(j);
         }
         JsonObject info = new JsonObject();
@@ -553,7 +553,7 @@ final class AfterSaleEndpoints {
         j.add("order", info);
         j.add("itemList", items);
         j.addProperty("backOrderStatus", b.backOrderStatus);
-        j.addProperty("backPrice", OrderEndpoints.money(price));
+        j.addProperty("backPrice", MallEndpoints.money(price));
         j.addProperty("applyType", b.applyType);
         j.addProperty("returnAddress", d.returnAddress.address);
         j.addProperty("returnPerson", d.returnAddress.person);
@@ -563,7 +563,7 @@ final class AfterSaleEndpoints {
         j.addProperty("applyId", b.applyId);
         j.addProperty("refuseReturnReason", b.refuseReturnReason);
         j.addProperty("expressType", b.expressType);
-        j.addProperty("expressPrice", OrderEndpoints.money(b.expressPrice));
+        j.addProperty("expressPrice", MallEndpoints.money(b.expressPrice));
         if (detail) {
             JsonArray changes = new JsonArray();
             for (ShopData.ChangeItem c : b.changeItemList) {
@@ -573,7 +573,7 @@ final class AfterSaleEndpoints {
                 x.addProperty("backOrderId", String.valueOf(b.backOrderId));
                 x.addProperty("goodsInfoId", c.goodsInfoId);
                 x.addProperty("changeNum", c.changeNum);
-                x.addProperty("changePrice", OrderEndpoints.money(p.unitPrice));
+                x.addProperty("changePrice", MallEndpoints.money(p.unitPrice));
                 x.addProperty("changeIntegral", String.valueOf((long) p.integralPrice));
                 x.addProperty("type", c.type);
                 x.addProperty("thirdId", 0);

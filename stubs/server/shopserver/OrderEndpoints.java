@@ -4,25 +4,18 @@ package shopserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 import java.util.function.Predicate;
 
 final class OrderEndpoints {
 
-    /** The signing key the app's signer uses (a placeholder in the app). */
-    static final String SIGN_KEY = "YOUR_SIGN_KEY";
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private final ShopServer server;
@@ -190,45 +183,17 @@ final class OrderEndpoints {
         }
         String base = ShopData.baseStatus(o);
         String state = base.equals("1") || base.equals("0-1") ? "已发货，运输中" : base.equals("2") || base.equals("3") ? "已签收" : "尚未发货";
-        ShopData.Address a = null;
-        for (ShopData.Address x : call.data().addresses) {
-            if (x.id == o.addressId) {
-                a = x;
-            }
-        }
+        ShopData.Address a = address(call.data(), o);
         String html = "<html><head><title>物流信息</title></head><body><h3>订单号：" + o.orderCode + "</h3><p>" + state + "</p>"
                 + (a == null ? "" : "<p>送至：" + a.provinceName + a.cityName + a.countryName + a.detail + " " + a.receiver + "</p>")
                 + "</body></html>";
         return new ShopServer.Reply(200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Whether the query's signature is the one the app's signer gives for its other values (sorted, URL-encoded, Base64, SHA-1 with the key). */
+    /** Whether the query's signature is the one the app's signer gives for its other values. */
     static boolean signed(Map<String, String> params) {
-        String signature = params.get("signature");
-        if (signature == null) {
-            return false;
-        }
-        StringBuilder text = new StringBuilder();
-        for (String key : new TreeMap<>(params).keySet()) {
-            if (!key.equals("signature")) {
-                text.append(key).append('=').append(URLEncoder.encode(params.get(key), StandardCharsets.UTF_8)).append('&');
-            }
-        }
-        if (text.length() == 0) {
-            return false;
-        }
-        text.setLength(text.length() - 1);
-        try {
-            String b64 = Base64.getEncoder().encodeToString(text.toString().getBytes(StandardCharsets.UTF_8));
-            byte[] digest = MessageDigest.getInstance("SHA-1").digest((b64 + SIGN_KEY).getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString().equals(signature);
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return params.get("signature") != null && params.size() > 1
+                && PayEndpoints.signature(params).equals(params.get("signature"));
     }
 
     // ---- helpers ----
@@ -236,6 +201,16 @@ final class OrderEndpoints {
     private static ShopData.Order own(ShopServer.Call call, ShopData.Session s) {
         ShopData.Order o = call.data().order(Integer.parseInt(call.path.group(1)));
         return o != null && o.userId.equals(s.userId) ? o : null;
+    }
+
+    private static ShopData.Address address(ShopData d, ShopData.Order o) {
+        ShopData.Address a = null;
+        for (ShopData.Address x : d.addresses) {
+            if (x.id == o.addressId) {
+                a = x;
+            }
+        }
+        return a;
     }
 
     static List<ShopData.Order> ordersOf(ShopData d, Predicate<ShopData.Order> which) {
@@ -317,7 +292,7 @@ final class OrderEndpoints {
         j.addProperty("payStatus", o.payStatus);
         j.addProperty("orderType", o.orderType);
         j.addProperty("orderMtype", o.orderMtype);
-        j.addProperty("needPayPrice", money(o.needPayPrice));
+        j.addProperty("needPayPrice", MallEndpoints.money(o.needPayPrice));
         j.addProperty("needPayIntegral", String.valueOf((long) o.needPayIntegral));
         j.add("orderPv", null);
         if (detail) {
@@ -333,12 +308,7 @@ final class OrderEndpoints {
             j.addProperty("isReturn", afterSale);
         }
         j.addProperty("deliveryUrl", server.baseUrl() + "/wxshop/page/flow/" + o.orderCode);
-        ShopData.Address a = null;
-        for (ShopData.Address x : d.addresses) {
-            if (x.id == o.addressId) {
-                a = x;
-            }
-        }
+        ShopData.Address a = address(d, o);
         j.addProperty("shippingPerson", a == null ? "" : a.receiver);
         j.addProperty("shippingMobile", a == null ? "" : a.phone);
         j.addProperty("shippingProvince", a == null ? "" : a.provinceName);
@@ -353,7 +323,7 @@ final class OrderEndpoints {
             i.addProperty("pId", item.pId);
             i.addProperty("title", item.title);
             i.addProperty("listImage", item.listImage);
-            i.addProperty("unitPrice", money(item.unitPrice));
+            i.addProperty("unitPrice", MallEndpoints.money(item.unitPrice));
             i.addProperty("goodsIntegral", String.valueOf((long) item.goodsIntegral));
             i.addProperty("amount", item.amount);
             // 0-0 未发完（sendNum 已发件数），1-0 已发货
@@ -367,10 +337,6 @@ final class OrderEndpoints {
         }
         j.add("orderItems", items);
         return j;
-    }
-
-    static String money(double v) {
-        return String.format("%.2f", v);
     }
 
     static long millis(String time) {

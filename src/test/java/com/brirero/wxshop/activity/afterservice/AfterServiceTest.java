@@ -73,7 +73,7 @@ public class AfterServiceTest extends OrderShopTest {
 		text.requestFocus(); // 点进说明框
 		text.setText("尺寸不合适");
 		reason.findViewById(R.id.common_submit_btn).performClick();
-		dialog().findViewById(R.id.positive).performClick();
+		confirm();
 		waitFor(() -> "尺寸不合适".equals(backOrder(5001).backReason));
 		waitFor(() -> "提交成功!".equals(ShadowToast.getTextOfLatestToast()));
 	}
@@ -93,7 +93,7 @@ public class AfterServiceTest extends OrderShopTest {
 		XListView list = afterSales();
 		row(list, 1).findViewById(R.id.cancel_button).performClick();
 		assertEquals("确认取消售后？", dialogMessage());
-		dialog().findViewById(R.id.positive).performClick();
+		confirm();
 		waitFor(() -> "-1".equals(backOrder(5002).backOrderStatus));
 		assertEquals(0, order(1008).items.get(0).backNum);
 	}

@@ -20,10 +20,7 @@ public class ApplyExchangeTest extends OrderShopTest {
 	@Test
 	public void exchangeChosenItemForReplacementGoods() throws Exception {
 		int stock = server.data().product("2001").stock;
-		Intent intent = new Intent(app, OrderGoodsDetailActivity.class).putExtra("orderId", "1004");
-		OrderGoodsDetailActivity detail = Robolectric.buildActivity(OrderGoodsDetailActivity.class, intent).setup().get();
-		LinearLayout cells = detail.findViewById(R.id.mLayoutCell);
-		waitFor(() -> cells.getChildCount() > 0);
+		OrderGoodsDetailActivity detail = detail(1004);
 		detail.findViewById(R.id.mCancle).performClick(); // 换货
 
 		ApplyBarterSelectProductActivity barter = Robolectric.buildActivity(
@@ -48,9 +45,9 @@ public class ApplyExchangeTest extends OrderShopTest {
 		assertEquals("无理由换货", text(reason.getWindow().getDecorView(), R.id.common_service_reason));
 		reason.findViewById(R.id.common_service_reason).performClick();
 		assertEquals(true, dialogMessage().startsWith("申请无理由换货须知"));
-		dialog().findViewById(R.id.positive).performClick();
+		confirm();
 		reason.findViewById(R.id.common_submit_btn).performClick();
-		dialog().findViewById(R.id.positive).performClick();
+		confirm();
 
 		Intent list = nextStarted();
 		assertEquals(OrderActivity.class.getName(), list.getComponent().getClassName());

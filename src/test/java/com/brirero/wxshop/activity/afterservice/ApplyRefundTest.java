@@ -1,7 +1,6 @@
 package com.brirero.wxshop.activity.afterservice;
 
 import android.content.Intent;
-import android.widget.LinearLayout;
 
 import com.brirero.wxshop.R;
 import com.brirero.wxshop.activity.order.OrderActivity;
@@ -18,14 +17,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class ApplyRefundTest extends OrderShopTest {
-
-	private OrderGoodsDetailActivity detail(int orderId) throws InterruptedException {
-		Intent intent = new Intent(app, OrderGoodsDetailActivity.class).putExtra("orderId", "" + orderId);
-		OrderGoodsDetailActivity activity = Robolectric.buildActivity(OrderGoodsDetailActivity.class, intent).setup().get();
-		LinearLayout cells = activity.findViewById(R.id.mLayoutCell);
-		waitFor(() -> cells.getChildCount() > 0);
-		return activity;
-	}
 
 	@Test
 	public void refundPaidOrderWithChosenReasonAfterEmptyOneIsRefused() throws Exception {

@@ -31,13 +31,10 @@ public class ApplyReturnTest extends OrderShopTest {
 
 	@Test
 	public void returnChosenUnitsWithUploadedPhotos() throws Exception {
-		Intent intent = new Intent(app, OrderGoodsDetailActivity.class).putExtra("orderId", "1004");
-		OrderGoodsDetailActivity detail = Robolectric.buildActivity(OrderGoodsDetailActivity.class, intent).setup().get();
-		LinearLayout cells = detail.findViewById(R.id.mLayoutCell);
-		waitFor(() -> cells.getChildCount() > 0);
+		OrderGoodsDetailActivity detail = detail(1004);
 		detail.findViewById(R.id.mOperate).performClick();
 		assertEquals("请选择部分退货或整单退货", dialogMessage());
-		dialog().findViewById(R.id.positive).performClick(); // 部分退货
+		confirm(); // 部分退货
 
 		ApplyReturnSalesSelectProductActivity select = Robolectric.buildActivity(
 				ApplyReturnSalesSelectProductActivity.class, nextStarted()).setup().get();
@@ -63,7 +60,7 @@ public class ApplyReturnTest extends OrderShopTest {
 		waitFor(() -> server.data().uploads.size() == 1 && row.getChildCount() == 1);
 
 		reason.findViewById(R.id.common_submit_btn).performClick();
-		dialog().findViewById(R.id.positive).performClick();
+		confirm();
 		Intent list = nextStarted();
 		assertEquals(OrderActivity.class.getName(), list.getComponent().getClassName());
 		assertEquals("afterservice", list.getStringExtra("fragment"));

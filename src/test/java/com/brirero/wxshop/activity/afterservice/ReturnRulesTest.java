@@ -1,6 +1,5 @@
 package com.brirero.wxshop.activity.afterservice;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -19,10 +18,7 @@ import static org.junit.Assert.assertEquals;
 public class ReturnRulesTest extends OrderShopTest {
 
 	private OrderGoodsDetailActivity askToReturn(int orderId, int button) throws InterruptedException {
-		Intent intent = new Intent(app, OrderGoodsDetailActivity.class).putExtra("orderId", "" + orderId);
-		OrderGoodsDetailActivity detail = Robolectric.buildActivity(OrderGoodsDetailActivity.class, intent).setup().get();
-		LinearLayout cells = detail.findViewById(R.id.mLayoutCell);
-		waitFor(() -> cells.getChildCount() > 0);
+		OrderGoodsDetailActivity detail = detail(orderId);
 		assertEquals("退货", text(detail.getWindow().getDecorView(), button));
 		detail.findViewById(button).performClick();
 		return detail;
@@ -33,13 +29,13 @@ public class ReturnRulesTest extends OrderShopTest {
 		order(1002).status = "1"; // 已发货，一件
 		askToReturn(1002, R.id.mCancle);
 		assertEquals("该订单只能整单退货，确定申请退货吗？", dialogMessage());
-		dialog().findViewById(R.id.positive).performClick();
+		confirm();
 		ApplyReturnSalesReasonActivity reason = Robolectric.buildActivity(
 				ApplyReturnSalesReasonActivity.class, nextStarted()).setup().get();
 		reason.findViewById(R.id.common_service_reason).performClick(); // 七天无理由
-		dialog().findViewById(R.id.positive).performClick();
+		confirm();
 		reason.findViewById(R.id.common_submit_btn).performClick();
-		dialog().findViewById(R.id.positive).performClick();
+		confirm();
 		nextStarted();
 		ShopData.BackOrder b = server.data().backOrders.get(server.data().backOrders.size() - 1);
 		assertEquals("七天无理由退货", b.backReason);
@@ -64,10 +60,7 @@ public class ReturnRulesTest extends OrderShopTest {
 
 	@Test
 	public void orderReturnedMeanwhileOnlyTips() throws Exception {
-		Intent intent = new Intent(app, OrderGoodsDetailActivity.class).putExtra("orderId", "1004");
-		OrderGoodsDetailActivity detail = Robolectric.buildActivity(OrderGoodsDetailActivity.class, intent).setup().get();
-		LinearLayout cells = detail.findViewById(R.id.mLayoutCell);
-		waitFor(() -> cells.getChildCount() > 0);
+		OrderGoodsDetailActivity detail = detail(1004);
 		for (ShopData.OrderItem item : order(1004).items) {
 			item.backNum = item.amount; // 已在别处申请
 		}

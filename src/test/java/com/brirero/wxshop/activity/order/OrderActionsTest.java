@@ -23,14 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class OrderActionsTest extends OrderShopTest {
 
-	private OrderGoodsDetailActivity detail(int orderId) throws InterruptedException {
-		Intent intent = new Intent(app, OrderGoodsDetailActivity.class).putExtra("orderId", "" + orderId);
-		OrderGoodsDetailActivity activity = Robolectric.buildActivity(OrderGoodsDetailActivity.class, intent).setup().get();
-		LinearLayout cells = activity.findViewById(R.id.mLayoutCell);
-		waitFor(() -> cells.getChildCount() > 0);
-		return activity;
-	}
-
 	@Test
 	public void detailShowsStateConsigneeItemsAndActions() throws Exception {
 		OrderGoodsDetailActivity activity = detail(1004);

@@ -3,8 +3,10 @@ package com.brirero.wxshop.activity.order;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
+import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import com.brirero.wxshop.app.WxshopApp;
 import com.brirero.wxshop.bean.Token;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,6 +40,15 @@ public abstract class OrderShopTest extends ShopTest {
 		// 用户中心缓存的用户信息（申请售后时 applyId 取自这里）
 		app.getSharedPreferences("OAuthJson", Context.MODE_PRIVATE).edit()
 				.putString("userInfo", "{\"id\":\"10001\",\"identity\":\"1\"}").commit();
+	}
+
+	/** An order's detail screen, once its goods show. */
+	protected OrderGoodsDetailActivity detail(int orderId) throws InterruptedException {
+		Intent intent = new Intent(app, OrderGoodsDetailActivity.class).putExtra("orderId", "" + orderId);
+		OrderGoodsDetailActivity activity = Robolectric.buildActivity(OrderGoodsDetailActivity.class, intent).setup().get();
+		LinearLayout cells = activity.findViewById(R.id.mLayoutCell);
+		waitFor(() -> cells.getChildCount() > 0);
+		return activity;
 	}
 
 	protected static ShopData.Order order(int id) {
