@@ -191,7 +191,7 @@ final class ActivationEndpoints {
                 wins.add(r);
             }
         }
-        wins.sort((a, b) -> Long.compare(ShopData.drawTime(b), ShopData.drawTime(a)));
+        wins.sort((a, b) -> Long.compare(b.time, a.time));
         int page = intParam(call, "page", 1);
         int pageSize = intParam(call, "pageSize", 10);
         JsonArray list = new JsonArray();
@@ -271,7 +271,7 @@ final class ActivationEndpoints {
         o.addProperty("id", r.id);
         o.addProperty("lotteryId", r.lotteryId);
         o.add("prize", prize);
-        o.addProperty("drawTime", String.valueOf(ShopData.drawTime(r)));
+        o.addProperty("drawTime", String.valueOf(r.time));
         o.addProperty("gainTime", String.valueOf(r.gainTime != null ? r.gainTime : d.redeemBy(r)));
         o.addProperty("gainStatus", status);
         o.addProperty("orderCode", r.orderCode);

@@ -334,7 +334,7 @@ public final class ShopData {
         public String cityName;
     }
 
-    /** Times of the ledger records: epoch millis, or in the seed days back from the server's start. */
+    /** Times of the ledger records and draws: epoch millis, or in the seed days back from the server's start. */
     public static class Dated {
         public int daysAgo;
         public long time;
@@ -430,15 +430,12 @@ public final class ShopData {
     }
 
     /** One draw; a win's shipping fields are named as ShakeWinAwardBean holds them. */
-    public static final class LotteryResult {
+    public static final class LotteryResult extends Dated {
         public String id;
         public String lotteryId;
         public String userId;
         /** null when the draw won nothing */
         public String prizeName;
-        /** Epoch millis; seeds give daysAgo instead. */
-        public long drawTime;
-        public int daysAgo;
         /** Epoch millis of the redemption, null before it. */
         public Long gainTime;
         /** 0 not redeemed, 1 redeemed on site, 2 redeemed online (-2 expired is computed) */
@@ -786,6 +783,7 @@ public final class ShopData {
         all.addAll(balanceChanges);
         all.addAll(pointsChanges);
         all.addAll(pendingPoints);
+        all.addAll(lotteryResults);
         for (PointsChange c : pointsChanges) {
             all.addAll(c.rebates);
         }
@@ -849,15 +847,7 @@ public final class ShopData {
     }
 
     private static LocalDate drawDay(LotteryResult r) {
-        return java.time.Instant.ofEpochMilli(drawTime(r)).atZone(java.time.ZoneId.systemDefault()).toLocalDate();
-    }
-
-    /** The draw time; a seeded draw counts back from now. */
-    public static long drawTime(LotteryResult r) {
-        if (r.drawTime == 0) {
-            r.drawTime = System.currentTimeMillis() - r.daysAgo * 86_400_000L;
-        }
-        return r.drawTime;
+        return java.time.Instant.ofEpochMilli(r.time).atZone(java.time.ZoneId.systemDefault()).toLocalDate();
     }
 
     /** A draw: each prize in stock wins with its rate; a win takes one from the stock. */
@@ -870,7 +860,7 @@ public final class ShopData {
         r.id = String.valueOf(last + 1);
         r.lotteryId = l.id;
         r.userId = userId;
-        r.drawTime = System.currentTimeMillis();
+        r.time = System.currentTimeMillis();
         for (LotteryPrize p : l.prizes) {
             if (p.stock > 0 && RANDOM.nextDouble() < p.rate) {
                 p.stock--;
@@ -894,6 +884,6 @@ public final class ShopData {
     /** Last moment to redeem the win. */
     public long redeemBy(LotteryResult r) {
         Lottery l = lottery(r.lotteryId);
-        return drawTime(r) + (l == null ? 0 : l.redeemDays) * 86_400_000L;
+        return r.time + (l == null ? 0 : l.redeemDays) * 86_400_000L;
     }
 }
