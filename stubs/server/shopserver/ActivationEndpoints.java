@@ -97,7 +97,7 @@ final class ActivationEndpoints {
         o.orderMtype = "0";
         o.needPayPrice = p.unitPrice;
         o.addressId = a.id;
-        o.createTime = LocalDate.now() + " " + java.time.LocalTime.now().withNano(0);
+        o.createTime = java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
         ShopData.OrderItem item = new ShopData.OrderItem();
         item.id = o.id + "-1";
         item.pId = p.id;
@@ -108,17 +108,7 @@ final class ActivationEndpoints {
         o.items.add(item);
         d.orders.add(o);
 
-        JsonObject r = new JsonObject();
-        r.addProperty("orderCode", o.orderCode);
-        r.addProperty("needPayPrice", MallEndpoints.money(o.needPayPrice));
-        r.addProperty("shippingPerson", a.receiver);
-        r.addProperty("shippingMobile", a.phone);
-        r.addProperty("shippingProvince", a.provinceName);
-        r.addProperty("shippingCity", a.cityName);
-        r.addProperty("shippingCountry", a.countryName);
-        r.addProperty("shippingAddress", a.detail);
-        r.addProperty("shippingPostcode", a.zipCode);
-        return ShopServer.Reply.envelope(200, "", r);
+        return ShopServer.Reply.envelope(200, "", MallEndpoints.orderReply(o, a));
     }
 
     /** E75: the event QR code: 1 the event runs, 2 outside its days, 3 no such event, 0 not open. */

@@ -494,9 +494,14 @@ final class MallEndpoints {
             d.cartItems.removeAll(lines);
         }
 
+        return ShopServer.Reply.envelope(200, "下单成功", orderReply(o, a));
+    }
+
+    /** A new order as the checkout counter is handed it: its code, amount and where it goes. */
+    static JsonObject orderReply(ShopData.Order o, ShopData.Address a) {
         JsonObject r = new JsonObject();
         r.addProperty("orderCode", o.orderCode);
-        r.addProperty("needPayPrice", price.setScale(2, RoundingMode.HALF_UP).toPlainString());
+        r.addProperty("needPayPrice", money(o.needPayPrice));
         r.addProperty("shippingPerson", a.receiver);
         r.addProperty("shippingMobile", a.phone);
         r.addProperty("shippingProvince", a.provinceName);
@@ -504,7 +509,7 @@ final class MallEndpoints {
         r.addProperty("shippingCountry", a.countryName);
         r.addProperty("shippingAddress", a.detail);
         r.addProperty("shippingPostcode", a.zipCode);
-        return ShopServer.Reply.envelope(200, "下单成功", r);
+        return r;
     }
 
     /** "pId,pAddType;pId,pAddType" as lines of one unit each, or null when a good is unknown. */
