@@ -15,6 +15,7 @@ import com.brirero.wxshop.activity.login.LoginActivity;
 import com.brirero.wxshop.app.WxshopApp;
 import com.brirero.wxshop.bean.Token;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,6 +42,13 @@ public class AppInitActivityTest extends ShopTest {
 	@Before
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
+		server.data().version.code = 1;
+		server.data().version.enforce = "1";
+	}
+
+	/** The seed's version again, for the tests that follow. */
+	@After
+	public void restoreVersion() {
 		server.data().version.code = 1;
 		server.data().version.enforce = "1";
 	}
