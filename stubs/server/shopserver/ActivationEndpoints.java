@@ -45,7 +45,7 @@ final class ActivationEndpoints {
             o.addProperty("id", Long.parseLong(p.id));
             o.addProperty("title", p.title);
             o.addProperty("listImage", p.listImage);
-            o.addProperty("preferPrice", price(p.unitPrice));
+            o.addProperty("preferPrice", MallEndpoints.money(p.unitPrice));
             o.addProperty("productUrl", server.baseUrl() + "/wxshop/page/product/" + p.id + "?type=2");
             list.add(o);
         }
@@ -97,7 +97,7 @@ final class ActivationEndpoints {
         o.orderMtype = "0";
         o.needPayPrice = p.unitPrice;
         o.addressId = a.id;
-        o.createTime = LocalDate.now() + " " + java.time.LocalTime.now().withNano(0);
+        o.createTime = java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
         ShopData.OrderItem item = new ShopData.OrderItem();
         item.id = o.id + "-1";
         item.pId = p.id;
@@ -108,17 +108,7 @@ final class ActivationEndpoints {
         o.items.add(item);
         d.orders.add(o);
 
-        JsonObject r = new JsonObject();
-        r.addProperty("orderCode", o.orderCode);
-        r.addProperty("needPayPrice", price(o.needPayPrice));
-        r.addProperty("shippingPerson", a.receiver);
-        r.addProperty("shippingMobile", a.phone);
-        r.addProperty("shippingProvince", a.provinceName);
-        r.addProperty("shippingCity", a.cityName);
-        r.addProperty("shippingCountry", a.countryName);
-        r.addProperty("shippingAddress", a.detail);
-        r.addProperty("shippingPostcode", a.zipCode);
-        return ShopServer.Reply.envelope(200, "", r);
+        return ShopServer.Reply.envelope(200, "", MallEndpoints.orderReply(o, a));
     }
 
     /** E75: the event QR code: 1 the event runs, 2 outside its days, 3 no such event, 0 not open. */
@@ -191,7 +181,7 @@ final class ActivationEndpoints {
                 wins.add(r);
             }
         }
-        wins.sort((a, b) -> Long.compare(ShopData.drawTime(b), ShopData.drawTime(a)));
+        wins.sort((a, b) -> Long.compare(b.time, a.time));
         int page = intParam(call, "page", 1);
         int pageSize = intParam(call, "pageSize", 10);
         JsonArray list = new JsonArray();
@@ -271,7 +261,7 @@ final class ActivationEndpoints {
         o.addProperty("id", r.id);
         o.addProperty("lotteryId", r.lotteryId);
         o.add("prize", prize);
-        o.addProperty("drawTime", String.valueOf(ShopData.drawTime(r)));
+        o.addProperty("drawTime", String.valueOf(r.time));
         o.addProperty("gainTime", String.valueOf(r.gainTime != null ? r.gainTime : d.redeemBy(r)));
         o.addProperty("gainStatus", status);
         o.addProperty("orderCode", r.orderCode);
@@ -316,9 +306,5 @@ final class ActivationEndpoints {
         } catch (NumberFormatException e) {
             return otherwise;
         }
-    }
-
-    private static String price(double value) {
-        return String.format(java.util.Locale.ROOT, "%.2f", value);
     }
 }
