@@ -40,6 +40,18 @@ public final class ShopData {
     // fields: issue 5
 
     // fields: issue 6
+    /** Points given on the day both the sign-in and a share are done. */
+    public int taskAwardPoints;
+    /** The award tip (E32); its second line is made from taskAwardPoints. */
+    public AwardTip awardTip;
+    /** The ad that prompts the other task after a sign-in or a share (E33). */
+    public TaskAd taskAd;
+    /** Headline articles, oldest first. */
+    public List<Headline> headlines = new ArrayList<>();
+    /** Official messages (to every user), oldest first. */
+    public List<OfficialMessage> officialMessages = new ArrayList<>();
+    /** System messages (to one user each), oldest first. */
+    public List<SystemMessage> systemMessages = new ArrayList<>();
 
     // fields: issue 7
 
@@ -170,6 +182,55 @@ public final class ShopData {
     // classes: issue 5
 
     // classes: issue 6
+    public static final class AwardTip {
+        public String imageUrl;
+        public String tipText0;
+        public String tipText2;
+    }
+
+    public static final class TaskAd {
+        public String image;
+        public String taskTip1;
+        public String taskTip2;
+        public String url;
+        public String title;
+    }
+
+    public static final class Headline {
+        public String messageId;
+        public String messageTitle;
+        public String messageSubtitle;
+        /** Paths on this server. */
+        public String materialUrl;
+        public String imgUrl;
+        public int shareNum;
+        /** The day sent, counted back from today. */
+        public int daysAgo;
+    }
+
+    public static final class OfficialMessage {
+        public int messageId;
+        public String messageTitle;
+        public String messageSubtitle;
+        /** "0" article (materialUrl), "1" image (imgUrl) */
+        public String messageType;
+        public String messageText;
+        /** Paths on this server. */
+        public String materialUrl;
+        public String imgUrl;
+        public int daysAgo;
+        /** Users who have read it. */
+        public List<String> readBy = new ArrayList<>();
+    }
+
+    public static final class SystemMessage {
+        public String userId;
+        public String templateTitle;
+        public String templateSubtitle;
+        public String templateDetail;
+        public int daysAgo;
+        public boolean read;
+    }
 
     // classes: issue 7
 
@@ -315,6 +376,46 @@ public final class ShopData {
     // methods: issue 5
 
     // methods: issue 6
+    /** Send time in epoch millis: the day counted back from today, at ten in the morning, the minute from the place in its list. */
+    public static long sendTime(int daysAgo, int index) {
+        return LocalDate.now().minusDays(daysAgo).atTime(10, index % 60)
+                .atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
+    public Headline headline(String messageId) {
+        for (Headline h : headlines) {
+            if (h.messageId.equals(messageId)) {
+                return h;
+            }
+        }
+        return null;
+    }
+
+    /** Records a task done today; gives the day's award points when it completes the day. */
+    public void doTask(String userId, String type, String messageId) {
+        LocalDate today = LocalDate.now();
+        boolean complete = taskCount(userId, "SIGN", today) > 0 && taskCount(userId, "SHARE", today) > 0;
+        TaskRecord t = new TaskRecord();
+        t.userId = userId;
+        t.type = type;
+        t.messageId = messageId;
+        t.date = today.toString();
+        tasks.add(t);
+        if (!complete && taskCount(userId, "SIGN", today) > 0 && taskCount(userId, "SHARE", today) > 0) {
+            user(userId).points += taskAwardPoints;
+        }
+    }
+
+    /** The user's system messages, oldest first. */
+    public List<SystemMessage> systemMessagesOf(String userId) {
+        List<SystemMessage> list = new ArrayList<>();
+        for (SystemMessage m : systemMessages) {
+            if (m.userId.equals(userId)) {
+                list.add(m);
+            }
+        }
+        return list;
+    }
 
     // methods: issue 7
 

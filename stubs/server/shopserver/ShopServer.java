@@ -81,6 +81,7 @@ public final class ShopServer {
         // issue 5
 
         // issue 6
+        new CentreEndpoints(s).register();
 
         // issue 7
 

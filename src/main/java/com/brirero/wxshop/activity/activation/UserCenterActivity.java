@@ -37,6 +37,7 @@ import com.brirero.wxshop.activity.order.OrderActivity;
 import com.brirero.wxshop.activity.setting.SettingActivity;
 import com.brirero.wxshop.activity.shopcart.ShopcartActivity;
 import com.brirero.wxshop.activity.sign.HeadLineActivity;
+import com.brirero.wxshop.activity.sign.TaskConditionActivity;
 import com.brirero.wxshop.activity.withdraw.FriendsActivity;
 import com.brirero.wxshop.activity.withdraw.MyIncomeActivity;
 import com.brirero.wxshop.activity.withdraw.MyIntergrationActivity;
@@ -263,6 +264,7 @@ public class UserCenterActivity extends BaseLibActivity implements Handler.Callb
         mHeadlinesLayout.setOnClickListener(this);//头条
 
         mMissionLayout.setOnClickListener(this);//任务
+        mIdFrame.setOnClickListener(this);//我的二维码
         mSignTex.setOnClickListener(this);//签到
 
         mMessageCenterLayout.setOnClickListener(this);//消息中心
@@ -354,6 +356,16 @@ public class UserCenterActivity extends BaseLibActivity implements Handler.Callb
                 Intent qrCode = new Intent(UserCenterActivity.this, HelpActivity.class);
                 qrCode.putExtra("uid", mResult.getId());
                 startActivity(qrCode);
+                break;
+            case R.id.ac_new_user_center_rl_mission://任务记录
+                startActivity(new Intent(UserCenterActivity.this, TaskConditionActivity.class));
+                break;
+            case R.id.pc_personnal_center_frame_id://我的二维码
+                if(mResult!=null){
+                    Intent myQRCode = new Intent(UserCenterActivity.this, MyQRCodeActivity.class);
+                    myQRCode.putExtra("qrCode", mResult.getQrCode());
+                    startActivity(myQRCode);
+                }
                 break;
             case R.id.ac_new_user_center_tv_friends_amount://朋友数量
                 // The friends list opens only once the count text is filled, and each resume

@@ -1,0 +1,95 @@
+package com.brirero.wxshop.activity.activation;
+
+import android.app.Application;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brirero.wxshop.R;
+import com.brirero.wxshop.ShopTest;
+import com.brirero.wxshop.activity.common.AccountManagerActivity;
+import com.brirero.wxshop.activity.common.CustomerCaptureActivity;
+import com.brirero.wxshop.activity.goods.GreatGoodsActivity;
+import com.brirero.wxshop.activity.help.HelpActivity;
+import com.brirero.wxshop.activity.order.MySalesListActivity;
+import com.brirero.wxshop.activity.setting.SettingActivity;
+import com.brirero.wxshop.activity.sign.HeadLineActivity;
+import com.brirero.wxshop.activity.sign.TaskConditionActivity;
+import com.brirero.wxshop.activity.withdraw.FriendsActivity;
+import com.brirero.wxshop.activity.withdraw.MyIncomeActivity;
+import com.brirero.wxshop.activity.withdraw.MyIntergrationActivity;
+import com.brirero.wxshop.app.WxshopApp;
+import com.brirero.wxshop.bean.Token;
+import com.hyphenate.chat.MessageCenterActivity;
+import com.umeng.message.PushAgent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.LocalDate;
+import java.util.Date;
+
+import shopserver.ShopData;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class CentreTest extends ShopTest {
+
+	private Application app;
+
+	@Before
+	public void setUp() {
+		app = RuntimeEnvironment.getApplication();
+		((WxshopApp) app).setToken(new Token(server.openSession("xiaomai"), new Date()));
+	}
+
+	/** J13: the user's data, the unread badge, the sign state and the push tag; then each entry opens its screen. */
+	@Test
+	public void centreShowsTheUserAndEachEntryOpensItsScreen() throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("SYSTEMMESSAGE", "true").commit();
+		ShopData.User u = server.data().user("10001");
+		boolean signed = server.data().taskCount("10001", "SIGN", LocalDate.now()) > 0;
+		UserCenterActivity c = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+
+		waitFor(() -> c.mSignTex.getText().length() > 0 && c.mFriendsAmountText.getText().length() > 0);
+		assertEquals("小麦", c.mUserName.getText().toString());
+		assertEquals("小麦粉编号:10001", c.mUserID.getText().toString());
+		assertEquals(String.valueOf((float) u.wtx), c.mForWithdrawAmount.getText().toString());
+		assertEquals(String.valueOf((float) u.ctx), c.mCanBeWithdrawAmount.getText().toString());
+		assertEquals(String.valueOf(server.data().friendCount("10001")), c.mFriendsAmountText.getText().toString());
+		assertEquals(signed ? "已签到" : "签到", c.mSignTex.getText().toString());
+		assertEquals(View.VISIBLE, c.findViewById(R.id.unReadMessageLable).getVisibility());
+		waitFor(() -> PushAgent.getInstance(app).getTagManager().getTags().contains("WHEATMEAL"));
+
+		opens(c, R.id.ac_new_user_center_iv_message, MessageCenterActivity.class);
+		opens(c, R.id.ac_new_user_center_rl_message_center, MessageCenterActivity.class);
+		opens(c, R.id.ac_new_user_center_iv_setting, SettingActivity.class);
+		assertEquals(u.id, opens(c, R.id.ac_new_user_center_rl_qr_code, HelpActivity.class).getStringExtra("uid"));
+		assertTrue(opens(c, R.id.ac_new_user_center_rl_help, HelpActivity.class).getStringExtra("helpUrl").endsWith("/wxshop/page/help"));
+		assertTrue(opens(c, R.id.ac_new_user_center_rl_contact_us, HelpActivity.class).getStringExtra("contactUs").endsWith("/wxshop/page/contactUs"));
+		opens(c, R.id.rl_my_report_form_details, MySalesListActivity.class);
+		opens(c, R.id.ac_new_user_center_rl_my_intergration, MyIntergrationActivity.class);
+		opens(c, R.id.ac_new_user_center_rl_account_manager, AccountManagerActivity.class);
+		opens(c, R.id.ac_new_user_center_rl_headlines, HeadLineActivity.class);
+		opens(c, R.id.ac_new_user_center_rl_mission, TaskConditionActivity.class);
+		assertTrue(opens(c, R.id.pc_personnal_center_frame_id, MyQRCodeActivity.class).getStringExtra("qrCode").endsWith("/wxshop/page/qrcode/10001"));
+		opens(c, R.id.ac_new_user_center_tv_friends_amount, FriendsActivity.class);
+		assertEquals((float) u.ctx, opens(c, R.id.ac_new_user_center_ll_for_withdrawal_amount, MyIncomeActivity.class).getFloatExtra("Ctx", -1), 0.001);
+		opens(c, R.id.ac_new_user_center_tv_can_be_amount, MyIncomeActivity.class);
+		opens(c, R.id.ac_new_user_center_rl_shake, CustomerCaptureActivity.class);
+		opens(c, R.id.finger_sales_layout, GreatGoodsActivity.class);
+		assertTrue(c.isFinishing());
+	}
+
+	private static Intent opens(UserCenterActivity c, int viewId, Class<?> screen) throws InterruptedException {
+		assertTrue(c.findViewById(viewId).performClick());
+		Intent next = nextStarted();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return next;
+	}
+}
