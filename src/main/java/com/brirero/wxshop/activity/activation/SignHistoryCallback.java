@@ -47,6 +47,8 @@ final class SignHistoryCallback implements HttpCallback {
 						0);
 				userCenterActivity.mSignTex.setClickable(false);
 				userCenterActivity.dismissLoadingDialog(userCenterActivity.getActivity());
+				// 签到且已分享：获得奖励，显示奖励提示
+				userCenterActivity.awardTip();
 			}
 		} else if (signAndShareHistoryBean.getCode() == 303) {
 			Toast.makeText(userCenterActivity.getApplicationContext(),

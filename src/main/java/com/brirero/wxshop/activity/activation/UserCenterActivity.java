@@ -627,7 +627,7 @@ public class UserCenterActivity extends BaseLibActivity implements Handler.Callb
     /**
      * 获取奖励提示
      */
-    private void awardTip(){
+    final void awardTip(){
         final HttpParameterMap params = new HttpParameterMap(this);
         final WxshopApp app = (WxshopApp) getApplicationContext();
         HttpRequest httpRequest = new HttpRequest(app.getBaseUrl() + "/wxshop/task/award/tip?", params, true, new AwardTipCallback(this));

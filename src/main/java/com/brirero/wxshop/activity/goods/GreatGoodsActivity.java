@@ -318,7 +318,7 @@ public class GreatGoodsActivity extends CommonTitleWebActivity implements Handle
     /**
      * Unlike the sign-in calls, this request sends no token.
      */
-    private void awardTip() {
+    final void awardTip() {
         HttpParameterMap params = new HttpParameterMap(this);
         final WxshopApp wxshopApp = (WxshopApp) getApplicationContext();
         HttpRequest httpRequest = new HttpRequest(wxshopApp.getBaseUrl()

@@ -28,6 +28,8 @@ final class SignHistoryCallback2 implements HttpCallback {
                     && bean.getResult().getShare() > 0) {
                 goodsActivity.showSign(false);
                 goodsActivity.dismissLoadingDialog(goodsActivity.getActivity());
+                // 签到且已分享：获得奖励，显示奖励提示
+                goodsActivity.awardTip();
             }
         } else if (bean.getCode() == 303) {
             Toast.makeText(goodsActivity.getApplicationContext(), bean.getMsg(),

@@ -199,7 +199,7 @@ public class HeadLineDetailActivity extends CommonTitleWebActivity {
 		HttpManager.getInstance(this).get(request, TaskAdvInfoBean.class);
 	}
 
-	private void awardTip() {
+	final void awardTip() {
 		HttpParameterMap p = new HttpParameterMap(this);
 		WxshopApp app = (WxshopApp) getApplicationContext();
 

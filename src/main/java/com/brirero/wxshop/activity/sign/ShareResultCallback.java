@@ -27,6 +27,10 @@ final class ShareResultCallback implements HttpCallback {
 					new TaskAdvInfoTask(this).execute();
 				} else {
 					activity.dismissLoadingDialog(activity.getActivity());
+					// 已签到后今日首次分享：获得奖励，显示奖励提示
+					if (result.getResult().getShare() == 1) {
+						activity.awardTip();
+					}
 					activity.finish();
 				}
 			} else {

@@ -260,7 +260,7 @@ public class SignCommonTransparentActivity extends BaseLibActivity implements
 		ImageLoader.loadDirect(getActivity(), imageUrl, mAdvImg);
 	}
 
-	private void awardTip() {
+	final void awardTip() {
 		HttpParameterMap p = new HttpParameterMap(this);
 		WxshopApp app = (WxshopApp) getApplicationContext();
 

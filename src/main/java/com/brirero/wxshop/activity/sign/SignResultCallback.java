@@ -26,9 +26,13 @@ final class SignResultCallback implements HttpCallback {
 				activity.finish();
 			} else if ("true".equals(bean.getResult().getAward()) && bean.getResult().getShare() == 1 && "true".equals(bean.getResult().getSign())) {
 				Toast.makeText(activity.getActivity(), "签到成功！", Toast.LENGTH_SHORT).show();
+				// 已分享后签到：获得奖励，显示奖励提示
+				activity.awardTip();
 				activity.finish();
 			} else if("true".equals(bean.getResult().getAward()) && bean.getResult().getShare() > 1 && "true".equals(bean.getResult().getSign())){
 				Toast.makeText(activity.getActivity(), "签到成功！", Toast.LENGTH_SHORT).show();
+				// 已分享后签到：获得奖励，显示奖励提示
+				activity.awardTip();
 				activity.finish();
 			} else {
 				Toast.makeText(activity.getActivity(), "签到失败！", Toast.LENGTH_SHORT).show();
