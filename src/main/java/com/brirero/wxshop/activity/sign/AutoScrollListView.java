@@ -22,8 +22,12 @@ public class AutoScrollListView extends ListView {
 			if (canScrollList(direction)) {
 				smoothScrollBy(direction * STEP, INTERVAL);
 				postDelayed(this, INTERVAL);
-			} else if (mListener != null) {
-				mListener.onScrollStateChanged(mType);
+			} else {
+				// 到头：先结束还在进行的滚动，再通知
+				smoothScrollBy(0, 0);
+				if (mListener != null) {
+					mListener.onScrollStateChanged(mType);
+				}
 			}
 		}
 	};

@@ -4,6 +4,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -91,6 +92,16 @@ public class HeadLineActivity extends CommonTitleActivity {
 	 */
 	final void StartUpScroller(int num, String type) {
 		mListView.smoothScrollByOffset(num);
+		// 自动滚动期间列表不做滚动处理；滚动到顶后改由 HeadLineScrollListener 在顶部加载更早的一页
+		isFlush = true;
+		mListView.setOnScrollStateChangedListener(new OnScrollStateChangedListener() {
+			@Override
+			public void onScrollStateChanged(String type) {
+				HeadLineScrollListener loader = new HeadLineScrollListener(new HeadLineLoadCallback(HeadLineActivity.this));
+				mListView.setOnScrollListener(loader);
+				loader.onScrollStateChanged(mListView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+			}
+		});
 		mListView.startAutoScroll(type);
 	}
 

@@ -56,13 +56,14 @@ public class CentreTest extends ShopTest {
 		boolean signed = server.data().taskCount("10001", "SIGN", LocalDate.now()) > 0;
 		UserCenterActivity c = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
 
-		waitFor(() -> c.mSignTex.getText().length() > 0 && c.mFriendsAmountText.getText().length() > 0);
+		String signState = signed ? "已签到" : "签到";
+		waitFor(() -> c.mFriendsAmountText.getText().length() > 0 && c.mSignTex.getText().toString().equals(signState)
+				&& c.mSignTex.isClickable() != signed);
 		assertEquals("小麦", c.mUserName.getText().toString());
 		assertEquals("小麦粉编号:10001", c.mUserID.getText().toString());
 		assertEquals(String.valueOf((float) u.wtx), c.mForWithdrawAmount.getText().toString());
 		assertEquals(String.valueOf((float) u.ctx), c.mCanBeWithdrawAmount.getText().toString());
 		assertEquals(String.valueOf(server.data().friendCount("10001")), c.mFriendsAmountText.getText().toString());
-		assertEquals(signed ? "已签到" : "签到", c.mSignTex.getText().toString());
 		assertEquals(View.VISIBLE, c.findViewById(R.id.unReadMessageLable).getVisibility());
 		waitFor(() -> PushAgent.getInstance(app).getTagManager().getTags().contains("WHEATMEAL"));
 
