@@ -212,7 +212,7 @@ public final class ShopData {
         public int messageId;
         public String messageTitle;
         public String messageSubtitle;
-        /** "0" article (materialUrl), "1" image (imgUrl) */
+        /** "0" article (materialUrl), "1" text (messageText), "2" image (imgUrl) */
         public String messageType;
         public String messageText;
         /** Paths on this server. */
