@@ -3,7 +3,12 @@ package com.brirero.wxshop.activity.activation;
 import android.app.Application;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brirero.wxshop.R;
@@ -28,15 +33,22 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import java.io.File;
 import java.time.LocalDate;
 import java.util.Date;
 
 import shopserver.ShopData;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class CentreTest extends ShopTest {
 
@@ -85,6 +97,33 @@ public class CentreTest extends ShopTest {
 		opens(c, R.id.ac_new_user_center_rl_shake, CustomerCaptureActivity.class);
 		opens(c, R.id.finger_sales_layout, GreatGoodsActivity.class);
 		assertTrue(c.isFinishing());
+	}
+
+	/** J67, J68: my QR code shows the user's code as an image; the task entry shows the user's task history page. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void myQrCodeAndTaskHistoryShowTheUsers() throws Exception {
+		UserCenterActivity c = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+		waitFor(() -> c.mResult != null);
+
+		MyQRCodeActivity qr = Robolectric.buildActivity(MyQRCodeActivity.class,
+				opens(c, R.id.pc_personnal_center_frame_id, MyQRCodeActivity.class)).setup().get();
+		ImageView img = qr.findViewById(R.id.img);
+		waitFor(() -> img.getDrawable() != null);
+		// 外部存储未挂载时写在内部存储
+		File dir = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) ? app.getExternalFilesDir(null) : app.getFilesDir();
+		File[] files = dir.listFiles((d, name) -> name.startsWith("qr_"));
+		Bitmap b = BitmapFactory.decodeFile(files[files.length - 1].getPath());
+		int[] pixels = new int[b.getWidth() * b.getHeight()];
+		b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+		BinaryBitmap bits = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels)));
+		assertEquals(c.mResult.getQrCode(), new QRCodeReader().decode(bits).getText());
+
+		TaskConditionActivity tasks = Robolectric.buildActivity(TaskConditionActivity.class,
+				opens(c, R.id.ac_new_user_center_rl_mission, TaskConditionActivity.class)).setup().get();
+		assertEquals("任务记录", ((TextView) tasks.findViewById(R.id.tag_title)).getText().toString());
+		WebView web = tasks.findViewById(R.id.task_condition_webview);
+		assertEquals(server.baseUrl() + "/wxshop/page/task/history/10001", shadowOf(web).getLastLoadedUrl());
 	}
 
 	private static Intent opens(UserCenterActivity c, int viewId, Class<?> screen) throws InterruptedException {
