@@ -89,6 +89,7 @@ public class SignInTest extends ShopTest {
 		waitFor(() -> "签到".equals(title.getText().toString()));
 
 		title.performClick();
+		waitFor(() -> todays("SIGN") == 1);
 		Intent tip = nextStarted();
 		assertEquals(ObtainIntegrationTransparentActivity.class.getName(), tip.getComponent().getClassName());
 		assertEquals(points + server.data().taskAwardPoints, u.points, 0.001);
