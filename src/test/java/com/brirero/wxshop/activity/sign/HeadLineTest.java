@@ -2,12 +2,14 @@ package com.brirero.wxshop.activity.sign;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.brirero.wxshop.R;
 import com.brirero.wxshop.ShopTest;
 import com.brirero.wxshop.WeChatSupport;
 import com.brirero.wxshop.activity.common.ShareActivity;
+import com.brirero.wxshop.activity.login.LoginActivity;
 import com.brirero.wxshop.app.WxshopApp;
 import com.brirero.wxshop.bean.Token;
 import com.brirero.wxshop.wxapi.WXEntryActivity;
@@ -93,6 +95,30 @@ public class HeadLineTest extends ShopTest {
 		button.performClick();
 		assertEquals(ObtainIntegrationTransparentActivity.class.getName(), nextStarted().getComponent().getClassName());
 		assertEquals(points + server.data().taskAwardPoints, server.data().user("10001").points, 0.001);
+	}
+
+	/** The list's other branches: no headlines shows the blank message; a token the stand-in refuses goes to log-in and closes the list. */
+	@Test
+	public void emptyListShowsTheBlankMessageAndARefusedTokenGoesToLogIn() throws Exception {
+		List<ShopData.Headline> saved = new java.util.ArrayList<>(server.data().headlines);
+		synchronized (server.data()) {
+			server.data().headlines.clear();
+		}
+		try {
+			HeadLineActivity h = Robolectric.buildActivity(HeadLineActivity.class).setup().get();
+			waitFor(() -> h.mLoadingTime == 1);
+			assertEquals(View.VISIBLE, h.mBlankMsg.getVisibility());
+			assertEquals(View.GONE, h.mListView.getVisibility());
+		} finally {
+			synchronized (server.data()) {
+				server.data().headlines.addAll(saved);
+			}
+		}
+
+		((WxshopApp) app).setToken(new Token("not-issued", new Date()));
+		HeadLineActivity refused = Robolectric.buildActivity(HeadLineActivity.class).setup().get();
+		assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertTrue(refused.isFinishing());
 	}
 
 	private static List<String> headlinePages() {
