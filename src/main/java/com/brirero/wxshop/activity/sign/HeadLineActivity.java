@@ -92,7 +92,7 @@ public class HeadLineActivity extends CommonTitleActivity {
 	 */
 	final void StartUpScroller(int num, String type) {
 		mListView.smoothScrollByOffset(num);
-		// 自动滚动期间列表不做滚动处理；滚动到顶后改由 HeadLineScrollListener 在顶部加载更早的一页
+		// 自动滚动开始后列表不再做原来的滚动处理；滚动到顶后改由 HeadLineScrollListener 在顶部加载更早的一页
 		isFlush = true;
 		mListView.setOnScrollStateChangedListener(new OnScrollStateChangedListener() {
 			@Override

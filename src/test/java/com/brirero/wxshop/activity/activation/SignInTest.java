@@ -82,7 +82,8 @@ public class SignInTest extends ShopTest {
 			points = u.points;
 		}
 		UserCenterActivity c = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
-		waitFor(() -> c.mSignTex.getText().length() > 0);
+		// 用户信息和签到状态到达后，精选标签才可点
+		waitFor(() -> c.mFingerSalesGoods.isClickable() && c.mSignTex.isClickable());
 		c.findViewById(R.id.finger_sales_layout).performClick();
 		GreatGoodsActivity mall = Robolectric.buildActivity(GreatGoodsActivity.class, nextStarted()).setup().get();
 		TextView title = mall.findViewById(R.id.titleleft_text);
