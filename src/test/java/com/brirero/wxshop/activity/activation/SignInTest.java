@@ -11,6 +11,7 @@ import com.brirero.wxshop.activity.goods.GreatGoodsActivity;
 import com.brirero.wxshop.activity.sign.HeadLineActivity;
 import com.brirero.wxshop.activity.sign.ObtainIntegrationTransparentActivity;
 import com.brirero.wxshop.activity.sign.SignCommonTransparentActivity;
+import com.brirero.wxshop.activity.withdraw.MyIntergrationActivity;
 import com.brirero.wxshop.app.WxshopApp;
 import com.brirero.wxshop.bean.Token;
 
@@ -98,6 +99,9 @@ public class SignInTest extends ShopTest {
 
 		ObtainIntegrationTransparentActivity t = Robolectric.buildActivity(ObtainIntegrationTransparentActivity.class, tip).setup().get();
 		assertEquals("+" + server.data().taskAwardPoints + "积分", text(t, R.id.obtian_integration_transparent_intergration_num));
+		t.findViewById(R.id.obtian_integration_transparent_btn).performClick();
+		assertEquals(MyIntergrationActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertTrue(t.isFinishing());
 	}
 
 	private static int todays(String type) {
