@@ -85,6 +85,7 @@ public final class ShopServer {
         new AccountEndpoints(s).register();
 
         // issue 6
+        new CentreEndpoints(s).register();
 
         // issue 7
         new MallEndpoints(s).register();
