@@ -50,7 +50,7 @@ final class CentreEndpoints {
         }
         ShopData.User u = call.data().user(call.path.group(1));
         if (u == null) {
-            return ShopServer.Reply.envelope(200, "该用户不存在", JsonNull.INSTANCE);
+            return ShopServer.Reply.envelope(200, "推荐人不存在", JsonNull.INSTANCE);
         }
         JsonObject r = new JsonObject();
         r.addProperty("id", u.id);

@@ -39,7 +39,6 @@ final class MallEndpoints {
         server.route("GET", "/wxshop/integral/balance", this::pointsBalance);
         server.route("GET", "/wxshop/order/input/type", this::inputType);
         server.route("GET", "/wxshop/order/shop/no", this::shopNo);
-        server.route("GET", "/wxshop/user/(\\d+)", this::userById);
         server.route("POST", "/wxshop/order/(shop|immediate)", this::submitOrder);
     }
 
@@ -378,24 +377,6 @@ final class MallEndpoints {
             }
         }
         return null;
-    }
-
-    // owned by issue 6: E13, the least settlement needs (a referrer check); an unknown id gives no result.
-    private ShopServer.Reply userById(ShopServer.Call call) {
-        if (call.session() == null) {
-            return ShopServer.Reply.notLoggedIn();
-        }
-        ShopData.User u = call.data().user(call.path.group(1));
-        if (u == null) {
-            return ShopServer.Reply.envelope(200, "推荐人不存在", null);
-        }
-        JsonObject r = new JsonObject();
-        r.addProperty("id", u.id);
-        r.addProperty("identity", u.identity);
-        r.addProperty("nickname", u.nickname);
-        r.addProperty("oaUser", u.oaUser);
-        r.addProperty("oauserName", u.oauserName);
-        return ShopServer.Reply.envelope(200, "", r);
     }
 
     /** E52 (the selected cart lines) and E53 (the goods named, one each): the order, unpaid. */

@@ -285,13 +285,7 @@ public class UserCenterActivity extends BaseLibActivity implements Handler.Callb
                 new SignTask(UserCenterActivity.this).execute();
                 break;
             case R.id.ac_new_user_center_rl_shop_state://激活店铺
-                if (mResult != null) {
-                    if ("1".equals(mResult.getActivate())) {
-                        showMessage("您的店铺已激活");
-                    } else {
-                        startActivity(new Intent(UserCenterActivity.this, ActivationMemberActivity.class));
-                    }
-                }
+                startActivity(new Intent(UserCenterActivity.this, ActivationMemberActivity.class));
                 break;
             case R.id.ac_new_user_center_rl_shake://摇一摇
                 IntentIntegrator integrator = new IntentIntegrator(getActivity());

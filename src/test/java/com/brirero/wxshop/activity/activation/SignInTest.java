@@ -15,6 +15,7 @@ import com.brirero.wxshop.activity.withdraw.MyIntergrationActivity;
 import com.brirero.wxshop.app.WxshopApp;
 import com.brirero.wxshop.bean.Token;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,6 +34,7 @@ import static org.junit.Assert.assertTrue;
 public class SignInTest extends ShopTest {
 
 	private Application app;
+	private double points;
 
 	@Before
 	public void setUp() {
@@ -41,6 +43,15 @@ public class SignInTest extends ShopTest {
 		String today = LocalDate.now().toString();
 		synchronized (server.data()) {
 			server.data().tasks.removeIf(t -> t.userId.equals("10001") && t.date.equals(today));
+			points = server.data().user("10001").points;
+		}
+	}
+
+	/** 奖励的换购币还回去，别的测试照种子数据算 */
+	@After
+	public void putPointsBack() {
+		synchronized (server.data()) {
+			server.data().user("10001").points = points;
 		}
 	}
 

@@ -16,6 +16,7 @@ import com.brirero.wxshop.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,6 +36,7 @@ import static org.junit.Assert.assertTrue;
 public class HeadLineTest extends ShopTest {
 
 	private Application app;
+	private double points;
 
 	@Before
 	public void setUp() {
@@ -43,8 +45,17 @@ public class HeadLineTest extends ShopTest {
 		String today = LocalDate.now().toString();
 		synchronized (server.data()) {
 			server.data().tasks.removeIf(t -> t.userId.equals("10001") && t.date.equals(today));
+			points = server.data().user("10001").points;
 		}
 		WeChatSupport.install(app);
+	}
+
+	/** 奖励的换购币还回去，别的测试照种子数据算 */
+	@After
+	public void putPointsBack() {
+		synchronized (server.data()) {
+			server.data().user("10001").points = points;
+		}
 	}
 
 	/**
