@@ -37,7 +37,7 @@ public final class ShopData {
     /** Issued tokens (not seeded). */
     public final transient Map<String, Session> sessions = new HashMap<>();
 
-    // fields: issue 5
+    // ---- accounts ----
     /** The app's API key: passwords arrive as md5(password + apiKey). */
     public String apiKey;
     /** WeChat identities (an app's openid) linked to shop accounts. */
@@ -53,7 +53,7 @@ public final class ShopData {
     /** Digests of changed passwords, by user id (not seeded). */
     public final transient Map<String, String> pwdDigests = new HashMap<>();
 
-    // fields: issue 6
+    // ---- personal centre, tasks, headlines, messages ----
     /** Points given on the day both the sign-in and a share are done. */
     public int taskAwardPoints;
     /** The award tip (E32); its second line is made from taskAwardPoints. */
@@ -67,7 +67,7 @@ public final class ShopData {
     /** System messages (to one user each), oldest first. */
     public List<SystemMessage> systemMessages = new ArrayList<>();
 
-    // fields: issue 7
+    // ---- mall, cart, checkout, pay ----
     /** Cart lines of all users. */
     public List<CartItem> cartItems = new ArrayList<>();
     /** Labels of the mall: each a list of goods, shown as a label list or a topic page. */
@@ -77,7 +77,7 @@ public final class ShopData {
     /** false: the shop is down for maintenance and takes no payments or withdrawals (E55). */
     public boolean systemOpen = true;
 
-    // fields: issue 8
+    // ---- orders and after-sales ----
     /** After-sale applications (refund, return, exchange) of all users. */
     public List<BackOrder> backOrders = new ArrayList<>();
     /** Where returned goods go. */
@@ -85,7 +85,7 @@ public final class ShopData {
     /** Pictures uploaded for after-sales, by the URL handed out (not seeded). */
     public final transient Map<String, byte[]> uploads = new HashMap<>();
 
-    // fields: issue 9
+    // ---- income, withdrawals, cards, points, friends ----
     /** Banks the card form completes by name (E28), with the short code of their logo. */
     public List<Bank> banks = new ArrayList<>();
     /** Bound bank cards of all users. */
@@ -103,7 +103,7 @@ public final class ShopData {
     /** Points earned on orders not yet finished: paid out when the order is. */
     public List<PendingPoints> pendingPoints = new ArrayList<>();
 
-    // fields: issue 10
+    // ---- activation and lottery ----
 
     /** Shake lottery events, each with its prizes. */
     public List<Lottery> lotteries = new ArrayList<>();
@@ -230,7 +230,7 @@ public final class ShopData {
         public int changeNum;
     }
 
-    // classes: issue 5
+    // ---- accounts ----
     public static final class WxLink {
         public String openId;
         public String userId;
@@ -251,7 +251,7 @@ public final class ShopData {
         public String nickname;
     }
 
-    // classes: issue 6
+    // ---- personal centre, tasks, headlines, messages ----
     public static final class AwardTip {
         public String imageUrl;
         public String tipText0;
@@ -302,7 +302,7 @@ public final class ShopData {
         public boolean read;
     }
 
-    // classes: issue 7
+    // ---- mall, cart, checkout, pay ----
     public static final class CartItem {
         public int id;
         public String userId;
@@ -319,7 +319,7 @@ public final class ShopData {
         public List<String> productIds = new ArrayList<>();
     }
 
-    // classes: issue 8
+    // ---- orders and after-sales ----
     /** An after-sale application; field names as OrderAfterServiceBean reads them. */
     public static final class BackOrder {
         public int backOrderId;
@@ -374,7 +374,7 @@ public final class ShopData {
         public String address;
     }
 
-    // classes: issue 9
+    // ---- income, withdrawals, cards, points, friends ----
     public static final class Bank {
         public String name;
         public String shortCode;
@@ -463,7 +463,7 @@ public final class ShopData {
         public String orderStatus;
     }
 
-    // classes: issue 10
+    // ---- activation and lottery ----
 
     /** A lottery event, reached through the QR code {baseUrl}/wxshop/lottery/validate?lotteryId={id}. */
     public static final class Lottery {
@@ -650,7 +650,7 @@ public final class ShopData {
         return true;
     }
 
-    // methods: issue 5
+    // ---- accounts ----
     /** md5(password + apiKey), as the app sends it; a changed password's digest once changed. */
     public String passwordDigest(User u) {
         String changed = pwdDigests.get(u.id);
@@ -769,7 +769,7 @@ public final class ShopData {
         return list;
     }
 
-    // methods: issue 6
+    // ---- personal centre, tasks, headlines, messages ----
     /** Send time in epoch millis: the day counted back from today, at ten in the morning, the minute from the place in its list. */
     public static long sendTime(int daysAgo, int index) {
         return LocalDate.now().minusDays(daysAgo).atTime(10, index % 60)
@@ -811,9 +811,7 @@ public final class ShopData {
         return list;
     }
 
-    // methods: issue 7
-
-    // methods: issue 8
+    // ---- orders and after-sales ----
     /** The stage without its after-sale suffix: -2, -1, 0, 0-1, 1, 2 or 3. */
     public static String baseStatus(Order o) {
         if (o.status.startsWith("-")) {
@@ -874,7 +872,7 @@ public final class ShopData {
         return null;
     }
 
-    // methods: issue 9
+    // ---- income, withdrawals, cards, points, friends ----
     /** Gives the seeded ledger records their time, counted back from now. */
     void datePastRecords() {
         long now = System.currentTimeMillis();
@@ -913,7 +911,7 @@ public final class ShopData {
         return null;
     }
 
-    // methods: issue 10
+    // ---- activation and lottery ----
 
     public Lottery lottery(String id) {
         for (Lottery l : lotteries) {

@@ -80,28 +80,16 @@ public final class ShopServer {
         ShopServer s = new ShopServer(ShopData.load(seed));
         new VersionEndpoints(s).register();
         new UserEndpoints(s).register();
-
-        // issue 5
         new AccountEndpoints(s).register();
-
-        // issue 6
         new CentreEndpoints(s).register();
-
-        // issue 7
         new MallEndpoints(s).register();
         new AddressEndpoints(s).register();
         new PayEndpoints(s).register();
-
-        // issue 8
         new OrderEndpoints(s).register();
         new AfterSaleEndpoints(s).register();
-
-        // issue 9
         new IncomeEndpoints(s).register();
         new PointsEndpoints(s).register();
         new FriendsEndpoints(s).register();
-
-        // issue 10
         new ActivationEndpoints(s).register();
 
         s.listen(port);
