@@ -52,15 +52,7 @@ final class CentreEndpoints {
         if (u == null) {
             return ShopServer.Reply.envelope(200, "推荐人不存在", JsonNull.INSTANCE);
         }
-        JsonObject r = new JsonObject();
-        r.addProperty("id", u.id);
-        r.addProperty("identity", u.identity);
-        r.addProperty("oaUser", u.oaUser);
-        r.addProperty("oauserName", u.oauserName);
-        r.addProperty("nickname", u.nickname);
-        r.addProperty("headImg", u.headImg);
-        r.addProperty("activate", u.activate);
-        return ShopServer.Reply.envelope(200, "", r);
+        return ShopServer.Reply.envelope(200, "", UserEndpoints.userJson(server, u));
     }
 
     /** E31: a sign-in (once a day) or the share of a headline; the reply is today's state as E30 gives it. */
@@ -86,21 +78,7 @@ final class CentreEndpoints {
             return ShopServer.Reply.envelope(400, "未知的任务类型", JsonNull.INSTANCE);
         }
         d.doTask(s.userId, type, messageId == null ? "" : messageId);
-        return ShopServer.Reply.envelope(200, "", today(d, s.userId));
-    }
-
-    private static JsonObject today(ShopData d, String userId) {
-        LocalDate today = LocalDate.now();
-        boolean signed = d.taskCount(userId, "SIGN", today) > 0;
-        int shares = d.taskCount(userId, "SHARE", today);
-        JsonObject r = new JsonObject();
-        r.addProperty("sign", String.valueOf(signed));
-        r.addProperty("share", shares);
-        r.addProperty("award", String.valueOf(signed && shares > 0));
-        r.addProperty("signDays", String.valueOf(d.streak(userId, today, "SIGN")));
-        r.addProperty("shareDays", String.valueOf(d.streak(userId, today, "SHARE")));
-        r.addProperty("completeDays", d.streak(userId, today, "SIGN", "SHARE"));
-        return r;
+        return ShopServer.Reply.envelope(200, "", UserEndpoints.today(d, s.userId));
     }
 
     /** E32: the award tip (no token: the same for everyone); its middle line is the day's award. */
@@ -203,29 +181,18 @@ final class CentreEndpoints {
         });
     }
 
-    /** One page (page, pageSize from the request) of a list kept oldest first, given newest first. */
+    /** One page (page, pageSize from the request) of a list kept oldest first, given newest first; item runs only for the rows on it. */
     private static <T> ShopServer.Reply page(ShopServer.Call call, List<T> oldestFirst, Function<T, JsonElement> item) {
-        int page;
-        int size;
-        try {
-            page = Integer.parseInt(call.param("page"));
-            size = Integer.parseInt(call.param("pageSize"));
-        } catch (NumberFormatException e) {
-            return ShopServer.Reply.envelope(400, "分页参数错误", JsonNull.INSTANCE);
-        }
-        if (page < 1 || size < 1) {
-            return ShopServer.Reply.envelope(400, "分页参数错误", JsonNull.INSTANCE);
-        }
         List<T> newest = new ArrayList<>(oldestFirst);
         Collections.reverse(newest);
         JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(page * size, newest.size()); i++) {
-            list.add(item.apply(newest.get(i)));
+        JsonObject r = OrderEndpoints.page(call, newest.size(), list);
+        if (r == null) {
+            return ShopServer.Reply.envelope(400, "分页参数错误", JsonNull.INSTANCE);
         }
-        JsonObject r = new JsonObject();
-        r.addProperty("page", page);
-        r.addProperty("totalPage", (newest.size() + size - 1) / size);
-        r.add("list", list);
+        for (T t : OrderEndpoints.slice(newest, r)) {
+            list.add(item.apply(t));
+        }
         return ShopServer.Reply.envelope(200, "", r);
     }
 
@@ -282,9 +249,7 @@ final class CentreEndpoints {
     }
 
     private static ShopServer.Reply page(String title, String body) {
-        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(title) + "</title></head><body><h3>"
-                + escape(title) + "</h3>" + body + "</body></html>";
-        return new ShopServer.Reply(200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+        return MallEndpoints.html(200, escape(title), "<h3>" + escape(title) + "</h3>" + body);
     }
 
     private static String escape(String s) {

@@ -114,7 +114,7 @@ final class MallEndpoints {
         return null;
     }
 
-    private static ShopServer.Reply html(int status, String title, String body) {
+    static ShopServer.Reply html(int status, String title, String body) {
         String page = "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>\n"
                 + body + "</body></html>\n";
         return new ShopServer.Reply(status, "text/html;charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));

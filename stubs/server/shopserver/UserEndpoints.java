@@ -43,7 +43,7 @@ final class UserEndpoints {
         return ShopServer.Reply.envelope(200, "", r);
     }
 
-    /** The user as UserCenterResult and the account list's AccoutResult hold it. */
+    /** The user as UserCenterResult, the account list's AccoutResult and E13's UserSpectificResult hold it. */
     static JsonObject userJson(ShopServer server, ShopData.User u) {
         boolean mobileBound = u.mobile != null && !u.mobile.isEmpty();
 
@@ -89,19 +89,23 @@ final class UserEndpoints {
         if (s == null) {
             return ShopServer.Reply.notLoggedIn();
         }
-        ShopData d = call.data();
+        return ShopServer.Reply.envelope(200, "", today(call.data(), s.userId));
+    }
+
+    /** The user's day as E30 gives it (E31 answers with it too). */
+    static JsonObject today(ShopData d, String userId) {
         LocalDate today = LocalDate.now();
-        boolean signed = d.taskCount(s.userId, "SIGN", today) > 0;
-        int shares = d.taskCount(s.userId, "SHARE", today);
+        boolean signed = d.taskCount(userId, "SIGN", today) > 0;
+        int shares = d.taskCount(userId, "SHARE", today);
 
         JsonObject r = new JsonObject();
         r.addProperty("sign", String.valueOf(signed));
         r.addProperty("share", shares);
         // 签到并分享后得奖励
         r.addProperty("award", String.valueOf(signed && shares > 0));
-        r.addProperty("signDays", String.valueOf(d.streak(s.userId, today, "SIGN")));
-        r.addProperty("shareDays", String.valueOf(d.streak(s.userId, today, "SHARE")));
-        r.addProperty("completeDays", d.streak(s.userId, today, "SIGN", "SHARE"));
-        return ShopServer.Reply.envelope(200, "", r);
+        r.addProperty("signDays", String.valueOf(d.streak(userId, today, "SIGN")));
+        r.addProperty("shareDays", String.valueOf(d.streak(userId, today, "SHARE")));
+        r.addProperty("completeDays", d.streak(userId, today, "SIGN", "SHARE"));
+        return r;
     }
 }

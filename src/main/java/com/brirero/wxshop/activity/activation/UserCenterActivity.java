@@ -367,11 +367,9 @@ public class UserCenterActivity extends BaseLibActivity implements Handler.Callb
                 startActivity(new Intent(UserCenterActivity.this, TaskConditionActivity.class));
                 break;
             case R.id.pc_personnal_center_frame_id://我的二维码
-                if(mResult!=null){
-                    Intent myQRCode = new Intent(UserCenterActivity.this, MyQRCodeActivity.class);
-                    myQRCode.putExtra("qrCode", mResult.getQrCode());
-                    startActivity(myQRCode);
-                }
+                Intent myQRCode = new Intent(UserCenterActivity.this, MyQRCodeActivity.class);
+                myQRCode.putExtra("qrCode", mResult.getQrCode());
+                startActivity(myQRCode);
                 break;
             case R.id.ac_new_user_center_tv_friends_amount://朋友数量
                 // The friends list opens only once the count text is filled, and each resume

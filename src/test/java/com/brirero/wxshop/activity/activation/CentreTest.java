@@ -16,7 +16,6 @@ import com.brirero.wxshop.ShopTest;
 import com.brirero.wxshop.activity.common.AccountManagerActivity;
 import com.brirero.wxshop.activity.common.CustomerCaptureActivity;
 import com.brirero.wxshop.activity.goods.GreatGoodsActivity;
-import com.brirero.wxshop.activity.help.HelpActivity;
 import com.brirero.wxshop.activity.order.MySalesListActivity;
 import com.brirero.wxshop.activity.setting.SettingActivity;
 import com.brirero.wxshop.activity.sign.HeadLineActivity;
@@ -41,7 +40,6 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import java.io.File;
-import java.time.LocalDate;
 import java.util.Date;
 
 import shopserver.ShopData;
@@ -60,17 +58,16 @@ public class CentreTest extends ShopTest {
 		((WxshopApp) app).setToken(new Token(server.openSession("xiaomai"), new Date()));
 	}
 
-	/** J13: the user's data, the unread badge, the sign state and the push tag; then each entry opens its screen. */
+	/** J13: the user's data, the unread badge, the sign state and the push tag; then each entry opens its screen (help, contact us and the invitation: HelpAndShareTest; the task and QR entries: below). */
 	@Test
 	public void centreShowsTheUserAndEachEntryOpensItsScreen() throws Exception {
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("SYSTEMMESSAGE", "true").commit();
 		ShopData.User u = server.data().user("10001");
-		boolean signed = server.data().taskCount("10001", "SIGN", LocalDate.now()) > 0;
 		UserCenterActivity c = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
 
-		String signState = signed ? "已签到" : "签到";
-		waitFor(() -> c.mFriendsAmountText.getText().length() > 0 && c.mSignTex.getText().toString().equals(signState)
-				&& c.mSignTex.isClickable() != signed);
+		// 种子数据里小麦今天还没签到
+		waitFor(() -> c.mFriendsAmountText.getText().length() > 0 && c.mSignTex.getText().toString().equals("签到")
+				&& c.mSignTex.isClickable());
 		assertEquals("小麦", c.mUserName.getText().toString());
 		assertEquals("小麦粉编号:10001", c.mUserID.getText().toString());
 		assertEquals(String.valueOf((float) u.wtx), c.mForWithdrawAmount.getText().toString());
@@ -82,15 +79,10 @@ public class CentreTest extends ShopTest {
 		opens(c, R.id.ac_new_user_center_iv_message, MessageCenterActivity.class);
 		opens(c, R.id.ac_new_user_center_rl_message_center, MessageCenterActivity.class);
 		opens(c, R.id.ac_new_user_center_iv_setting, SettingActivity.class);
-		assertEquals(u.id, opens(c, R.id.ac_new_user_center_rl_qr_code, HelpActivity.class).getStringExtra("uid"));
-		assertTrue(opens(c, R.id.ac_new_user_center_rl_help, HelpActivity.class).getStringExtra("helpUrl").endsWith("/wxshop/page/help"));
-		assertTrue(opens(c, R.id.ac_new_user_center_rl_contact_us, HelpActivity.class).getStringExtra("contactUs").endsWith("/wxshop/page/contactUs"));
 		opens(c, R.id.rl_my_report_form_details, MySalesListActivity.class);
 		opens(c, R.id.ac_new_user_center_rl_my_intergration, MyIntergrationActivity.class);
 		opens(c, R.id.ac_new_user_center_rl_account_manager, AccountManagerActivity.class);
 		opens(c, R.id.ac_new_user_center_rl_headlines, HeadLineActivity.class);
-		opens(c, R.id.ac_new_user_center_rl_mission, TaskConditionActivity.class);
-		assertTrue(opens(c, R.id.pc_personnal_center_frame_id, MyQRCodeActivity.class).getStringExtra("qrCode").endsWith("/wxshop/page/qrcode/10001"));
 		opens(c, R.id.ac_new_user_center_tv_friends_amount, FriendsActivity.class);
 		assertEquals((float) u.ctx, opens(c, R.id.ac_new_user_center_ll_for_withdrawal_amount, MyIncomeActivity.class).getFloatExtra("Ctx", -1), 0.001);
 		opens(c, R.id.ac_new_user_center_tv_can_be_amount, MyIncomeActivity.class);
@@ -117,7 +109,7 @@ public class CentreTest extends ShopTest {
 		int[] pixels = new int[b.getWidth() * b.getHeight()];
 		b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
 		BinaryBitmap bits = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels)));
-		assertEquals(c.mResult.getQrCode(), new QRCodeReader().decode(bits).getText());
+		assertEquals(server.baseUrl() + "/wxshop/page/qrcode/10001", new QRCodeReader().decode(bits).getText());
 
 		TaskConditionActivity tasks = Robolectric.buildActivity(TaskConditionActivity.class,
 				opens(c, R.id.ac_new_user_center_rl_mission, TaskConditionActivity.class)).setup().get();

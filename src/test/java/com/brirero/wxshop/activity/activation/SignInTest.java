@@ -26,6 +26,7 @@ import java.time.LocalDate;
 
 import java.util.Date;
 
+import shopserver.CentreSeed;
 import shopserver.ShopData;
 
 import static org.junit.Assert.assertEquals;
@@ -34,30 +35,22 @@ import static org.junit.Assert.assertTrue;
 public class SignInTest extends ShopTest {
 
 	private Application app;
-	private double points;
 
 	@Before
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
-		((WxshopApp) app).setToken(new Token(server.openSession("xiaomai"), new Date()));
-		String today = LocalDate.now().toString();
-		synchronized (server.data()) {
-			server.data().tasks.removeIf(t -> t.userId.equals("10001") && t.date.equals(today));
-			points = server.data().user("10001").points;
-		}
 	}
 
-	/** 奖励的换购币还回去，别的测试照种子数据算 */
+	/** 签到、分享和奖励的积分还回去，别的测试照种子数据算 */
 	@After
-	public void putPointsBack() {
-		synchronized (server.data()) {
-			server.data().user("10001").points = points;
-		}
+	public void putSeedBack() throws Exception {
+		CentreSeed.restore(server);
 	}
 
 	/** J14: sign-in from the centre, the share prompt and its ad; a second sign-in the same day is refused. */
 	@Test
 	public void signInFromTheCentreShowsTheSharePromptAndASecondIsRefused() throws Exception {
+		((WxshopApp) app).setToken(new Token(server.openSession("xiaomai"), new Date()));
 		UserCenterActivity c = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
 		waitFor(() -> "签到".equals(c.mSignTex.getText().toString()) && c.mSignTex.isClickable());
 
@@ -84,15 +77,12 @@ public class SignInTest extends ShopTest {
 		assertEquals(1, todays("SIGN"));
 	}
 
-	/** J14: signing from the mall title after a share completes the day: the stand-in awards points and the tip shows them. */
+	/** J14: signing from the mall title after the day's share (the seed's, of xiaomai's second account) completes the day: the stand-in awards points and the tip shows them. */
 	@Test
 	public void signInFromTheMallAfterAShareAwardsPointsAndShowsTheTip() throws Exception {
-		ShopData.User u = server.data().user("10001");
-		double points;
-		synchronized (server.data()) {
-			server.data().doTask("10001", "SHARE", "507");
-			points = u.points;
-		}
+		((WxshopApp) app).setToken(new Token(server.openSession("xiaomai-oa"), new Date()));
+		ShopData.User u = server.data().user("10004");
+		double points = u.points;
 		UserCenterActivity c = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
 		// 用户信息和签到状态到达后，精选标签才可点
 		waitFor(() -> c.mFingerSalesGoods.isClickable() && c.mSignTex.isClickable());
@@ -102,7 +92,7 @@ public class SignInTest extends ShopTest {
 		waitFor(() -> "签到".equals(title.getText().toString()));
 
 		title.performClick();
-		waitFor(() -> todays("SIGN") == 1);
+		waitFor(() -> server.data().taskCount("10004", "SIGN", LocalDate.now()) == 1);
 		Intent tip = nextStarted();
 		assertEquals(ObtainIntegrationTransparentActivity.class.getName(), tip.getComponent().getClassName());
 		assertEquals(points + server.data().taskAwardPoints, u.points, 0.001);

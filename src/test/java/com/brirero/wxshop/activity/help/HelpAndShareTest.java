@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.brirero.wxshop.AccountSteps;
 import com.brirero.wxshop.R;
 import com.brirero.wxshop.ShopTest;
 import com.brirero.wxshop.WeChatSupport;
@@ -13,8 +14,6 @@ import com.brirero.wxshop.activity.activation.UserCenterActivity;
 import com.brirero.wxshop.activity.common.ShareActivity;
 import com.brirero.wxshop.activity.goods.GoodsdetailActivity;
 import com.brirero.wxshop.activity.message.OfficialMessageMaterialWebActivity;
-import com.brirero.wxshop.app.WxshopApp;
-import com.brirero.wxshop.bean.Token;
 import com.brirero.wxshop.wxapi.WXEntryActivity;
 import com.hyphenate.chat.MessageCenterActivity;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -25,8 +24,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -40,7 +37,6 @@ public class HelpAndShareTest extends ShopTest {
 	@Before
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
-		((WxshopApp) app).setToken(new Token(server.openSession("xiaomai"), new Date()));
 		WeChatSupport.install(app);
 	}
 
@@ -118,11 +114,8 @@ public class HelpAndShareTest extends ShopTest {
 	}
 
 	/** The centre, loaded: it saves the user that the share screens read. */
-	private UserCenterActivity centre() throws InterruptedException {
-		UserCenterActivity c = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
-		TextView name = c.findViewById(R.id.pc_personnal_center_tv_user_name);
-		waitFor(() -> name.getText().length() > 0);
-		return c;
+	private static UserCenterActivity centre() throws InterruptedException {
+		return AccountSteps.userCenter(server.data().user("10001"));
 	}
 
 	private static String title(Activity a) {

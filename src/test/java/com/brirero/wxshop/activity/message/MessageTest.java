@@ -18,6 +18,7 @@ import com.hyphenate.chat.MessageCenterActivity;
 import com.hyphenate.helpdesk.callback.Callback;
 import com.hyphenate.helpdesk.easeui.util.IntentBuilder;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,6 +29,7 @@ import java.io.File;
 import java.util.Date;
 import java.util.List;
 
+import shopserver.CentreSeed;
 import shopserver.ShopData;
 
 import static org.junit.Assert.assertEquals;
@@ -43,6 +45,12 @@ public class MessageTest extends ShopTest {
 		app = RuntimeEnvironment.getApplication();
 		((WxshopApp) app).setToken(new Token(server.openSession("xiaomai"), new Date()));
 		prefs = PreferenceManager.getDefaultSharedPreferences(app);
+	}
+
+	/** 已读标记还回去，别的测试照种子数据算 */
+	@After
+	public void putSeedBack() throws Exception {
+		CentreSeed.restore(server);
 	}
 
 	/**

@@ -26,6 +26,7 @@ import java.time.LocalDate;
 import java.util.Date;
 import java.util.List;
 
+import shopserver.CentreSeed;
 import shopserver.ShopData;
 import shopserver.ShopServer;
 
@@ -36,26 +37,18 @@ import static org.junit.Assert.assertTrue;
 public class HeadLineTest extends ShopTest {
 
 	private Application app;
-	private double points;
 
 	@Before
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
 		((WxshopApp) app).setToken(new Token(server.openSession("xiaomai"), new Date()));
-		String today = LocalDate.now().toString();
-		synchronized (server.data()) {
-			server.data().tasks.removeIf(t -> t.userId.equals("10001") && t.date.equals(today));
-			points = server.data().user("10001").points;
-		}
 		WeChatSupport.install(app);
 	}
 
-	/** 奖励的换购币还回去，别的测试照种子数据算 */
+	/** 分享、签到、分享数和奖励的积分还回去，别的测试照种子数据算 */
 	@After
-	public void putPointsBack() {
-		synchronized (server.data()) {
-			server.data().user("10001").points = points;
-		}
+	public void putSeedBack() throws Exception {
+		CentreSeed.restore(server);
 	}
 
 	/**
@@ -66,6 +59,7 @@ public class HeadLineTest extends ShopTest {
 	@Test
 	public void headlinesLoadPageByPageAndAShareMarksTheShareTask() throws Exception {
 		List<ShopData.Headline> all = server.data().headlines;
+		int requests = server.requests().size();
 		// 用户用手指操作：触摸模式
 		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
 		HeadLineActivity h = Robolectric.buildActivity(HeadLineActivity.class).setup().get();
@@ -73,7 +67,7 @@ public class HeadLineTest extends ShopTest {
 		for (int i = 0; i < all.size(); i++) {
 			assertEquals(all.get(i).messageId, h.mList.get(i).getMessageId());
 		}
-		assertEquals("[1, 2]", headlinePages().toString());
+		assertEquals("[1, 2]", headlinePages(requests).toString());
 
 		ShopData.Headline newest = all.get(all.size() - 1);
 		h.mAdapter.getView(all.size() - 1, null, h.mListView).findViewById(R.id.fragment_task_headline_item_container).performClick();
@@ -111,20 +105,13 @@ public class HeadLineTest extends ShopTest {
 	/** The list's other branches: no headlines shows the blank message; a token the stand-in refuses goes to log-in and closes the list. */
 	@Test
 	public void emptyListShowsTheBlankMessageAndARefusedTokenGoesToLogIn() throws Exception {
-		List<ShopData.Headline> saved = new java.util.ArrayList<>(server.data().headlines);
 		synchronized (server.data()) {
 			server.data().headlines.clear();
 		}
-		try {
-			HeadLineActivity h = Robolectric.buildActivity(HeadLineActivity.class).setup().get();
-			waitFor(() -> h.mLoadingTime == 1);
-			assertEquals(View.VISIBLE, h.mBlankMsg.getVisibility());
-			assertEquals(View.GONE, h.mListView.getVisibility());
-		} finally {
-			synchronized (server.data()) {
-				server.data().headlines.addAll(saved);
-			}
-		}
+		HeadLineActivity h = Robolectric.buildActivity(HeadLineActivity.class).setup().get();
+		waitFor(() -> h.mLoadingTime == 1);
+		assertEquals(View.VISIBLE, h.mBlankMsg.getVisibility());
+		assertEquals(View.GONE, h.mListView.getVisibility());
 
 		((WxshopApp) app).setToken(new Token("not-issued", new Date()));
 		HeadLineActivity refused = Robolectric.buildActivity(HeadLineActivity.class).setup().get();
@@ -132,9 +119,10 @@ public class HeadLineTest extends ShopTest {
 		assertTrue(refused.isFinishing());
 	}
 
-	private static List<String> headlinePages() {
+	/** The pages of the headline list asked for since the given count of requests. */
+	private static List<String> headlinePages(int after) {
 		List<String> pages = new java.util.ArrayList<>();
-		for (ShopServer.Received r : server.requests()) {
+		for (ShopServer.Received r : server.requests().subList(after, server.requests().size())) {
 			if (r.path.equals("/wxshop/headline")) {
 				pages.add(r.params.get("page"));
 			}
