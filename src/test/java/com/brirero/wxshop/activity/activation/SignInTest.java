@@ -26,7 +26,7 @@ import java.time.LocalDate;
 
 import java.util.Date;
 
-import shopserver.CentreSeed;
+import shopserver.Seed;
 import shopserver.ShopData;
 
 import static org.junit.Assert.assertEquals;
@@ -44,7 +44,7 @@ public class SignInTest extends ShopTest {
 	/** 签到、分享和奖励的积分还回去，别的测试照种子数据算 */
 	@After
 	public void putSeedBack() throws Exception {
-		CentreSeed.restore(server);
+		Seed.restoreCentre(server);
 	}
 
 	/** J14: sign-in from the centre, the share prompt and its ad; a second sign-in the same day is refused. */

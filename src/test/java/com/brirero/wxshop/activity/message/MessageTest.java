@@ -29,7 +29,7 @@ import java.io.File;
 import java.util.Date;
 import java.util.List;
 
-import shopserver.CentreSeed;
+import shopserver.Seed;
 import shopserver.ShopData;
 
 import static org.junit.Assert.assertEquals;
@@ -50,7 +50,7 @@ public class MessageTest extends ShopTest {
 	/** 已读标记还回去，别的测试照种子数据算 */
 	@After
 	public void putSeedBack() throws Exception {
-		CentreSeed.restore(server);
+		Seed.restoreCentre(server);
 	}
 
 	/**

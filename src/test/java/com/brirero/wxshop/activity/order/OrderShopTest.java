@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
 
-import shopserver.OrderSeed;
+import shopserver.Seed;
 import shopserver.ShopData;
 
 /** Orders and after-sales: logs xiaomai in against the seed's orders. */
@@ -34,7 +34,7 @@ public abstract class OrderShopTest extends ShopTest {
 
 	@Before
 	public void logIn() throws Exception {
-		OrderSeed.restore(server);
+		Seed.restoreOrders(server);
 		app = RuntimeEnvironment.getApplication();
 		((WxshopApp) app).setToken(new Token(server.openSession("xiaomai"), new Date()));
 		// 用户中心缓存的用户信息（申请售后时 applyId 取自这里）

@@ -26,7 +26,7 @@ import java.time.LocalDate;
 import java.util.Date;
 import java.util.List;
 
-import shopserver.CentreSeed;
+import shopserver.Seed;
 import shopserver.ShopData;
 import shopserver.ShopServer;
 
@@ -48,7 +48,7 @@ public class HeadLineTest extends ShopTest {
 	/** 分享、签到、分享数和奖励的积分还回去，别的测试照种子数据算 */
 	@After
 	public void putSeedBack() throws Exception {
-		CentreSeed.restore(server);
+		Seed.restoreCentre(server);
 	}
 
 	/**
