@@ -1,11 +1,11 @@
 package com.brirero.wxshop.mall;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
 import com.brirero.wxshop.R;
+import com.brirero.wxshop.WeChatSupport;
 import com.brirero.wxshop.activity.pay.CheckstandActivity;
 import com.brirero.wxshop.activity.shopcart.PayResultActivity;
 import com.brirero.wxshop.utils.sign.RequestSigner;
@@ -99,9 +99,7 @@ public class PayTest extends MallTest {
 
 	@Test
 	public void weChatPayResultReachesTheCheckstandThroughItsEntry() throws Exception {
-		PackageInfo weChat = new PackageInfo();
-		weChat.packageName = WXAPIFactory.WECHAT_PACKAGE;
-		shadowOf(app.getPackageManager()).installPackage(weChat);
+		WeChatSupport.install(app);
 		CheckstandActivity activity = checkstand(unpaidOrder());
 		int sent = WXAPIFactory.sentRequests().size();
 		activity.findViewById(R.id.checkstand_wechat).performClick();

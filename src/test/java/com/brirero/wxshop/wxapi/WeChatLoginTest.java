@@ -2,13 +2,13 @@ package com.brirero.wxshop.wxapi;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import com.brirero.wxshop.AccountSteps;
 import com.brirero.wxshop.R;
 import com.brirero.wxshop.ShopTest;
+import com.brirero.wxshop.WeChatSupport;
 import com.brirero.wxshop.activity.login.LoginActivity;
 import com.brirero.wxshop.app.WxshopApp;
 import com.umeng.message.PushAgent;
@@ -25,7 +25,6 @@ import static com.brirero.wxshop.AccountSteps.weChatAnswers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class WeChatLoginTest extends ShopTest {
 
@@ -33,9 +32,7 @@ public class WeChatLoginTest extends ShopTest {
 
 	@Before
 	public void installWeChat() {
-		PackageInfo wechat = new PackageInfo();
-		wechat.packageName = "com.tencent.mm";
-		shadowOf(app.getPackageManager()).installPackage(wechat);
+		WeChatSupport.install(app);
 	}
 
 	@Test
