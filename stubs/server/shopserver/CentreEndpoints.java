@@ -109,8 +109,7 @@ final class CentreEndpoints {
         if (call.session() == null) {
             return ShopServer.Reply.notLoggedIn();
         }
-        List<ShopData.Headline> all = call.data().headlines;
-        return page(call, all, h -> {
+        return page(call, call.data().headlines, h -> {
             JsonObject o = new JsonObject();
             o.addProperty("messageId", h.messageId);
             o.addProperty("messageTitle", h.messageTitle);
@@ -118,7 +117,7 @@ final class CentreEndpoints {
             o.addProperty("messageType", "0");
             o.addProperty("materialUrl", server.baseUrl() + h.materialUrl);
             o.addProperty("imgUrl", server.baseUrl() + h.imgUrl);
-            o.addProperty("sendTime", String.valueOf(ShopData.sendTime(h.daysAgo, all.indexOf(h))));
+            o.addProperty("sendTime", String.valueOf(h.time));
             o.addProperty("shareNum", String.valueOf(h.shareNum));
             return o;
         });
@@ -144,8 +143,7 @@ final class CentreEndpoints {
         if (s == null) {
             return ShopServer.Reply.notLoggedIn();
         }
-        List<ShopData.OfficialMessage> all = call.data().officialMessages;
-        return page(call, all, m -> {
+        return page(call, call.data().officialMessages, m -> {
             JsonObject o = new JsonObject();
             o.addProperty("messageId", m.messageId);
             o.addProperty("messageTitle", m.messageTitle);
@@ -154,7 +152,7 @@ final class CentreEndpoints {
             o.addProperty("messageText", m.messageText);
             o.addProperty("materialUrl", m.materialUrl == null ? null : server.baseUrl() + m.materialUrl);
             o.addProperty("imgUrl", m.imgUrl == null ? null : server.baseUrl() + m.imgUrl);
-            o.addProperty("sendTime", String.valueOf(ShopData.sendTime(m.daysAgo, all.indexOf(m))));
+            o.addProperty("sendTime", String.valueOf(m.time));
             o.addProperty("isRead", m.readBy.contains(s.userId) ? "1" : "0");
             if (!m.readBy.contains(s.userId)) {
                 m.readBy.add(s.userId);
@@ -169,13 +167,12 @@ final class CentreEndpoints {
         if (s == null) {
             return ShopServer.Reply.notLoggedIn();
         }
-        List<ShopData.SystemMessage> all = call.data().systemMessagesOf(s.userId);
-        return page(call, all, m -> {
+        return page(call, call.data().systemMessagesOf(s.userId), m -> {
             JsonObject o = new JsonObject();
             o.addProperty("templateTitle", m.templateTitle);
             o.addProperty("templateSubtitle", m.templateSubtitle);
             o.addProperty("templateDetail", m.templateDetail);
-            o.addProperty("sendTime", String.valueOf(ShopData.sendTime(m.daysAgo, all.indexOf(m))));
+            o.addProperty("sendTime", String.valueOf(m.time));
             m.read = true;
             return o;
         });

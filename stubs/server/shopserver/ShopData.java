@@ -266,7 +266,7 @@ public final class ShopData {
         public String title;
     }
 
-    public static final class Headline {
+    public static final class Headline extends Dated {
         public String messageId;
         public String messageTitle;
         public String messageSubtitle;
@@ -274,11 +274,9 @@ public final class ShopData {
         public String materialUrl;
         public String imgUrl;
         public int shareNum;
-        /** The day sent, counted back from today. */
-        public int daysAgo;
     }
 
-    public static final class OfficialMessage {
+    public static final class OfficialMessage extends Dated {
         public int messageId;
         public String messageTitle;
         public String messageSubtitle;
@@ -288,17 +286,15 @@ public final class ShopData {
         /** Paths on this server. */
         public String materialUrl;
         public String imgUrl;
-        public int daysAgo;
         /** Users who have read it. */
         public List<String> readBy = new ArrayList<>();
     }
 
-    public static final class SystemMessage {
+    public static final class SystemMessage extends Dated {
         public String userId;
         public String templateTitle;
         public String templateSubtitle;
         public String templateDetail;
-        public int daysAgo;
         public boolean read;
     }
 
@@ -395,7 +391,7 @@ public final class ShopData {
         public String cityName;
     }
 
-    /** Times of the ledger records and draws: epoch millis, or in the seed days back from the server's start. */
+    /** Times of the ledger records, draws, headlines and messages: epoch millis, or in the seed days back from the server's start. */
     public static class Dated {
         public int daysAgo;
         public long time;
@@ -770,12 +766,6 @@ public final class ShopData {
     }
 
     // ---- personal centre, tasks, headlines, messages ----
-    /** Send time in epoch millis: the day counted back from today, at ten in the morning, the minute from the place in its list. */
-    public static long sendTime(int daysAgo, int index) {
-        return LocalDate.now().minusDays(daysAgo).atTime(10, index % 60)
-                .atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
-    }
-
     public Headline headline(String messageId) {
         for (Headline h : headlines) {
             if (h.messageId.equals(messageId)) {
@@ -883,6 +873,9 @@ public final class ShopData {
         all.addAll(pointsChanges);
         all.addAll(pendingPoints);
         all.addAll(lotteryResults);
+        all.addAll(headlines);
+        all.addAll(officialMessages);
+        all.addAll(systemMessages);
         for (PointsChange c : pointsChanges) {
             all.addAll(c.rebates);
         }

@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.brirero.wxshop.AccountSteps;
 import com.brirero.wxshop.R;
 import com.brirero.wxshop.ShopTest;
 import com.brirero.wxshop.app.WxshopApp;
@@ -106,7 +107,8 @@ public class MessageTest extends ShopTest {
 	/** J17: the customer-service row signs in to the chat stand-in and opens the chat screen. */
 	@Test
 	public void customerServiceSignsInToTheChatAndOpensIt() throws Exception {
-		app.getSharedPreferences("isBindWeChat", 0).edit().putString("userId", "10001").putString("userNickname", "小麦").commit();
+		// 个人中心加载用户时存下聊天用的用户 id 和昵称
+		AccountSteps.userCenter(server.data().user("10001"));
 		ChatClient.getInstance().logout(true, new Callback() {
 			public void onSuccess() {
 			}
