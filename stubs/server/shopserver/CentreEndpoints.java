@@ -52,15 +52,7 @@ final class CentreEndpoints {
         if (u == null) {
             return ShopServer.Reply.envelope(200, "推荐人不存在", JsonNull.INSTANCE);
         }
-        JsonObject r = new JsonObject();
-        r.addProperty("id", u.id);
-        r.addProperty("identity", u.identity);
-        r.addProperty("oaUser", u.oaUser);
-        r.addProperty("oauserName", u.oauserName);
-        r.addProperty("nickname", u.nickname);
-        r.addProperty("headImg", u.headImg);
-        r.addProperty("activate", u.activate);
-        return ShopServer.Reply.envelope(200, "", r);
+        return ShopServer.Reply.envelope(200, "", UserEndpoints.userJson(server, u));
     }
 
     /** E31: a sign-in (once a day) or the share of a headline; the reply is today's state as E30 gives it. */
@@ -86,21 +78,7 @@ final class CentreEndpoints {
             return ShopServer.Reply.envelope(400, "未知的任务类型", JsonNull.INSTANCE);
         }
         d.doTask(s.userId, type, messageId == null ? "" : messageId);
-        return ShopServer.Reply.envelope(200, "", today(d, s.userId));
-    }
-
-    private static JsonObject today(ShopData d, String userId) {
-        LocalDate today = LocalDate.now();
-        boolean signed = d.taskCount(userId, "SIGN", today) > 0;
-        int shares = d.taskCount(userId, "SHARE", today);
-        JsonObject r = new JsonObject();
-        r.addProperty("sign", String.valueOf(signed));
-        r.addProperty("share", shares);
-        r.addProperty("award", String.valueOf(signed && shares > 0));
-        r.addProperty("signDays", String.valueOf(d.streak(userId, today, "SIGN")));
-        r.addProperty("shareDays", String.valueOf(d.streak(userId, today, "SHARE")));
-        r.addProperty("completeDays", d.streak(userId, today, "SIGN", "SHARE"));
-        return r;
+        return ShopServer.Reply.envelope(200, "", UserEndpoints.today(d, s.userId));
     }
 
     /** E32: the award tip (no token: the same for everyone); its middle line is the day's award. */
@@ -131,8 +109,7 @@ final class CentreEndpoints {
         if (call.session() == null) {
             return ShopServer.Reply.notLoggedIn();
         }
-        List<ShopData.Headline> all = call.data().headlines;
-        return page(call, all, h -> {
+        return page(call, call.data().headlines, h -> {
             JsonObject o = new JsonObject();
             o.addProperty("messageId", h.messageId);
             o.addProperty("messageTitle", h.messageTitle);
@@ -140,7 +117,7 @@ final class CentreEndpoints {
             o.addProperty("messageType", "0");
             o.addProperty("materialUrl", server.baseUrl() + h.materialUrl);
             o.addProperty("imgUrl", server.baseUrl() + h.imgUrl);
-            o.addProperty("sendTime", String.valueOf(ShopData.sendTime(h.daysAgo, all.indexOf(h))));
+            o.addProperty("sendTime", String.valueOf(h.time));
             o.addProperty("shareNum", String.valueOf(h.shareNum));
             return o;
         });
@@ -166,8 +143,7 @@ final class CentreEndpoints {
         if (s == null) {
             return ShopServer.Reply.notLoggedIn();
         }
-        List<ShopData.OfficialMessage> all = call.data().officialMessages;
-        return page(call, all, m -> {
+        return page(call, call.data().officialMessages, m -> {
             JsonObject o = new JsonObject();
             o.addProperty("messageId", m.messageId);
             o.addProperty("messageTitle", m.messageTitle);
@@ -176,7 +152,7 @@ final class CentreEndpoints {
             o.addProperty("messageText", m.messageText);
             o.addProperty("materialUrl", m.materialUrl == null ? null : server.baseUrl() + m.materialUrl);
             o.addProperty("imgUrl", m.imgUrl == null ? null : server.baseUrl() + m.imgUrl);
-            o.addProperty("sendTime", String.valueOf(ShopData.sendTime(m.daysAgo, all.indexOf(m))));
+            o.addProperty("sendTime", String.valueOf(m.time));
             o.addProperty("isRead", m.readBy.contains(s.userId) ? "1" : "0");
             if (!m.readBy.contains(s.userId)) {
                 m.readBy.add(s.userId);
@@ -191,41 +167,29 @@ final class CentreEndpoints {
         if (s == null) {
             return ShopServer.Reply.notLoggedIn();
         }
-        List<ShopData.SystemMessage> all = call.data().systemMessagesOf(s.userId);
-        return page(call, all, m -> {
+        return page(call, call.data().systemMessagesOf(s.userId), m -> {
             JsonObject o = new JsonObject();
             o.addProperty("templateTitle", m.templateTitle);
             o.addProperty("templateSubtitle", m.templateSubtitle);
             o.addProperty("templateDetail", m.templateDetail);
-            o.addProperty("sendTime", String.valueOf(ShopData.sendTime(m.daysAgo, all.indexOf(m))));
+            o.addProperty("sendTime", String.valueOf(m.time));
             m.read = true;
             return o;
         });
     }
 
-    /** One page (page, pageSize from the request) of a list kept oldest first, given newest first. */
+    /** One page (page, pageSize from the request) of a list kept oldest first, given newest first; item runs only for the rows on it. */
     private static <T> ShopServer.Reply page(ShopServer.Call call, List<T> oldestFirst, Function<T, JsonElement> item) {
-        int page;
-        int size;
-        try {
-            page = Integer.parseInt(call.param("page"));
-            size = Integer.parseInt(call.param("pageSize"));
-        } catch (NumberFormatException e) {
-            return ShopServer.Reply.envelope(400, "分页参数错误", JsonNull.INSTANCE);
-        }
-        if (page < 1 || size < 1) {
-            return ShopServer.Reply.envelope(400, "分页参数错误", JsonNull.INSTANCE);
-        }
         List<T> newest = new ArrayList<>(oldestFirst);
         Collections.reverse(newest);
         JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(page * size, newest.size()); i++) {
-            list.add(item.apply(newest.get(i)));
+        JsonObject r = OrderEndpoints.page(call, newest.size(), list);
+        if (r == null) {
+            return ShopServer.Reply.envelope(400, "分页参数错误", JsonNull.INSTANCE);
         }
-        JsonObject r = new JsonObject();
-        r.addProperty("page", page);
-        r.addProperty("totalPage", (newest.size() + size - 1) / size);
-        r.add("list", list);
+        for (T t : OrderEndpoints.slice(newest, r)) {
+            list.add(item.apply(t));
+        }
         return ShopServer.Reply.envelope(200, "", r);
     }
 
@@ -282,9 +246,7 @@ final class CentreEndpoints {
     }
 
     private static ShopServer.Reply page(String title, String body) {
-        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(title) + "</title></head><body><h3>"
-                + escape(title) + "</h3>" + body + "</body></html>";
-        return new ShopServer.Reply(200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+        return MallEndpoints.html(200, escape(title), "<h3>" + escape(title) + "</h3>" + body);
     }
 
     private static String escape(String s) {

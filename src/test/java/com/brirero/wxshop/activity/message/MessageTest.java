@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.brirero.wxshop.AccountSteps;
 import com.brirero.wxshop.R;
 import com.brirero.wxshop.ShopTest;
 import com.brirero.wxshop.app.WxshopApp;
@@ -18,6 +19,7 @@ import com.hyphenate.chat.MessageCenterActivity;
 import com.hyphenate.helpdesk.callback.Callback;
 import com.hyphenate.helpdesk.easeui.util.IntentBuilder;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,6 +30,7 @@ import java.io.File;
 import java.util.Date;
 import java.util.List;
 
+import shopserver.Seed;
 import shopserver.ShopData;
 
 import static org.junit.Assert.assertEquals;
@@ -43,6 +46,12 @@ public class MessageTest extends ShopTest {
 		app = RuntimeEnvironment.getApplication();
 		((WxshopApp) app).setToken(new Token(server.openSession("xiaomai"), new Date()));
 		prefs = PreferenceManager.getDefaultSharedPreferences(app);
+	}
+
+	/** 已读标记还回去，别的测试照种子数据算 */
+	@After
+	public void putSeedBack() throws Exception {
+		Seed.restoreCentre(server);
 	}
 
 	/**
@@ -98,7 +107,8 @@ public class MessageTest extends ShopTest {
 	/** J17: the customer-service row signs in to the chat stand-in and opens the chat screen. */
 	@Test
 	public void customerServiceSignsInToTheChatAndOpensIt() throws Exception {
-		app.getSharedPreferences("isBindWeChat", 0).edit().putString("userId", "10001").putString("userNickname", "小麦").commit();
+		// 个人中心加载用户时存下聊天用的用户 id 和昵称
+		AccountSteps.userCenter(server.data().user("10001"));
 		ChatClient.getInstance().logout(true, new Callback() {
 			public void onSuccess() {
 			}
