@@ -10,7 +10,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.TimerTask;
 import java.util.function.BooleanSupplier;
 
 import shopserver.ShopServer;
@@ -38,14 +40,35 @@ public abstract class ShopTest {
 		System.setProperty("wxshop.payUrl", server.payUrl());
 	}
 
-	/** Lets the answers to requests a test left running arrive within it, not in the next test's set-up. */
+	/**
+	 * Lets the answers to requests a test left running arrive within it, not in the next test's set-up,
+	 * and stops the app's timers (the code countdowns tick on for a minute in real time).
+	 */
 	@After
-	public void finishRequests() throws InterruptedException {
+	public void finishRequests() throws Exception {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getClass().getName().equals("java.util.TimerThread")) {
+				Object queue = field(t, "queue");
+				synchronized (queue) {
+					for (Object task : (Object[]) field(queue, "queue")) {
+						if (task != null && task.getClass().getName().startsWith("com.brirero.")) {
+							((TimerTask) task).cancel();
+						}
+					}
+				}
+			}
+		}
 		long end = System.currentTimeMillis() + 5000;
 		do {
 			Thread.sleep(150);
 		} while (server.busy() && System.currentTimeMillis() < end);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static Object field(Object o, String name) throws ReflectiveOperationException {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
 	}
 
 	/** The next screen the app starts, once it has started one. */
