@@ -89,7 +89,8 @@ public class SignInTest extends ShopTest {
 		c.findViewById(R.id.finger_sales_layout).performClick();
 		GreatGoodsActivity mall = Robolectric.buildActivity(GreatGoodsActivity.class, nextStarted()).setup().get();
 		TextView title = mall.findViewById(R.id.titleleft_text);
-		waitFor(() -> "签到".equals(title.getText().toString()));
+		// 签到状态到达后，标题才可点
+		waitFor(() -> "签到".equals(title.getText().toString()) && title.hasOnClickListeners());
 
 		title.performClick();
 		waitFor(() -> server.data().taskCount("10004", "SIGN", LocalDate.now()) == 1);
