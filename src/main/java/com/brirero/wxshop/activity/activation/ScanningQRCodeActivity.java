@@ -7,10 +7,10 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.Window;
-import android.widget.Toast;
 
 import com.brirero.baselib.activity.BaseLibActivity;
 import com.brirero.wxshop.R;
+import com.brirero.wxshop.activity.afterservice.PhotoSelectActivity;
 import com.brirero.wxshop.utils.qrcode.BitmapLuminanceSource;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -18,12 +18,7 @@ import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
-import org.apache.commons.io.IOUtils;
-
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
 import java.util.Hashtable;
@@ -74,27 +69,7 @@ public class ScanningQRCodeActivity extends BaseLibActivity implements View.OnCl
 			return;
 		}
 		File file = new File(getCacheDir(), "qrcode_" + System.currentTimeMillis() + ".jpg");
-		try {
-			OutputStream out = new FileOutputStream(file);
-			try {
-				if (requestCode == TAKE_PHOTO) {
-					// 未指定输出文件时相机返回缩略图
-					Bitmap bitmap = (Bitmap) data.getExtras().get("data");
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-				} else {
-					InputStream in = getContentResolver().openInputStream(data.getData());
-					try {
-						IOUtils.copy(in, out);
-					} finally {
-						in.close();
-					}
-				}
-			} finally {
-				out.close();
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-			Toast.makeText(this, "图片读取失败", Toast.LENGTH_SHORT).show();
+		if (!PhotoSelectActivity.savePhoto(this, requestCode, data, file)) {
 			return;
 		}
 		photo_path = file.getAbsolutePath();

@@ -1,5 +1,6 @@
 package com.brirero.wxshop.activity.afterservice;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -63,28 +64,7 @@ public class PhotoSelectActivity extends BaseLibActivity implements View.OnClick
 		}
 		String fileName = "img_" + System.currentTimeMillis() + ".jpg";
 		File file = new File(getCacheDir(), fileName);
-		try {
-			OutputStream out = new FileOutputStream(file);
-			try {
-				if (requestCode == TAKE_PHOTO) {
-					// 未指定输出文件时相机返回缩略图
-					Bitmap bitmap = (Bitmap) data.getExtras().get("data");
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-				} else {
-					// 相册图片复制到本地文件再上传
-					InputStream in = getContentResolver().openInputStream(data.getData());
-					try {
-						IOUtils.copy(in, out);
-					} finally {
-						in.close();
-					}
-				}
-			} finally {
-				out.close();
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-			Toast.makeText(this, "图片读取失败", Toast.LENGTH_SHORT).show();
+		if (!savePhoto(this, requestCode, data, file)) {
 			return;
 		}
 		Intent result = new Intent();
@@ -96,5 +76,36 @@ public class PhotoSelectActivity extends BaseLibActivity implements View.OnClick
 		}
 		setResult(RESULT_OK, result);
 		finish();
+	}
+
+	/**
+	 * 把拍照（缩略图）或相册选中的图片存到文件；读取失败时提示并返回 false
+	 */
+	public static boolean savePhoto(Activity activity, int requestCode, Intent data, File file) {
+		try {
+			OutputStream out = new FileOutputStream(file);
+			try {
+				if (requestCode == TAKE_PHOTO) {
+					// 未指定输出文件时相机返回缩略图
+					Bitmap bitmap = (Bitmap) data.getExtras().get("data");
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				} else {
+					// 相册图片复制到本地文件
+					InputStream in = activity.getContentResolver().openInputStream(data.getData());
+					try {
+						IOUtils.copy(in, out);
+					} finally {
+						in.close();
+					}
+				}
+			} finally {
+				out.close();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			Toast.makeText(activity, "图片读取失败", Toast.LENGTH_SHORT).show();
+			return false;
+		}
+		return true;
 	}
 }
