@@ -549,7 +549,7 @@ final class AfterSaleEndpoints {
         j.addProperty("mailPayStatus", b.mailPayStatus);
         j.addProperty("backReason", b.backReason);
         j.addProperty("images", b.images);
-        j.addProperty("denyOrder", "1");
+        j.addProperty("denyOrder", b.denyOrder);
         j.add("order", info);
         j.add("itemList", items);
         j.addProperty("backOrderStatus", b.backOrderStatus);

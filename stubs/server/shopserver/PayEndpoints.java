@@ -1,4 +1,4 @@
-// Shop back-end stand-in: whether the shop takes payments (E55) and the pay host: its pay ways (E81) and the signed pay order (E82), answered from the unpaid orders.
+// Shop back-end stand-in: whether the shop takes payments (E55) and the pay host: its pay ways (E81) and the signed pay order (E82), answered from the unpaid orders and the unpaid handling fees of after-sales.
 package shopserver;
 
 import com.google.gson.JsonArray;
@@ -12,9 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
-import java.util.ArrayList;
 import java.util.Base64;
-import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -67,7 +65,7 @@ final class PayEndpoints {
             return fail("不支持的支付方式");
         }
         String orderIds = params.get("orderIds");
-        List<ShopData.Order> orders = new ArrayList<>();
+        int orders = 0;
         BigDecimal amount = BigDecimal.ZERO;
         for (String code : orderIds == null ? new String[0] : orderIds.split(",")) {
             ShopData.Order order = null;
@@ -76,16 +74,23 @@ final class PayEndpoints {
                     order = o;
                 }
             }
-            if (order == null) {
+            // 售后手续费的邮费单
+            ShopData.BackOrder fee = null;
+            for (ShopData.BackOrder b : call.data().backOrders) {
+                if (code.trim().equals(b.mailOrderCode)) {
+                    fee = b;
+                }
+            }
+            if (order == null && fee == null) {
                 return fail("订单不存在");
             }
-            if (!"-2".equals(order.status)) {
+            if (order != null ? !"-2".equals(order.status) : !"0".equals(fee.mailPayStatus)) {
                 return fail("订单不是待支付状态");
             }
-            orders.add(order);
-            amount = amount.add(BigDecimal.valueOf(order.needPayPrice));
+            orders++;
+            amount = amount.add(BigDecimal.valueOf(order != null ? order.needPayPrice : fee.expressPrice));
         }
-        if (orders.isEmpty()) {
+        if (orders == 0) {
             return fail("订单不存在");
         }
         ShopServer.log("pay " + provider + " " + orderIds + " amount " + MallEndpoints.money(amount.doubleValue()));

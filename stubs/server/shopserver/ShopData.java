@@ -345,6 +345,8 @@ public final class ShopData {
         /** "true" once the user declined to send the goods back. */
         public String refuse;
         public String refuseReturnReason;
+        /** "0" hides the return-post section of the app. */
+        public String denyOrder = "1";
         /** Seed only: the day, counted back from the day the server starts. */
         public int daysAgo;
         public String createTime;

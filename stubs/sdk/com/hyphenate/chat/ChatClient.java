@@ -1,4 +1,4 @@
-// Stand-in for the Easemob helpdesk SDK's ChatClient (no chat service here): initialisation, and a sign-in kept in memory that reports through the callback on a background thread.
+// Stand-in for the Easemob helpdesk SDK's ChatClient (no chat service here): initialisation, a sign-in kept in memory that reports through the callback on a background thread, and the chat manager of the signed-in visitor.
 package com.hyphenate.chat;
 
 import android.content.Context;
@@ -12,7 +12,7 @@ public final class ChatClient {
 
     private static final ChatClient sInstance = new ChatClient();
 
-    private final ChatManager chat = new ChatManager();
+    private final ChatManager chat = new ChatManager(this);
     private Options options;
     private String currentUser;
 
@@ -30,6 +30,10 @@ public final class ChatClient {
 
     public ChatManager getChat() {
         return chat;
+    }
+
+    synchronized String getCurrentUser() {
+        return currentUser;
     }
 
     /** 是否已登录过（未退出） */

@@ -26,6 +26,10 @@ public final class VisitorInfo implements Serializable {
         email = from.email;
     }
 
+    public String getNickName() {
+        return nickName;
+    }
+
     public VisitorInfo nickName(String nickName) {
         this.nickName = nickName;
         return this;

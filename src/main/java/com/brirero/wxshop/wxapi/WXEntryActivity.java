@@ -80,11 +80,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 } else {
                     // Assumes transaction is non-null, since equals is called on it.
                     String share = resp.transaction;
-                    if (share.equals("signShare")){
-                        WxshopApp app = (WxshopApp) getApplicationContext();
-                        // A handler must be registered under "HeadLineDetailActivity"; it gets
-                        // what 10005, and no toast is shown on this path.
-                        Handler handler = (Handler)app.getHandlers().get("HeadLineDetailActivity");
+                    WxshopApp app = (WxshopApp) getApplicationContext();
+                    Handler handler = (Handler)app.getHandlers().get("HeadLineDetailActivity");
+                    // The headline detail's handler gets what 10005 and no toast is shown; with
+                    // no headline detail there, the share ends as a plain one.
+                    if (share.equals("signShare") && handler != null){
                         Message message = new Message();
                         message.what = 10005;
                         handler.sendMessage(message);

@@ -119,6 +119,7 @@ public class PayTest extends MallTest {
 			PayResultActivity paid = result();
 			assertEquals("支付成功", shown(paid));
 			assertEquals("20261217000900", text(paid.findViewById(R.id.activity_pay_result_order_code_textview)));
+			assertEquals(View.GONE, paid.findViewById(R.id.activity_pay_result_fail_fail_layout).getVisibility());
 		} finally {
 			setPaid(WXAPIFactory.class, false);
 		}
@@ -144,7 +145,7 @@ public class PayTest extends MallTest {
 	@Test
 	public void thePayHostChecksTheSignature() throws Exception {
 		ShopData.Order order = unpaidOrder();
-		Map<String, String> signed = RequestSigner.buildSignedParams(app, payParams(order));
+		Map<String, String> signed = RequestSigner.buildSignedParams(app, payParams(order.orderCode));
 		assertTrue(page(payUrl(signed)).matches("\\{\"result\":\"success\",\"errorMsg\":\"\",\"tn\":\"\\d{21}\"}"));
 
 		signed.put("orderIds", order.orderCode + ",20261217000901");
@@ -154,18 +155,21 @@ public class PayTest extends MallTest {
 
 		order.status = "0";
 		assertEquals("{\"result\":\"fail\",\"errorMsg\":\"订单不是待支付状态\"}",
-				page(payUrl(RequestSigner.buildSignedParams(app, payParams(order)))));
+				page(payUrl(RequestSigner.buildSignedParams(app, payParams(order.orderCode)))));
+		// 已付的售后手续费（5002）也不能再付
+		assertEquals("{\"result\":\"fail\",\"errorMsg\":\"订单不是待支付状态\"}",
+				page(payUrl(RequestSigner.buildSignedParams(app, payParams(server.data().backOrder(5002).mailOrderCode)))));
 	}
 
 	/** What UnionPayTask signs (the values URL-encoded). */
-	private static Map<String, String> payParams(ShopData.Order order) {
+	private static Map<String, String> payParams(String orderIds) {
 		Map<String, String> params = new HashMap<>();
 		params.put("business", "GOODS");
 		params.put("channel", "APP");
 		params.put("app", "PINZHI_WXSHOP");
 		params.put("provider", "UNION");
 		params.put("productType", "");
-		params.put("orderIds", order.orderCode);
+		params.put("orderIds", orderIds);
 		return params;
 	}
 

@@ -10,6 +10,7 @@ import com.brirero.wxshop.R;
 import com.brirero.wxshop.activity.order.OrderActivity;
 import com.brirero.wxshop.activity.order.OrderShopTest;
 import com.brirero.wxshop.activity.pay.CheckstandActivity;
+import com.unionpay.uppay.PayActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,6 +19,8 @@ import org.robolectric.shadows.ShadowToast;
 import shopserver.ShopData;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class AfterServiceTest extends OrderShopTest {
 
@@ -129,7 +132,7 @@ public class AfterServiceTest extends OrderShopTest {
 	}
 
 	@Test
-	public void payTheFeeGoesToTheCheckout() throws Exception {
+	public void payTheFeeGoesThroughThePayHostToThePlugin() throws Exception {
 		XListView list = afterSales();
 		row(list, 2).findViewById(R.id.fee_button).performClick();
 		Intent pay = nextStarted();
@@ -138,5 +141,14 @@ public class AfterServiceTest extends OrderShopTest {
 		assertEquals("MO5003", pay.getStringExtra("orderCode"));
 		assertEquals("30.00", pay.getStringExtra("needPayPrice"));
 		assertEquals("fee", pay.getStringExtra("type"));
+
+		CheckstandActivity checkstand = Robolectric.buildActivity(CheckstandActivity.class, pay).setup().get();
+		waitFor(() -> checkstand.findViewById(R.id.checkstand_union).getVisibility() == View.VISIBLE);
+		checkstand.findViewById(R.id.checkstand_union).performClick();
+		// 列表以 startActivityForResult 打开了收银台，银联控件在它之后
+		Intent[] plugin = new Intent[1];
+		waitFor(() -> shadowOf(checkstand).peekNextStartedActivityForResult() != null
+				&& PayActivity.class.getName().equals((plugin[0] = shadowOf(checkstand).getNextStartedActivityForResult().intent).getComponent().getClassName()));
+		assertTrue(plugin[0].getStringExtra(PayActivity.EXTRA_TN).matches("\\d{21}"));
 	}
 }

@@ -113,6 +113,24 @@ public class HelpAndShareTest extends ShopTest {
 		assertNotNull(friend.message.thumbData);
 	}
 
+	/** J20: an official article shared to moments is sent as a sign share; with no headline detail open, WeChat's OK ends as a plain share. */
+	@Test
+	public void messagePageShareToMomentsEndsWithTheToast() throws Exception {
+		centre();
+		OfficialMessageMaterialWebActivity message = Robolectric.buildActivity(OfficialMessageMaterialWebActivity.class,
+				new Intent(app, OfficialMessageMaterialWebActivity.class).putExtra("url", server.baseUrl() + "/wxshop/page/article/601")
+						.putExtra("title", "商城上线啦")).setup().get();
+		message.findViewById(R.id.titleright_btn).performClick();
+		ShareActivity share = Robolectric.buildActivity(ShareActivity.class, nextStarted()).setup().get();
+		int sent = WeChatSupport.sentCount();
+		share.findViewById(R.id.iv_share_wechatcircle_friends).performClick();
+		SendMessageToWX.Req moments = WeChatSupport.nextShare(sent);
+		assertEquals(1, moments.scene);
+		WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, WeChatSupport.shareAnswer(app, 0, moments.transaction)).setup().get();
+		assertEquals("微信分享成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(entry.isFinishing());
+	}
+
 	/** The centre, loaded: it saves the user that the share screens read. */
 	private static UserCenterActivity centre() throws InterruptedException {
 		return AccountSteps.userCenter(server.data().user("10001"));

@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brirero.wxshop.AccountSteps;
@@ -27,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -104,9 +107,12 @@ public class MessageTest extends ShopTest {
 		}
 	}
 
-	/** J17: the customer-service row signs in to the chat stand-in and opens the chat screen. */
+	/**
+	 * J17: the customer-service row signs in to the chat stand-in and opens the chat screen, which sends what the user
+	 * types (not an empty input) and shows the service's answer.
+	 */
 	@Test
-	public void customerServiceSignsInToTheChatAndOpensIt() throws Exception {
+	public void customerServiceSignsInToTheChatAndTalks() throws Exception {
 		// 个人中心加载用户时存下聊天用的用户 id 和昵称
 		AccountSteps.userCenter(server.data().user("10001"));
 		ChatClient.getInstance().logout(true, new Callback() {
@@ -126,5 +132,23 @@ public class MessageTest extends ShopTest {
 		assertTrue(chat.getBooleanExtra(IntentBuilder.EXTRA_SHOW_USER_NICK, false));
 		ChatActivity screen = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
 		assertEquals("在线客服", ((TextView) screen.findViewById(R.id.tag_title)).getText().toString());
+
+		String service = chat.getStringExtra(IntentBuilder.EXTRA_IM_NUMBER);
+		int before = ChatClient.getInstance().getChat().getMessages(service).size();
+		EditText input = screen.findViewById(R.id.chat_input);
+		for (String text : new String[] {"你好", "  ", "订单什么时候发货？"}) {
+			input.setText(text);
+			screen.findViewById(R.id.chat_send).performClick();
+		}
+		ChatClient.getInstance().getChat().receiveText(service, "今天下午发出");
+		ListView list = screen.findViewById(R.id.chat_message_list);
+		// 屏幕上最后三行
+		waitFor(() -> list.getCount() == before + 3 && list.getLastVisiblePosition() == before + 2);
+		List<String> shown = new ArrayList<>();
+		for (int i = list.getChildCount() - 3; i < list.getChildCount(); i++) {
+			shown.add(((TextView) list.getChildAt(i)).getText().toString());
+		}
+		assertEquals("[小麦：你好, 小麦：订单什么时候发货？, 客服：今天下午发出]", shown.toString());
+		assertEquals(before + 3, ChatClient.getInstance().getChat().getMessages(service).size());
 	}
 }
