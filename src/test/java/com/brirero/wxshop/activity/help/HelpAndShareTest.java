@@ -100,10 +100,7 @@ public class HelpAndShareTest extends ShopTest {
 		assertEquals("微信分享成功", ShadowToast.getTextOfLatestToast());
 
 		String page = server.baseUrl() + "/wxshop/page/article/601";
-		OfficialMessageMaterialWebActivity message = Robolectric.buildActivity(OfficialMessageMaterialWebActivity.class,
-				new Intent(app, OfficialMessageMaterialWebActivity.class).putExtra("url", page).putExtra("title", "商城上线啦")).setup().get();
-		message.findViewById(R.id.titleright_btn).performClick();
-		share = Robolectric.buildActivity(ShareActivity.class, nextStarted()).setup().get();
+		share = messagePageShare(page);
 		sent = WeChatSupport.sentCount();
 		share.findViewById(R.id.iv_share_wechatfriends).performClick();
 		SendMessageToWX.Req friend = WeChatSupport.nextShare(sent);
@@ -117,11 +114,7 @@ public class HelpAndShareTest extends ShopTest {
 	@Test
 	public void messagePageShareToMomentsEndsWithTheToast() throws Exception {
 		centre();
-		OfficialMessageMaterialWebActivity message = Robolectric.buildActivity(OfficialMessageMaterialWebActivity.class,
-				new Intent(app, OfficialMessageMaterialWebActivity.class).putExtra("url", server.baseUrl() + "/wxshop/page/article/601")
-						.putExtra("title", "商城上线啦")).setup().get();
-		message.findViewById(R.id.titleright_btn).performClick();
-		ShareActivity share = Robolectric.buildActivity(ShareActivity.class, nextStarted()).setup().get();
+		ShareActivity share = messagePageShare(server.baseUrl() + "/wxshop/page/article/601");
 		int sent = WeChatSupport.sentCount();
 		share.findViewById(R.id.iv_share_wechatcircle_friends).performClick();
 		SendMessageToWX.Req moments = WeChatSupport.nextShare(sent);
@@ -129,6 +122,14 @@ public class HelpAndShareTest extends ShopTest {
 		WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, WeChatSupport.shareAnswer(app, 0, moments.transaction)).setup().get();
 		assertEquals("微信分享成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(entry.isFinishing());
+	}
+
+	/** The share screen that an official message page's share button opens. */
+	private ShareActivity messagePageShare(String page) throws InterruptedException {
+		OfficialMessageMaterialWebActivity message = Robolectric.buildActivity(OfficialMessageMaterialWebActivity.class,
+				new Intent(app, OfficialMessageMaterialWebActivity.class).putExtra("url", page).putExtra("title", "商城上线啦")).setup().get();
+		message.findViewById(R.id.titleright_btn).performClick();
+		return Robolectric.buildActivity(ShareActivity.class, nextStarted()).setup().get();
 	}
 
 	/** The centre, loaded: it saves the user that the share screens read. */
