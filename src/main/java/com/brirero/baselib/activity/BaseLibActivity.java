@@ -68,6 +68,15 @@ public class BaseLibActivity extends Activity {
     MobclickAgent.a(this);
   }
 
+  @Override protected void onDestroy() {
+    App applicationContext = (App) getApplicationContext();
+    if (applicationContext.getActivityMap().get(getClass().getSimpleName()) == this) {
+      applicationContext.getActivityMap().remove(getClass().getSimpleName());
+    }
+    applicationContext.getActivitySet().remove(this);
+    super.onDestroy();
+  }
+
   /**
    * 自动注入
    */
