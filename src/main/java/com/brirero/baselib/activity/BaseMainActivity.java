@@ -17,14 +17,26 @@ public class BaseMainActivity extends BaseLibActivity {
 
   private int backCount = 0;
 
+  private long lastBackTime = 0;
+
+  /** 两次返回键的最大间隔（毫秒），与 Toast.LENGTH_SHORT 的显示时长一致 */
+  private static final long EXIT_INTERVAL = 2000;
+
   /**
    * 监听到返回键被点击，判断是否连续两次点击
    */
   @Override public boolean dispatchKeyEvent(KeyEvent event) {
     boolean state;
-    // Every non-UP back event counts, so key repeats from a held key also add up. backCount is
-    // never reset, so the second press exits no matter how long after the first it comes.
+    // Only the first event of a press counts; key repeats from a held key are consumed. backCount
+    // restarts when the second press comes later than EXIT_INTERVAL after the previous one.
     if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() != KeyEvent.ACTION_UP) {
+      if (event.getRepeatCount() > 0) {
+        return true;
+      }
+      if (event.getEventTime() - lastBackTime > EXIT_INTERVAL) {
+        backCount = 0;
+      }
+      lastBackTime = event.getEventTime();
       backCount++;
       if (backCount == 2) {
         App context = (App) getApplicationContext();
