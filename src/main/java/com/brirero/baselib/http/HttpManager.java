@@ -5,6 +5,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 
+import java.lang.ref.WeakReference;
+
 import com.brirero.baselib.http.request.HttpRequest;
 import com.brirero.baselib.network.NetworkSettingsDialog;
 
@@ -24,7 +26,7 @@ public final class HttpManager
   ConcurrentHashMap<String, Object> pendingRequests = new ConcurrentHashMap<String,Object>();
   private ExecutorService executor = Executors.newCachedThreadPool();
   private static HttpManager instance;
-  private  Activity activity;
+  private  WeakReference<Activity> activityRef;
   private  NetworkSettingsDialog networkHelper;
 
   private HttpManager()
@@ -46,7 +48,7 @@ public final class HttpManager
 	  instance = new HttpManager();
 	}
 
-	instance.activity = activity;
+	instance.activityRef = new WeakReference<Activity>(activity);
 	if (instance.networkHelper == null) {
 	  instance.networkHelper = new NetworkSettingsDialog();
 	}
@@ -143,6 +145,6 @@ public final class HttpManager
 
   public final Activity getActivity()
   {
-	return this.activity;
+	return (this.activityRef == null) ? null : this.activityRef.get();
   }
 }

@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
@@ -104,7 +106,7 @@ public final class CommonUtils
 	  e.printStackTrace();
 	  task = new FailureCallbackTask(request);
 	}
-	activity.runOnUiThread(task);
+	new Handler(Looper.getMainLooper()).post(task);
   }
 
   /**
@@ -125,7 +127,7 @@ public final class CommonUtils
 	  e.printStackTrace();
 	  task = new FailureCallbackTask(request);
 	}
-	activity.runOnUiThread(task);
+	new Handler(Looper.getMainLooper()).post(task);
   }
 
   /**
