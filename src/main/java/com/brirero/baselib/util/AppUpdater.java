@@ -91,20 +91,26 @@ public final class AppUpdater
 				return null;
 			int total = connection.getContentLength();
 			InputStream in = connection.getInputStream();
-			OutputStream out = new FileOutputStream(apk);
-			byte[] buffer = new byte[8192];
-			int read;
-			int count = 0;
-			while ((read = in.read(buffer)) != -1) {
-				out.write(buffer, 0, read);
-				count += read;
-				if (total > 0) {
-					Message msg = handler.obtainMessage(2000, count, total);
-					handler.sendMessage(msg);
+			try {
+				OutputStream out = new FileOutputStream(apk);
+				try {
+					byte[] buffer = new byte[8192];
+					int read;
+					int count = 0;
+					while ((read = in.read(buffer)) != -1) {
+						out.write(buffer, 0, read);
+						count += read;
+						if (total > 0) {
+							Message msg = handler.obtainMessage(2000, count, total);
+							handler.sendMessage(msg);
+						}
+					}
+				} finally {
+					out.close();
 				}
+			} finally {
+				in.close();
 			}
-			out.close();
-			in.close();
 			return apk;
 		} catch (Exception e) {
 			e.printStackTrace();
