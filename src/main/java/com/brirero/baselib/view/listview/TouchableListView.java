@@ -133,7 +133,7 @@ public class TouchableListView extends ListView {
 					mLayoutParams.leftMargin = 0;
 					mPointChild.getChildAt(0).setLayoutParams(mLayoutParams);
 				}
-			} else if (mDirection == 1) {
+			} else if (mDirection == 1 && mLayoutParams.leftMargin != 0) {
 				if (mSrollength >= mDeleteBtnWidth / 3) {
 					mLayoutParams.leftMargin = 0;
 					mPointChild.getChildAt(0).setLayoutParams(mLayoutParams);
