@@ -63,7 +63,7 @@ final class ActivationGoodsPayCallback implements HttpCallback {
 		detailActivity.dismissLoadingDialog(detailActivity.getActivity());
 		if (error != null) {
 			Toast.makeText(detailActivity.getApplicationContext(),
-					null,
+					"下单失败，请重试！",
 					Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(detailActivity.getApplicationContext(), "下单失败，请重试！",
