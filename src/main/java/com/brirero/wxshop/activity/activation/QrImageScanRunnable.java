@@ -2,7 +2,6 @@ package com.brirero.wxshop.activity.activation;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Toast;
 
 import com.google.zxing.Result;
@@ -20,11 +19,14 @@ final class QrImageScanRunnable implements Runnable {
 	public final void run() {
 		Result result = scanningActivity.scanningImage(scanningActivity.photo_path);
 		if (result == null) {
-			// A Toast needs a Looper on this thread, so one is prepared and then run with loop().
-			Looper.prepare();
-			Toast.makeText(scanningActivity.getApplicationContext(), "图片格式有误",
-					Toast.LENGTH_SHORT).show();
-			Looper.loop();
+			// A Toast needs a Looper, so it is shown on the UI thread.
+			scanningActivity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(scanningActivity.getApplicationContext(), "图片格式有误",
+							Toast.LENGTH_SHORT).show();
+				}
+			});
 		} else {
 			String superior = scanningActivity.recode(result.toString());
 			Intent intent = new Intent();
