@@ -57,7 +57,7 @@ final class ShakeQrCodeCallback implements HttpCallback {
         if (error == null) {
             Toast.makeText(App.getContext(), "获取数据失败", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(App.getContext(), null, Toast.LENGTH_SHORT).show();
+            Toast.makeText(App.getContext(), "获取数据失败", Toast.LENGTH_SHORT).show();
         }
     }
 }
