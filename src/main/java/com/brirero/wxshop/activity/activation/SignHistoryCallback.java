@@ -51,6 +51,7 @@ final class SignHistoryCallback implements HttpCallback {
 				userCenterActivity.awardTip();
 			}
 		} else if (signAndShareHistoryBean.getCode() == 303) {
+			userCenterActivity.dismissLoadingDialog(userCenterActivity.getActivity());
 			Toast.makeText(userCenterActivity.getApplicationContext(),
 					signAndShareHistoryBean.getMsg(), Toast.LENGTH_SHORT).show();
 			LoginRedirect.loginFromActivity(userCenterActivity.getActivity());
