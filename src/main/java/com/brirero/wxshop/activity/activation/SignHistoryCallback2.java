@@ -56,7 +56,7 @@ final class SignHistoryCallback2 implements HttpCallback {
     @Override
     public final void onFailed(android.support.v7.widget.h.b error) {
         if (error != null) {
-            Toast.makeText(activity.getApplicationContext(), null, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.getApplicationContext(), "获取签到信息失败！", Toast.LENGTH_SHORT).show();
         } else {
 
             Toast.makeText(activity.getApplicationContext(),
