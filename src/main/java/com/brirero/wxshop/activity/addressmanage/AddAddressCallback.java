@@ -30,7 +30,7 @@ final class AddAddressCallback implements HttpCallback {
 
         activity.dismissLoadingDialog(activity.getActivity());
         if(error != null){
-            Toast.makeText(activity.getApplicationContext(), null, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.getApplicationContext(), "修改地址失败！", Toast.LENGTH_SHORT).show();
         }else{
             Toast.makeText(activity.getActivity(),"修改地址失败！",Toast.LENGTH_SHORT).show();
         }
