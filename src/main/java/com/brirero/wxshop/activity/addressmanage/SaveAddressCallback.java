@@ -40,10 +40,10 @@ final class SaveAddressCallback implements HttpCallback {
     @Override
     public final void onFailed(android.support.v7.widget.h.b paramb) {
         // The dialog is dismissed first, so a failed request never leaves it on screen. A fixed
-        // message is shown only when no error object is passed.
+        // message is shown whether or not an error object is passed.
         activity.dismissLoadingDialog(this.activity.getActivity());
         if (paramb != null)
-            Toast.makeText(this.activity.getApplicationContext(), null, 0)
+            Toast.makeText(this.activity.getApplicationContext(), "添加地址失败", 0)
                     .show();
         else
             Toast.makeText(this.activity.getActivity(), "添加地址失败",
