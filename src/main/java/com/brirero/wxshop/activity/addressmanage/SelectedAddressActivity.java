@@ -95,12 +95,12 @@ public class SelectedAddressActivity extends CommonTitleActivity implements
 				});
 		setRightTitle(null, 0, null);
 		mAddAddress.setOnClickListener(this);
-		// Stores the down position. On ACTION_CANCEL it stops the scroll view from intercepting if
+		// Stores the down position. On ACTION_MOVE it stops the scroll view from intercepting if
 		// the move was mostly horizontal. It returns false, so the list still handles every event.
 		mListView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+				if (event.getAction() == MotionEvent.ACTION_MOVE) {
 					mScrollView.requestDisallowInterceptTouchEvent(performActionMove(event));
 				} else if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					mDownX = (int) event.getX();
