@@ -54,7 +54,7 @@ final class SelectedAddressCallback implements HttpCallback {
 
         activity.dismissLoadingDialog(activity.getActivity());
         if(error != null){
-            Toast.makeText(activity.getApplicationContext(), null, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.getApplicationContext(), "获取用户地址列表失败", Toast.LENGTH_SHORT).show();
         }else{
             Toast.makeText(activity.getActivity(),"获取用户地址列表失败",Toast.LENGTH_SHORT).show();
         }
