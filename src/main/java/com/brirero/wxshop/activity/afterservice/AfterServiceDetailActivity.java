@@ -617,10 +617,11 @@ public class AfterServiceDetailActivity extends CommonTitleActivity implements V
 
         } else if (v.getId() == R.id.after_service_flow) {// 去支付或回邮
 
-            // Both prices are parsed before any branch, so back price and express price must be
-            // numeric strings whenever this button is tapped. Double.valueOf throws on null or on
-            // text that is not a number.
-            BigDecimal backPrice = BigDecimal.valueOf(Double.valueOf(this.orderAfterServiceDetailBean.getBackPrice()));
+            // Both prices are parsed before any branch. An empty back price counts as zero, and
+            // express price must be a numeric string whenever this button is tapped. Double.valueOf
+            // throws on null or on text that is not a number.
+            BigDecimal backPrice = StringUtils.isEmpty(this.orderAfterServiceDetailBean.getBackPrice()) ? BigDecimal.ZERO
+                    : BigDecimal.valueOf(Double.valueOf(this.orderAfterServiceDetailBean.getBackPrice()));
             BigDecimal expressPrice = BigDecimal.valueOf(Double.valueOf(this.orderAfterServiceDetailBean.getExpressPrice()));
             // A refund (apply type "1") does nothing on this button.
             if (!"1".equals(this.orderAfterServiceDetailBean.getApplyType())) {// 退款不展示按钮
