@@ -145,9 +145,9 @@ public class ApplyCorrespondingProductsSelectProductActivity extends CommonTitle
                 }
             }
 
-            // isPoint is recomputed from the chosen items and replaces the value from the intent.
-            // Later clicks compare with this new value.
-            isPoint = false;
+            // isPoint is recomputed from the chosen items for the next screen only. The field from
+            // the intent is kept, so later clicks still compare in the original mode.
+            boolean isPoint = false;
             for (int i = 0; i < list.size(); i++) {
                 // 没有价格且积分大于0时为积分兑换
                 if (StringUtils.isEmpty(list.get(i).getUnitPrice()) || Double.valueOf(list.get(i).getUnitPrice()) == 0) {
@@ -427,8 +427,10 @@ public class ApplyCorrespondingProductsSelectProductActivity extends CommonTitle
             for (int i = 0; i < mSelectOrderBean.getOrderItems().size(); i++) {
                 if (selectFlagList.containsKey(mSelectOrderBean.getOrderItems().get(i).getpId())) {
                     // 积分总计
-                    tempIntegral = tempIntegral.add(new BigDecimal(mSelectOrderBean.getOrderItems().get(i).getGoodsIntegral()).multiply(new BigDecimal(
-                            String.valueOf(selectFlagList.get(mSelectOrderBean.getOrderItems().get(i).getpId())))));
+                    if (!StringUtils.isEmpty(mSelectOrderBean.getOrderItems().get(i).getGoodsIntegral())) {
+                        tempIntegral = tempIntegral.add(new BigDecimal(mSelectOrderBean.getOrderItems().get(i).getGoodsIntegral()).multiply(new BigDecimal(
+                                String.valueOf(selectFlagList.get(mSelectOrderBean.getOrderItems().get(i).getpId())))));
+                    }
                     amount += selectFlagList.get(mSelectOrderBean.getOrderItems().get(i).getpId());
                 }
             }
