@@ -53,7 +53,7 @@ final class ApplyRefundCallback implements HttpCallback {
 			Toast.makeText(activity.getBaseContext(), "申请退款失败，请稍后重试！",
 					Toast.LENGTH_LONG).show();
 		} else {
-			Toast.makeText(activity.getBaseContext(), null,
+			Toast.makeText(activity.getBaseContext(), "申请退款失败，请稍后重试！",
 					Toast.LENGTH_LONG).show();
 		}
 	}
