@@ -225,7 +225,8 @@ public class ApplyReturnSalesSelectProductActivity extends CommonTitleActivity i
 			// With price and integral both positive, both are shown. With only integral, the
 			// integral is shown and the price is removed from layout. With only price, the price
 			// is shown.
-			if (Double.valueOf(mOrderBean.getOrderItems().get(i).getUnitPrice()) > 0
+			if (!CommonUtils.isNullOrEmpty(mOrderBean.getOrderItems().get(i).getUnitPrice())
+					&& Double.valueOf(mOrderBean.getOrderItems().get(i).getUnitPrice()) > 0
 					&& mOrderBean.getOrderItems().get(i).getGoodsIntegral() != null
 					&& Double.valueOf(mOrderBean.getOrderItems().get(i).getGoodsIntegral()) > 0) {
 				tvIntegral.setVisibility(View.VISIBLE);
@@ -238,7 +239,8 @@ public class ApplyReturnSalesSelectProductActivity extends CommonTitleActivity i
 				price.setVisibility(View.GONE);
 				price.setText("¥" + "0.00");
 				tvIntegral.setText(mOrderBean.getOrderItems().get(i).getGoodsIntegral());
-			} else if (Double.valueOf(mOrderBean.getOrderItems().get(i).getUnitPrice()) > 0) {
+			} else if (!CommonUtils.isNullOrEmpty(mOrderBean.getOrderItems().get(i).getUnitPrice())
+					&& Double.valueOf(mOrderBean.getOrderItems().get(i).getUnitPrice()) > 0) {
 				tvIntegral.setVisibility(View.GONE);
 				price.setVisibility(View.VISIBLE);
 				tvIntegral.setText("0.00");
