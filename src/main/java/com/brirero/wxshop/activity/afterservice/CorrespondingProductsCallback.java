@@ -57,7 +57,7 @@ final class CorrespondingProductsCallback implements HttpCallback {
 			Toast.makeText(activity.getActivity(), "选择商品失败！",
 					Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(activity.getActivity(), null,
+			Toast.makeText(activity.getActivity(), "选择商品失败！",
 					Toast.LENGTH_SHORT).show();
 		}
 	}
