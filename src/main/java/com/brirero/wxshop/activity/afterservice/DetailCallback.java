@@ -53,7 +53,7 @@ final class DetailCallback
 		if (httpbizexception == null) {
 			Toast.makeText(detailTask.activity.getActivity(), "获取信息失败", Toast.LENGTH_SHORT).show();
 		}else{
-			Toast.makeText(detailTask.activity.getActivity(), null, Toast.LENGTH_SHORT).show();
+			Toast.makeText(detailTask.activity.getActivity(), "获取信息失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 
