@@ -33,10 +33,11 @@ final class ReturnPostCallback implements HttpCallback {
 								"已提交", Toast.LENGTH_SHORT).show();
 						task.activity.finish();
 					}
+				} else {
+					Toast.makeText(task.activity.getActivity(),
+							"已提交", Toast.LENGTH_SHORT).show();
+					task.activity.finish();
 				}
-				Toast.makeText(task.activity.getActivity(),
-						"已提交", Toast.LENGTH_SHORT).show();
-				task.activity.finish();
 			} else if (returnPostBean.getCode() == 303) {
 				Toast.makeText(task.activity.getActivity(), returnPostBean.getMsg(),
 						Toast.LENGTH_SHORT).show();
@@ -59,7 +60,7 @@ final class ReturnPostCallback implements HttpCallback {
 			Toast.makeText(task.activity.getActivity(), "提交失败！",
 					Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(task.activity.getActivity(), null,
+			Toast.makeText(task.activity.getActivity(), "提交失败！",
 					Toast.LENGTH_SHORT).show();
 		}
 	}
