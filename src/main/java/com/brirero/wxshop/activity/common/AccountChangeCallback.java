@@ -64,6 +64,7 @@ final class AccountChangeCallback implements HttpCallback {
 
     @Override
     public final void onFailed(h.b volleyError) {
+        this.activity.dismissLoadingDialog(this.activity.getActivity());
         if (volleyError != null) {
             Toast.makeText(this.activity.getActivity(), null, 0).show();
         } else {
