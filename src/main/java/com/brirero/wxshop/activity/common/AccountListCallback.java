@@ -62,7 +62,7 @@ final class AccountListCallback implements HttpCallback {
             this.activity.mAccountLayout.setVisibility(View.GONE);
             this.activity.mEmptyMsg.setVisibility(View.VISIBLE);
             this.activity.mCommitButton.setVisibility(View.GONE);
-            Toast.makeText(this.activity.getActivity(), null, 0).show();
+            Toast.makeText(this.activity.getActivity(), "获取账户信息失败", 0).show();
         } else {
             this.activity.mAccountLayout.setVisibility(View.GONE);
             this.activity.mEmptyMsg.setVisibility(View.VISIBLE);
