@@ -143,7 +143,10 @@ public class AccountManagerActivity extends CommonTitleActivity implements View.
 		if(v.getId()==R.id.account_select_box){
 			// The old selection is cleared before position is overwritten with the tapped box's
 			// tag.
-			checkBoxGroup.get(position).setImageResource(R.drawable.unselected);
+			ImageView previousBox = checkBoxGroup.get(position);
+			if (previousBox != null) {
+				previousBox.setImageResource(R.drawable.unselected);
+			}
 			position  = (Integer) v.getTag();
 			Integer[] set =checkBoxGroup.keySet().toArray(new Integer[0]);
 			for(Integer i :set){
