@@ -157,8 +157,7 @@ public class ShareActivity extends BaseLibActivity {
 							}
 							if (mapi.isWxAppInstalled()) {
 								mapi.shareWebpageToSession("【您收到一封来自"
-										+ (mApp.loadUserInfo(getActivity()))
-										.getId() + "的示例商城邀请函】", mApp.getBaseUrl() + "/wxshop/images/logo.png", shareWXUrl, "2", "1", "缘自质真，盈在分享!");
+										+ shareWXUrl.substring(mQRCodeUrl.length()) + "的示例商城邀请函】", mApp.getBaseUrl() + "/wxshop/images/logo.png", shareWXUrl, "2", "1", "缘自质真，盈在分享!");
 								finish();
 							} else {
                                 Toast.makeText(getActivity(), "您未安装微信客户端,请安装后重试。", Toast.LENGTH_SHORT).show();
@@ -180,8 +179,7 @@ public class ShareActivity extends BaseLibActivity {
 						}
 						if (mapi.isWxAppInstalled()) {
 							mapi.shareWebpageToSession("【您收到一封来自"
-									+ (mApp.loadUserInfo(getActivity()))
-									.getId() + "的示例商城邀请函】", mApp.getBaseUrl() + "/wxshop/images/logo.png", shareWXUrl, "2", "1", "缘自质真，盈在分享!");
+									+ shareWXUrl.substring(mQRCodeUrl.length()) + "的示例商城邀请函】", mApp.getBaseUrl() + "/wxshop/images/logo.png", shareWXUrl, "2", "1", "缘自质真，盈在分享!");
 							finish();
 						} else {
                             Toast.makeText(getActivity(), "您未安装微信客户端,请安装后重试。", Toast.LENGTH_SHORT).show();
@@ -249,12 +247,14 @@ public class ShareActivity extends BaseLibActivity {
 							// This is the fallback when the product data is incomplete. It is
 							// shared like an invitation, using the mQRCodeUrl prefix plus the
 							// logged-in user's id.
-							shareWXUrl = mQRCodeUrl
-									+ (mApp.loadUserInfo(getActivity())).getId();
+							shareWXUrl = mQRCodeUrl;
+							if (mApp.loadUserInfo(getActivity()) != null) {
+								shareWXUrl = mQRCodeUrl
+										+ (mApp.loadUserInfo(getActivity())).getId();
+							}
 							if (mapi.isWxAppInstalled()) {
 								mapi.shareWebpageToSession("【您收到一封来自"
-										+ (mApp.loadUserInfo(getActivity()))
-										.getId() + "的示例商城邀请函】",
+										+ shareWXUrl.substring(mQRCodeUrl.length()) + "的示例商城邀请函】",
 										(mApp.getBaseUrl() + "/wxshop/images/logo.png"),
 										shareWXUrl, "2", "1", "缘自质真，盈在分享!");
 
@@ -294,7 +294,6 @@ public class ShareActivity extends BaseLibActivity {
 						shareWXUrl=url;
 							if (mapi.isWxAppInstalled()) {
 								mapi.shareWebpageToSession(title, (mApp.getBaseUrl() + "/wxshop/images/logo.png"), shareWXUrl, "2", "1", "缘自质真，盈在分享!");
-								mapi.shareSignToSession(title, imageUrl, shareWXUrl, "");
 								finish();
 							}else{
                                 Toast.makeText(getActivity(), "您未安装微信客户端,请安装后重试。", Toast.LENGTH_SHORT).show();
@@ -364,8 +363,7 @@ public class ShareActivity extends BaseLibActivity {
 									if (mapi.isTimelineSupported()) {
 										mapi.shareWebpageToTimeline(
 												"【您收到一封来自"
-														+ (mApp.loadUserInfo(getActivity()))
-														.getId()
+														+ shareWXUrl.substring(mQRCodeUrl.length())
 														+ "的示例商城邀请函】",
 												(mApp.getBaseUrl() + "/wxshop/images/logo.png"),
 												shareWXUrl, "2", "1");
@@ -395,7 +393,7 @@ public class ShareActivity extends BaseLibActivity {
 								if (mapi.isTimelineSupported()) {
 									mapi.shareWebpageToTimeline(
 											"【您收到一封来自"
-													+ mApp.loadUserInfo(getActivity()).getId()
+													+ shareWXUrl.substring(mQRCodeUrl.length())
 													+ "的示例商城邀请函】",
 											(mApp.getBaseUrl() + "/wxshop/images/logo.png"),
 											shareWXUrl, "2", "1");
@@ -449,15 +447,18 @@ public class ShareActivity extends BaseLibActivity {
 								}
 							} else {
 
-								shareWXUrl = mQRCodeUrl
-										+ mApp.loadUserInfo(getActivity()).getId();
+								shareWXUrl = mQRCodeUrl;
+								if (mApp.loadUserInfo(getActivity()) != null) {
+									shareWXUrl = mQRCodeUrl
+											+ mApp.loadUserInfo(getActivity()).getId();
+								}
 
 								// 当作首页分享处理
 								if (mapi.isWxAppInstalled()) {
 									if (mapi.isTimelineSupported()) {
 										mapi.shareWebpageToTimeline(
 												"【您收到一封来自"
-														+ mApp.loadUserInfo(getActivity()).getId()
+														+ shareWXUrl.substring(mQRCodeUrl.length())
 														+ "的示例商城邀请函】",
 												(mApp.getBaseUrl() + "/wxshop/images/logo.png"),
 												shareWXUrl, "2", "1");
