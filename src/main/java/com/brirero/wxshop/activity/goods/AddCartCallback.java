@@ -44,7 +44,7 @@ final class AddCartCallback implements HttpCallback {
         task.activity.mAddShopCart.setClickable(true);
         if (arg0 != null) {
             Toast.makeText(task.activity.getApplicationContext()
-                    , null, Toast.LENGTH_SHORT).show();
+                    , "请求商品数据失败", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(task.activity.getActivity(), "请求商品数据失败", Toast.LENGTH_SHORT).show();
         }
