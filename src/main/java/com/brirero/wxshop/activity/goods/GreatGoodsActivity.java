@@ -104,6 +104,7 @@ public class GreatGoodsActivity extends CommonTitleWebActivity implements Handle
         } else {
             Toast.makeText(getActivity(), "数据出错，请稍后重试！", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         // The start URL is also kept in trunUrl, which GreatGoodsWebViewClient overwrites on every
         // link the user taps.
