@@ -37,9 +37,12 @@ final class GreatGoodsWebViewClient extends WebViewClient {
             intent.putExtra("clickImageUrl", url);
             if (url.contains("labelName=")) {
                 // 10 is the length of "labelName=", so start points at the first character of the
-                // label value. The title ends where "&identity=" begins.
+                // label value. The title ends where "&identity=" begins, or at the end of the URL.
                 int start = url.indexOf("labelName=") + 10;
-                int last = url.indexOf("&identity=");
+                int last = url.indexOf("&identity=", start);
+                if (last < 0) {
+                    last = url.length();
+                }
                 String title = url.substring(start, last);
                 try {
                     // Label names arrive percent-encoded in the URL and are decoded as UTF-8 for
