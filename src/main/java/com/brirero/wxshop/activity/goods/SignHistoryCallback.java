@@ -42,7 +42,7 @@ final class SignHistoryCallback implements HttpCallback {
         activity.dismissLoadingDialog(activity.getActivity());
         if (arg0 != null) {
             Toast.makeText(activity.getApplicationContext()
-                    , null, Toast.LENGTH_SHORT).show();
+                    , "获取签到信息失败！", Toast.LENGTH_SHORT).show();
         } else {
             // A null failure object gets a fixed sign-in error message.
             Toast.makeText(activity.getApplicationContext(), "获取签到信息失败！", Toast.LENGTH_SHORT).show();
