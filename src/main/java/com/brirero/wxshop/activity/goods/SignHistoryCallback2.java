@@ -32,6 +32,7 @@ final class SignHistoryCallback2 implements HttpCallback {
                 goodsActivity.awardTip();
             }
         } else if (bean.getCode() == 303) {
+            goodsActivity.dismissLoadingDialog(goodsActivity.getActivity());
             Toast.makeText(goodsActivity.getApplicationContext(), bean.getMsg(),
                     0).show();
             LoginRedirect.loginFromActivity(goodsActivity.getActivity());
@@ -47,7 +48,7 @@ final class SignHistoryCallback2 implements HttpCallback {
 
         goodsActivity.dismissLoadingDialog(goodsActivity.getActivity());
         if (volleyError != null) {
-            Toast.makeText(goodsActivity.getApplicationContext(), null,
+            Toast.makeText(goodsActivity.getApplicationContext(), "签到失败！",
                     0)
                     .show();
         } else {
