@@ -46,7 +46,7 @@ final class TaskAdvInfoCallback implements HttpCallback {
     public void onFailed(android.support.v7.widget.h.b volleyError) {
         goodsActivity.dismissLoadingDialog(goodsActivity.getActivity());
         if (volleyError != null) {
-            Toast.makeText(goodsActivity.getApplicationContext(), null,
+            Toast.makeText(goodsActivity.getApplicationContext(), "获取信息失败！",
                     0)
                     .show();
         } else {
