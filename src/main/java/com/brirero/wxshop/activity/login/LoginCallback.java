@@ -65,7 +65,7 @@ final class LoginCallback implements HttpCallback {
 			Toast.makeText(this.activity.getBaseContext(), "登录失败，请稍后再试",
 					1).show();
 		} else {
-			Toast.makeText(this.activity.getBaseContext(), null,
+			Toast.makeText(this.activity.getBaseContext(), "登录失败，请稍后再试",
 					1).show();
 		}
 	}
