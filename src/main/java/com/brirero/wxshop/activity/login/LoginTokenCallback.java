@@ -40,7 +40,7 @@ final class LoginTokenCallback implements com.brirero.baselib.http.HttpCallback
       Toast.makeText(this.activity.getActivity(), "注册失败", 0).show();
       return;
     }
-    Toast.makeText(this.activity.getActivity(), null, 0).show();
+    Toast.makeText(this.activity.getActivity(), "注册失败", 0).show();
   }
 
   public final void onSuccess(Object paramObject)
