@@ -29,7 +29,7 @@ final class PhoneCodeCallback
       Toast.makeText(this.activity.getActivity(), "获取短信验证码失败", 0).show();
       return;
     }
-    Toast.makeText(this.activity.getActivity(), null, 0).show();
+    Toast.makeText(this.activity.getActivity(), "获取短信验证码失败", 0).show();
   }
 
   public final void onSuccess(Object paramObject)
