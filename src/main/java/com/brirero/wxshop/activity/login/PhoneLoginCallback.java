@@ -76,7 +76,7 @@ final class PhoneLoginCallback implements HttpCallback {
 		if (p_t == null) {
 			Toast.makeText(this.activity.getActivity(), "登录失败", Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(this.activity.getActivity(), null, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this.activity.getActivity(), "登录失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 }
