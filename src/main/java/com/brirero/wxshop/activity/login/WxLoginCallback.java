@@ -73,7 +73,7 @@ final class WxLoginCallback implements HttpCallback {
 			Toast.makeText(this.loginActivity.getBaseContext(), "登录失败，请稍后再试",
 					1).show();
 		} else {
-			Toast.makeText(this.loginActivity.getBaseContext(), null,
+			Toast.makeText(this.loginActivity.getBaseContext(), "登录失败，请稍后再试",
 					0).show();
 		}
 
