@@ -137,7 +137,7 @@ final class OfficialMessageCallback implements HttpCallback{
 		if(error == null){
 			Toast.makeText(activity.getApplicationContext(), "获取官方消息失败！",Toast.LENGTH_SHORT).show();
 		}else{
-			Toast.makeText(activity.getApplicationContext(), null,Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity.getApplicationContext(), "获取官方消息失败！",Toast.LENGTH_SHORT).show();
 		}
 	}
 
