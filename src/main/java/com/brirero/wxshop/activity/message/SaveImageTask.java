@@ -66,12 +66,14 @@ final class SaveImageTask extends AsyncTask
       String str2 = System.currentTimeMillis() + ".jpg";
       File localFile3 = new File(localFile2, str2);
       FileOutputStream localFileOutputStream = null;
+      boolean bool = false;
       try
       {
         localFileOutputStream = new FileOutputStream(localFile3);
         // 100 is the top of the 0–100 quality range Bitmap.compress accepts.
         localBitmap1.compress(Bitmap.CompressFormat.JPEG, 100, localFileOutputStream);
         localFileOutputStream.flush();
+        bool = true;
       }
       catch (FileNotFoundException localFileNotFoundException)
       {
@@ -96,9 +98,12 @@ final class SaveImageTask extends AsyncTask
         }
       }
       // A broadcast carrying the file URI makes the new picture show up in gallery apps.
-      Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(localFile3.getPath())));
-      localContext.sendBroadcast(localIntent);
-      this.handler.sendEmptyMessage(10000);
+      if (bool)
+      {
+        Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(localFile3.getPath())));
+        localContext.sendBroadcast(localIntent);
+        this.handler.sendEmptyMessage(10000);
+      }
     }
     // The bitmap is recycled after the write and must not be used after this point.
     if (localBitmap1 != null)
