@@ -53,6 +53,7 @@ final class SystemMessageCallback implements HttpCallback{
 				// b, c, d].
 				Collections.reverse(list);
 				activity.mSystemList.addAll(0,list);
+				activity.isScrollTop = false;
 				// Only page 1 attaches the listener and jumps to the end. Later pages rebuild the
 				// adapter.
 				if(activity.mSystemList.size()>0&&activity.sresult.getResult().getPage()==1){
@@ -61,13 +62,13 @@ final class SystemMessageCallback implements HttpCallback{
 						public void onScrollStateChanged(AbsListView view,int scrollState) {
 							if(activity.mListView.getFirstVisiblePosition()==0){
 				            	Log.v("A",activity.mListView.getFirstVisiblePosition()+"");
-				            	if(activity.mLoadingTime>1&&activity.isScrollTop == false){
+				            	if(activity.isScrollTop == false){
 				            		// Set before the task starts, so repeated scroll events at the
-				            		// top queue no second request.
+				            		// top queue no second request; cleared when that page arrives.
 				            		activity.isScrollTop = true;
-				            		// Requests the page below the last one loaded. Example: page 3
-				            		// requests page 2.
-				            		new LoadSystemTask(activity).execute(activity.sresult.getResult().getPage()-1);
+				            		// Requests the page after the last one loaded. Example: page 3
+				            		// requests page 4.
+				            		new LoadSystemTask(activity).execute(activity.sresult.getResult().getPage()+1);
 									activity.mListView.setSelection(activity.mListView.getFirstVisiblePosition());
 								}
 				            }
@@ -121,6 +122,9 @@ final class SystemMessageCallback implements HttpCallback{
 		}	
 		else{
 			Toast.makeText(activity.getApplicationContext(), activity.sresult.getMsg(), Toast.LENGTH_SHORT).show();
+			if(activity.mSystemList.size()>0){
+				activity.mListView.setVisibility(View.VISIBLE);
+			}
 		}	
 	}
 

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -37,6 +38,7 @@ import shopserver.Seed;
 import shopserver.ShopData;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 public class MessageTest extends ShopTest {
@@ -105,6 +107,30 @@ public class MessageTest extends ShopTest {
 		for (ShopData.SystemMessage m : system) {
 			assertTrue(m.read);
 		}
+	}
+
+	/** Scrolled to the top, the system list loads the older pages one after another. */
+	@Test
+	public void theSystemListLoadsOlderPagesAtTheTop() throws Exception {
+		synchronized (server.data()) {
+			for (int i = 0; i < 7; i++) {
+				ShopData.SystemMessage m = new ShopData.SystemMessage();
+				m.userId = "10001";
+				m.templateTitle = "旧消息" + i;
+				server.data().systemMessages.add(i, m);
+			}
+		}
+		int all = server.data().systemMessagesOf("10001").size();
+		Intent intent = new Intent(app, OfficialAndSystemMessageActivity.class).putExtra("message", 1);
+		OfficialAndSystemMessageActivity list = Robolectric.buildActivity(OfficialAndSystemMessageActivity.class, intent).setup().get();
+		waitFor(() -> list.mSystemList.size() == 5);
+		while (list.mSystemList.size() < all) {
+			int shown = list.mSystemList.size();
+			list.mListView.setSelection(0);
+			shadowOf(list.mListView).getOnScrollListener().onScrollStateChanged(list.mListView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+			waitFor(() -> list.mSystemList.size() > shown);
+		}
+		assertEquals("旧消息0", list.mSystemList.get(0).getTemplateTitle());
 	}
 
 	/**
