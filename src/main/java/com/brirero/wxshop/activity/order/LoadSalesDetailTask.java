@@ -27,8 +27,7 @@ final class LoadSalesDetailTask extends AsyncTask {
 				activity.loadSalesInfo(activity.mId);
 
 			} else {
-				Toast.makeText(activity.getActivity(), "获取销售单详情失败",
-						Toast.LENGTH_SHORT).show();
+				return Boolean.FALSE;
 
 			}
 
@@ -36,6 +35,14 @@ final class LoadSalesDetailTask extends AsyncTask {
 
 		return null;
 
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		if (Boolean.FALSE.equals(result)) {
+			Toast.makeText(activity.getActivity(), "获取销售单详情失败",
+					Toast.LENGTH_SHORT).show();
+		}
 	}
 
 }
