@@ -48,7 +48,7 @@ final class MySalesDetailCallback implements HttpCallback {
         if (volleyError == null) {
             Toast.makeText(activity.getActivity(), "获取销售单详情失败！", 0).show();
         } else {
-            Toast.makeText(activity.getActivity(), null, 0).show();
+            Toast.makeText(activity.getActivity(), "获取销售单详情失败！", 0).show();
         }
         activity.finish();
     }
