@@ -56,6 +56,9 @@ final class MySalesListCallback implements HttpCallback {
                 activity.mListView.setClickable(true);
             } else {
                 // An empty list shows the message layout instead of rows.
+                if (activity.mAdapter != null) {
+                    activity.mAdapter.notifyDataSetChanged();
+                }
                 activity.mMsgLayout.setVisibility(View.VISIBLE);
             }
         } else if (mySalesListBean.getCode() == 303) {
@@ -79,7 +82,7 @@ final class MySalesListCallback implements HttpCallback {
             Toast.makeText(activity.getApplicationContext(), "获取销售单信息失败！", Toast.LENGTH_SHORT).show();
         } else {
             activity.mMsgLayout.setVisibility(View.VISIBLE);
-            Toast.makeText(activity.getApplicationContext(), null, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.getApplicationContext(), "获取销售单信息失败！", Toast.LENGTH_SHORT).show();
         }
     }
 
