@@ -53,7 +53,7 @@ final class OrderGoodsDetailCallback implements HttpCallback {
         if (volleyError == null) {
             Toast.makeText(task.activity.getActivity(), "获取信息失败", 0).show();
         } else {
-            Toast.makeText(task.activity.getActivity(), null, 0).show();
+            Toast.makeText(task.activity.getActivity(), "获取信息失败", 0).show();
         }
     }
 
