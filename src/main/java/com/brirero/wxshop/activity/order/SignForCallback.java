@@ -48,7 +48,7 @@ final class SignForCallback implements HttpCallback {
 		if (ex == null) {
 			Toast.makeText(holder.activity.getActivity(), "签收失败", Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(holder.activity.getActivity(), null, Toast.LENGTH_SHORT).show();
+			Toast.makeText(holder.activity.getActivity(), "签收失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 }
