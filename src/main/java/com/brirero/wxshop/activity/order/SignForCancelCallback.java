@@ -44,7 +44,7 @@ final class SignForCancelCallback implements HttpCallback {
         if (volleyError == null) {
             Toast.makeText(activity.getActivity(), "取消失败！", 0).show();
         } else {
-            Toast.makeText(activity.getActivity(), null, 0).show();
+            Toast.makeText(activity.getActivity(), "取消失败！", 0).show();
         }
     }
 
