@@ -87,7 +87,7 @@ final class ValidateBackApplyCallback implements HttpCallback {
         if (volleyError == null) {
             Toast.makeText(task.activity.getActivity(), "服务器数据错误!", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(task.activity.getActivity(), null, Toast.LENGTH_SHORT).show();
+            Toast.makeText(task.activity.getActivity(), "服务器数据错误!", Toast.LENGTH_SHORT).show();
         }
     }
 }
