@@ -62,7 +62,7 @@ final class CouldPlaceOrderCallback implements HttpCallback {
 			Toast.makeText(activity.getActivity(), "系统维护，不可下单！", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		Toast.makeText(activity.getActivity(), null, Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity.getActivity(), "系统维护，不可下单！", Toast.LENGTH_SHORT).show();
 
 	}
 
