@@ -52,7 +52,7 @@ final class BindPhoneCallback implements HttpCallback {
 		if (error == null) {
 			Toast.makeText(task.activity.getActivity(), "绑定失败", Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(task.activity.getActivity(), null, Toast.LENGTH_SHORT).show();
+			Toast.makeText(task.activity.getActivity(), "绑定失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 }
