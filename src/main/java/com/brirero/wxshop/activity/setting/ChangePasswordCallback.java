@@ -38,7 +38,7 @@ final class ChangePasswordCallback implements HttpCallback {
 		if (error == null) {
 			Toast.makeText(task.activity.getActivity(), "修改失败", Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(task.activity.getActivity(), null, Toast.LENGTH_SHORT).show();
+			Toast.makeText(task.activity.getActivity(), "修改失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 }
