@@ -39,7 +39,7 @@ final class LogoutCallback implements HttpCallback {
 		if (error == null) {
 			Toast.makeText(activity.getActivity(), "退出登录失败！", Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(activity.getActivity(), null, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity.getActivity(), "退出登录失败！", Toast.LENGTH_SHORT).show();
 		}
 	}
 
