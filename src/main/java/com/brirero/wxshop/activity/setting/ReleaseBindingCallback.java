@@ -52,7 +52,7 @@ final class ReleaseBindingCallback implements HttpCallback {
 		if (error == null) {
 			Toast.makeText(task.activity.getActivity(), "解绑失败", Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(task.activity.getActivity(), null, Toast.LENGTH_SHORT).show();
+			Toast.makeText(task.activity.getActivity(), "解绑失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 }
