@@ -53,7 +53,7 @@ final class AddressListCallback implements HttpCallback{
 	public final void onFailed(android.support.v7.widget.h.b error) {
 		activity.dismissLoadingDialog(activity.getActivity());
 		if(error != null ){
-			Toast.makeText(activity.getApplicationContext(), null, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity.getApplicationContext(), "获取用户地址列表失败", Toast.LENGTH_SHORT).show();
 		}else{
 			Toast.makeText(activity.getActivity(), "获取用户地址列表失败", Toast.LENGTH_SHORT).show();
 		}
