@@ -36,7 +36,7 @@ final class ShakeLotteryCountCallback implements HttpCallback
 		}
 		else
 		{
-			Toast.makeText(App.getContext(), null, Toast.LENGTH_SHORT).show();
+			Toast.makeText(App.getContext(), "获取数据失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 
