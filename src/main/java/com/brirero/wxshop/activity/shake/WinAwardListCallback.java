@@ -27,11 +27,13 @@ final class WinAwardListCallback implements HttpCallback{
 		task.activity.dismissLoadingDialog(task.activity.getActivity());
 		if (bean != null) {
 			if (bean.getCode() == 200) {
-				// A null result, a null list or an empty list all show the empty view. This
-				// includes an empty later page, which hides rows already shown.
+				// A null result, a null list or an empty list show the empty view, unless an
+				// empty later page arrives while rows are already shown; those rows stay.
 				if (bean.getResult() == null || bean.getResult().getList() == null ||bean.getResult().getList().size() == 0) {
-					task.activity.mListEmpty.setVisibility(View.VISIBLE);
-					task.activity.mXListView.setVisibility(View.GONE);
+					if (task.activity.items.isEmpty() || bean.getResult() == null || bean.getResult().getPage() == 1) {
+						task.activity.mListEmpty.setVisibility(View.VISIBLE);
+						task.activity.mXListView.setVisibility(View.GONE);
+					}
 				} else {
 					task.activity.mListEmpty.setVisibility(View.GONE);
 					task.activity.mXListView.setVisibility(View.VISIBLE);
@@ -79,7 +81,7 @@ final class WinAwardListCallback implements HttpCallback{
 	public final void onFailed(android.support.v7.widget.h.b error) {
 		task.activity.dismissLoadingDialog(task.activity.getActivity());
 		if(error != null ){
-			Toast.makeText(App.getContext(), null, Toast.LENGTH_SHORT).show();
+			Toast.makeText(App.getContext(), "获取数据失败", Toast.LENGTH_SHORT).show();
 		}else{
 			Toast.makeText(App.getContext(), "获取数据失败", Toast.LENGTH_SHORT).show();
 		}
