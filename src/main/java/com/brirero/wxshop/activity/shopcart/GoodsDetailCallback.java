@@ -41,7 +41,7 @@ final class GoodsDetailCallback implements HttpCallback {
 		if (error == null) {
 			Toast.makeText(task.activity.getActivity(), "获取数据失败", 0).show();
 		} else {
-			Toast.makeText(task.activity.getActivity(), null, 0).show();
+			Toast.makeText(task.activity.getActivity(), "获取数据失败", 0).show();
 		}
 	}
 }
