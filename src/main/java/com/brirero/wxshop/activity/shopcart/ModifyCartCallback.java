@@ -106,7 +106,7 @@ final class ModifyCartCallback implements HttpCallback {
         if (error == null) {
             Toast.makeText(aT.activity.getActivity(), "修改购物车失败！", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(aT.activity.getActivity(), null, Toast.LENGTH_SHORT).show();
+            Toast.makeText(aT.activity.getActivity(), "修改购物车失败！", Toast.LENGTH_SHORT).show();
         }
     }
 
