@@ -62,7 +62,7 @@ final class OrderInputTypeCallback implements HttpCallback {
 			Toast.makeText(task.activity.getActivity(), "获取数据失败", 0)
 					.show();
 		} else {
-			Toast.makeText(task.activity.getActivity(), null, 0).show();
+			Toast.makeText(task.activity.getActivity(), "获取数据失败", 0).show();
 		}
 	}
 }
