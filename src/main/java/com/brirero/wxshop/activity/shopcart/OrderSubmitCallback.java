@@ -76,6 +76,6 @@ final class OrderSubmitCallback implements HttpCallback {
 		if (volleyerror == null) {
 			Toast.makeText(task.activity.getActivity(), "下单失败", Toast.LENGTH_SHORT).show();
 		} else
-			Toast.makeText(task.activity.getActivity(), null, Toast.LENGTH_SHORT).show();
+			Toast.makeText(task.activity.getActivity(), "下单失败", Toast.LENGTH_SHORT).show();
 	}
 }
