@@ -101,7 +101,7 @@ final class SelectItemCallback implements HttpCallback {
         if (error == null) {
             Toast.makeText(st.activity.getActivity(), "选中商品失败！", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(st.activity.getActivity(), null, Toast.LENGTH_SHORT).show();
+            Toast.makeText(st.activity.getActivity(), "选中商品失败！", Toast.LENGTH_SHORT).show();
         }
     }
 
