@@ -58,6 +58,6 @@ final class SettlementCartCallback implements HttpCallback {
 		if (volleyerror == null)
 			Toast.makeText(task.activity.getActivity(), "获取下单数据失败", Toast.LENGTH_SHORT).show();
 		else
-			Toast.makeText(task.activity.getActivity(), null, Toast.LENGTH_SHORT).show();
+			Toast.makeText(task.activity.getActivity(), "获取下单数据失败", Toast.LENGTH_SHORT).show();
 	}
 }
