@@ -52,7 +52,7 @@ final class ShopNoCheckCallback implements HttpCallback {
 		if (error == null) {
 			task.activity.showTipDialog("店铺号错误");
 		} else {
-			Toast.makeText(task.activity.getActivity(), null, 0).show();
+			Toast.makeText(task.activity.getActivity(), "网络异常，请稍后重试", 0).show();
 		}
 	}
 }
