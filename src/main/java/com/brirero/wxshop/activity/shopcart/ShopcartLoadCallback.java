@@ -128,6 +128,6 @@ final class ShopcartLoadCallback implements HttpCallback {
 		if (volleyerror == null) {
 			Toast.makeText(task.activity.getActivity(), "获取购物车信息失败", Toast.LENGTH_SHORT).show();
 		} else
-			Toast.makeText(task.activity.getActivity(), null, Toast.LENGTH_SHORT).show();
+			Toast.makeText(task.activity.getActivity(), "获取购物车信息失败", Toast.LENGTH_SHORT).show();
 	}
 }
