@@ -39,7 +39,7 @@ final class UserIntegralCallback implements HttpCallback {
 			Toast.makeText(task.activity.getActivity(), "获取数据失败", 0)
 					.show();
 		} else {
-			Toast.makeText(task.activity.getActivity(), null, 0).show();
+			Toast.makeText(task.activity.getActivity(), "获取数据失败", 0).show();
 		}
 	}
 }
