@@ -76,14 +76,13 @@ final class HeadLineLoadCallback implements HttpCallback{
 						@Override
 						public void onScroll(AbsListView view,int firstVisibleItem,int visibleItemCount,int totalItemCount) {
 							if(!activity.isFlush){
-								activity.mListView.smoothScrollByOffset(firstVisibleItem);
 								// True when the last row is on screen, e.g. first 10 + visible 5
 								// == total 15.
 								isButtom = firstVisibleItem + visibleItemCount == totalItemCount;
 								// mVisibleLastIndex only grows, so the upward scroll starts once
 								// for each new bottom.
 								if (isButtom && (firstVisibleItem + visibleItemCount) > activity.mVisibleLastIndex) {
-									activity.mVisibleLastIndex = firstVisibleItem + visibleItemCount - 1;
+									activity.mVisibleLastIndex = firstVisibleItem + visibleItemCount;
 									// 开始向上滚动
 									String type = ScrollBasePosition.UP;
 									// isButtom requires first + visible == total, so num is 0
@@ -106,7 +105,7 @@ final class HeadLineLoadCallback implements HttpCallback{
 					activity.mAdapter = new HeadLineAdapter(activity.getActivity(),activity.mList);
 					activity.mListView.setAdapter(activity.mAdapter);
 					if(activity.result.getResult().getPage() <= activity.result.getResult().getTotalPage()){
-						activity.mListView.setSelection(activity.mListView.getBottom());
+						activity.mListView.setSelection(activity.mListView.getCount() - 1);
 					}
 				}else{
 					activity.mAdapter = null;
@@ -156,7 +155,7 @@ final class HeadLineLoadCallback implements HttpCallback{
 		if (error == null) {
 			Toast.makeText(activity.getApplicationContext(), "获取麦点分享失败！", Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(activity.getApplicationContext(), null, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity.getApplicationContext(), "获取麦点分享失败！", Toast.LENGTH_SHORT).show();
 		}
 		
 	}
