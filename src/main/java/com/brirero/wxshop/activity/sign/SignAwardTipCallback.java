@@ -49,7 +49,7 @@ final class SignAwardTipCallback implements HttpCallback {
 		// Closes the dialog before any failure message, so it never stays up.
 		activity.dismissLoadingDialog(activity.getActivity());
 		if (error != null) {
-			Toast.makeText(activity.getApplicationContext(), null, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity.getApplicationContext(), "获取信息失败！", Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(activity.getApplicationContext(), "获取信息失败！", Toast.LENGTH_SHORT).show();
 		}
