@@ -50,7 +50,7 @@ final class SignResultCallback implements HttpCallback {
 	public void onFailed(android.support.v7.widget.h.b error) {
 		activity.dismissLoadingDialog(activity.getActivity());
 		if (error != null) {
-			Toast.makeText(activity.getApplicationContext(), null, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity.getApplicationContext(), "签到失败！", Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(activity.getApplicationContext(), "签到失败！", Toast.LENGTH_SHORT).show();
 		}
