@@ -48,7 +48,7 @@ final class TaskAdvInfoCallback implements HttpCallback {
 	public void onFailed(android.support.v7.widget.h.b error) {
 		activity.dismissLoadingDialog(activity.getActivity());
 		if (error != null) {
-			Toast.makeText(activity.getApplicationContext(), null, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity.getApplicationContext(), "获取信息失败！", Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(activity.getApplicationContext(), "获取信息失败！", Toast.LENGTH_SHORT).show();
 		}
