@@ -31,6 +31,7 @@ public class TaskConditionActivity extends CommonTitleWebActivity {
 		} else {
 			Toast.makeText(this, "获取数据出错，请重试！", Toast.LENGTH_SHORT).show();
 			this.finish();
+			return;
 		}
 
 		WebSettings settings = this.webView.getSettings();
