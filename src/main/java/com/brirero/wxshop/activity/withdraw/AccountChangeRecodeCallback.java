@@ -87,8 +87,8 @@ final class AccountChangeRecodeCallback implements HttpCallback {
 			Toast.makeText(activity.getActivity(), "获取金额变动记录失败！",
 					Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(activity.getActivity(), null, Toast.LENGTH_SHORT)
-					.show();
+			Toast.makeText(activity.getActivity(), "获取金额变动记录失败！",
+					Toast.LENGTH_SHORT).show();
 		}
 		activity.finish();
 	}
