@@ -426,14 +426,14 @@ public class AddBankCardActivity extends CommonTitleActivity implements
 			return false;
 		}
 
-		if(StringUtils.isEmpty(mBankName.getText().toString())&&!mBankNameList.contains(mBankName.getText().toString())){
-			if (StringUtils.isEmpty(mProvinceText)&&strProId!=0) {
+		if(!StringUtils.isEmpty(mBankName.getText().toString())&&null!=mBankNameList&&!mBankNameList.contains(mBankName.getText().toString())){
+			if (StringUtils.isEmpty(mProvinceText)||strProId==0||strProId==-1) {
 				mErrorLayout.setVisibility(View.VISIBLE);
 				mErrorText.setText("请选择开户行所在省！");
 				return false;
 			}
 
-			if (StringUtils.isEmpty(mCityText)&&strCityId!=0) {
+			if (StringUtils.isEmpty(mCityText)||strCityId==0||strCityId==-1) {
 				mErrorLayout.setVisibility(View.VISIBLE);
 				mErrorText.setText("请选择开户行所在市！");
 				return false;
@@ -501,10 +501,11 @@ public class AddBankCardActivity extends CommonTitleActivity implements
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
 		// When no view consumed the touch, the soft keyboard is hidden.
-		if (!super.dispatchTouchEvent(event)) {
+		boolean handled = super.dispatchTouchEvent(event);
+		if (!handled) {
 			hideKeyboard();
 		}
-		return super.dispatchTouchEvent(event);
+		return handled;
 	}
 
 	/**
