@@ -44,6 +44,6 @@ final class AddBankCardCallback implements HttpCallback {
             Toast.makeText(this.activity.getActivity(), "添加银行卡失败！", 0).show();
             return;
         }
-        Toast.makeText(this.activity.getActivity(), null, 0).show();
+        Toast.makeText(this.activity.getActivity(), "添加银行卡失败！", 0).show();
     }
 }
