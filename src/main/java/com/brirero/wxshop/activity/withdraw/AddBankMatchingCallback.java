@@ -34,12 +34,13 @@ final class AddBankMatchingCallback implements HttpCallback {
     @Override
     public final void onFailed(android.support.v7.widget.h.b error) {
         activity.dismissLoadingDialog(activity.getActivity());
-        // Only a failure with a null error finishes the activity.
+        // Any failure finishes the activity, since the form cannot work without the bank list.
         if (error == null) {
             Toast.makeText(activity.getActivity(), "获取银行卡信息失败！", Toast.LENGTH_SHORT).show();
             activity.finish();
         } else {
-            Toast.makeText(activity.getActivity(), null, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.getActivity(), "获取银行卡信息失败！", Toast.LENGTH_SHORT).show();
+            activity.finish();
         }
     }
 }
