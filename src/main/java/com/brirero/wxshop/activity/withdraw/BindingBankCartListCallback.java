@@ -53,6 +53,6 @@ final class BindingBankCartListCallback implements HttpCallback {
             Toast.makeText(this.activity.getActivity(), "获取用户信息失败", 0).show();
             return;
         }
-        Toast.makeText(this.activity.getActivity(), null, 0).show();
+        Toast.makeText(this.activity.getActivity(), "获取用户信息失败", 0).show();
     }
 }
