@@ -31,6 +31,6 @@ final class ChangeBankCardCallback implements HttpCallback {
             Toast.makeText(this.activity.getActivity(), "更换银行卡失败！", 0).show();
             return;
         }
-        Toast.makeText(this.activity.getActivity(), null, 0).show();
+        Toast.makeText(this.activity.getActivity(), "更换银行卡失败！", 0).show();
     }
 }
