@@ -47,7 +47,8 @@ final class FriendDetailCallback implements HttpCallback {
 			Toast.makeText(activity.getActivity(), "获取粉丝详情失败！",
 					Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(activity.getActivity(), null, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity.getActivity(), "获取粉丝详情失败！",
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 }
