@@ -54,7 +54,7 @@ final class FriendsListCallback implements HttpCallback {
 			Toast.makeText(activity.getActivity(), "获取粉丝列表失败！",
 					Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(activity.getActivity(), null, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity.getActivity(), "获取粉丝列表失败！", Toast.LENGTH_SHORT).show();
 		}
 	}
 }
