@@ -42,7 +42,7 @@ final class IntegrationCallback implements HttpCallback {
 			Toast.makeText(activity.getActivity(), "获取换购币信息失败！",
 					Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(activity.getActivity(), null, Toast.LENGTH_SHORT)
+			Toast.makeText(activity.getActivity(), "获取换购币信息失败！", Toast.LENGTH_SHORT)
 					.show();
 		}
 	}
