@@ -107,8 +107,8 @@ public class MyIncomeActivity extends CommonTitleActivity implements View.OnClic
                startActivity(intent);
                break;
           case R.id.withdraw:
-                // Every branch below leaves the button disabled until the next onResume, including
-                // the dialog branch.
+                // Branches that open another screen leave the button disabled until the next onResume.
+                // The dialog branch enables it again, since the modal dialog itself blocks taps.
                 mWithdraw.setClickable(false);
                // Only isMobile 1 counts as a bound phone. Withdrawal also needs isTx "1",
                // otherwise the notice dialog is shown instead.
@@ -117,8 +117,10 @@ public class MyIncomeActivity extends CommonTitleActivity implements View.OnClic
                          Intent it = new Intent(this, ChooseWithdrawWayActivity.class);
                          it.putExtra("Ctx", "" + mCtx);
                          startActivity(it);
-                    }else
+                    }else {
+                         mWithdraw.setClickable(true);
                          showDialog();
+                    }
                } else {
                     Toast.makeText(MyIncomeActivity.this, "您暂未绑定手机,请先绑定手机", Toast.LENGTH_SHORT).show();
                     startActivity(new Intent(MyIncomeActivity.this, BindingPhoneNumActivity.class));

@@ -170,6 +170,9 @@ public class IncomeTest extends ShopTest {
 			bound.findViewById(R.id.withdraw).performClick();
 			TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.title);
 			assertEquals("温馨提示：请您在订单签收7天后申请提现；售后处理订单不能申请提现。", message.getText().toString());
+			// 关掉提示后可再点提现
+			ShadowDialog.getLatestDialog().dismiss();
+			assertTrue(bound.findViewById(R.id.withdraw).isClickable());
 		} finally {
 			u.mobile = "";
 		}
