@@ -90,8 +90,8 @@ final class MyIntegrationListCallback implements HttpCallback {
 			Toast.makeText(activity.getActivity(), "获取金币信息失败！",
 					Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(activity.getActivity(), null, Toast.LENGTH_SHORT)
-					.show();
+			Toast.makeText(activity.getActivity(), "获取金币信息失败！",
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 
