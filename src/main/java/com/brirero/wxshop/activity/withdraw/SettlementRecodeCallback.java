@@ -79,8 +79,8 @@ final class SettlementRecodeCallback implements HttpCallback {
 			Toast.makeText(activity.getActivity(), "获取结算记录失败！",
 					Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(activity.getActivity(), null, Toast.LENGTH_SHORT)
-					.show();
+			Toast.makeText(activity.getActivity(), "获取结算记录失败！",
+					Toast.LENGTH_SHORT).show();
 		}
 		activity.finish();
 	}
