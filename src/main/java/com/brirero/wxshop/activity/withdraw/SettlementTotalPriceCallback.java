@@ -55,8 +55,8 @@ final class SettlementTotalPriceCallback implements HttpCallback {
 			Toast.makeText(activity.getActivity(), "获取结算记录金额失败！",
 					Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(activity.getActivity(), null, Toast.LENGTH_SHORT)
-					.show();
+			Toast.makeText(activity.getActivity(), "获取结算记录金额失败！",
+					Toast.LENGTH_SHORT).show();
 		}
 		activity.finish();
 	}
