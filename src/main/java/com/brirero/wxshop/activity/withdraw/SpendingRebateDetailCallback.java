@@ -71,7 +71,7 @@ final class SpendingRebateDetailCallback implements HttpCallback {
 			Toast.makeText(activity.getActivity(), "获取信息失败！", Toast.LENGTH_SHORT)
 					.show();
 		} else {
-			Toast.makeText(activity.getActivity(), null, Toast.LENGTH_SHORT)
+			Toast.makeText(activity.getActivity(), "获取信息失败！", Toast.LENGTH_SHORT)
 					.show();
 		}
 	}
