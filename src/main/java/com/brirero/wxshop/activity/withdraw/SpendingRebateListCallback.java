@@ -87,7 +87,7 @@ final class SpendingRebateListCallback implements HttpCallback {
 			Toast.makeText(activity.getActivity(), "获取信息失败！", Toast.LENGTH_SHORT)
 					.show();
 		} else {
-			Toast.makeText(activity.getActivity(), null, Toast.LENGTH_SHORT)
+			Toast.makeText(activity.getActivity(), "获取信息失败！", Toast.LENGTH_SHORT)
 					.show();
 		}
 	}
