@@ -87,7 +87,7 @@ final class WithdrawRecodeCallback implements HttpCallback {
             Toast.makeText(activity.getActivity(), "获取数据失败！",
                     Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(activity.getActivity(), null,
+            Toast.makeText(activity.getActivity(), "获取数据失败！",
                     Toast.LENGTH_SHORT).show();
         }
         // A request failure closes the dialog and also finishes the activity.
