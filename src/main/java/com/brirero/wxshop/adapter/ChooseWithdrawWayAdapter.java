@@ -95,13 +95,14 @@ public class ChooseWithdrawWayAdapter extends BaseAdapter
 			}
 		});
 		final HaveBindingBankCartResultBean bean = mList.get(position);
-		// Falls back to obName when bankName is empty. If both are empty, the text is not set here
-		// and keeps whatever it already held.
+		// Falls back to obName when bankName is empty. If both are empty, the text is cleared.
 		if (!StringUtils.isEmpty(bean.getBankName())) {
 			holder.bankNameText.setText(bean.getBankName());
 		} else {
 			if (! StringUtils.isEmpty(bean.getObName())) {
 				holder.bankNameText.setText(bean.getObName());
+			} else {
+				holder.bankNameText.setText("");
 			}
 		}
 		holder.realNameText.setText(bean.getRealName());
