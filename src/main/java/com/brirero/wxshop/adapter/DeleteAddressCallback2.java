@@ -25,7 +25,7 @@ final class DeleteAddressCallback2 implements HttpCallback {
 	public final void onFailed(android.support.v7.widget.h.b failure) {
 		((ShakeLineCashWinAwardActivity) adapter.context).dismissLoadingDialog(adapter.context);
 		if (failure != null) {
-			Toast.makeText(adapter.context, null, Toast.LENGTH_SHORT).show();
+			Toast.makeText(adapter.context, "删除用户地址信息失败！", Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(adapter.context, "删除用户地址信息失败！", Toast.LENGTH_SHORT).show();
 		}
