@@ -243,6 +243,7 @@ public class OrderAfterServiceAdapter extends BaseLibAdapter<OrderAfterServiceBe
             });
         } else if ("1".equals(afterServiceBean.getBackOrderStatus()) && afterServiceBean.getExpressCompany() != null) {
 
+            holder.statusText.setText("审核通过");
             holder.feeOrReturnButton.setVisibility(View.GONE);
 
         } else if ("2".equals(afterServiceBean.getBackOrderStatus())) {// 审核不通过
