@@ -31,7 +31,7 @@ final class OrderGoodsCancelCallback
     }
     else
     {
-      Toast.makeText(this.task.adapter.context, null, 0).show();
+      Toast.makeText(this.task.adapter.context, "取消失败！", 0).show();
     }
   }
 
