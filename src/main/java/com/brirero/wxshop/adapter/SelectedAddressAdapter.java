@@ -128,6 +128,8 @@ public class SelectedAddressAdapter extends BaseAdapter {
 		if (item.getId() == id) {
 			holder.ivSelected.setBackgroundResource(R.drawable.face_select_selected);
 			context.selectedAddressListBean = mList.get(position);
+		} else {
+			holder.ivSelected.setBackgroundResource(R.drawable.face_select_nomal);
 		}
 		holder.ivSelected.setOnClickListener(new View.OnClickListener() {
 
