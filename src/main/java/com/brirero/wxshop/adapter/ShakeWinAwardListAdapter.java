@@ -60,6 +60,8 @@ public class ShakeWinAwardListAdapter extends BaseLibAdapter {
 			holder.statusText.setText("线上已兑奖");
 		} else if ("-2".equals(item.getGainStatus())) {
 			holder.statusText.setText("已过期");
+		} else {
+			holder.statusText.setText("");
 		}
 		// drawTime is epoch milliseconds held as a string and is shown to the second in the
 		// device's time zone. Text that is not a number makes Long.valueOf throw
