@@ -32,7 +32,7 @@ final class SignForCallback
     }
     else
     {
-      Toast.makeText(this.task.adapter.context, null, 0).show();
+      Toast.makeText(this.task.adapter.context, "签收失败！", 0).show();
     }
   }
 
