@@ -75,7 +75,8 @@ public class StayOutIntegrationAdapter extends BaseLibAdapter {
 		
 		String status = bean.getOrderStatus();
 		// Known codes are -1 cancelled, 0 awaiting shipment, 1 shipped, 2 signed for and 3
-		// completed. Empty or unmapped codes leave statusText untouched.
+		// completed. Empty or unmapped codes show an empty statusText.
+		holder.statusText.setText("");
 		if(!StringUtils.isEmpty(status)){
 			switch (status) {
 			case "-1":
