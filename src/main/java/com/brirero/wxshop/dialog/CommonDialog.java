@@ -87,7 +87,9 @@ public class CommonDialog extends Dialog {
 			}
 			// This replaces any key listener set in the branch above. BackKeyListener consumes
 			// back events whose repeat count is 0.
-			dialog.setOnKeyListener(new BackKeyListener());
+			if (!cancelable) {
+				dialog.setOnKeyListener(new BackKeyListener());
+			}
 
 			dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -145,7 +147,9 @@ public class CommonDialog extends Dialog {
 				dialog.setOnKeyListener(null);
 			}
 			// BackKeyDismissListener returns exactly what BackKeyListener returns.
-			dialog.setOnKeyListener(new BackKeyDismissListener());
+			if (!cancelable) {
+				dialog.setOnKeyListener(new BackKeyDismissListener());
+			}
 
 			dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 

@@ -3,6 +3,7 @@ package com.brirero.wxshop.wxapi;
 import android.app.Dialog;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.brirero.wxshop.AccountSteps;
@@ -23,6 +24,7 @@ import shopserver.ShopData;
 
 import static com.brirero.wxshop.AccountSteps.weChatAnswers;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -102,6 +104,15 @@ public class WeChatLoginTest extends ShopTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(((TextView) dialog.findViewById(R.id.title)).getText().toString().contains("没有老用户账户"));
 		assertNull(app.getToken());
+	}
+
+	@Test
+	public void backCancelsTheNewOrOldUserChoice() throws Exception {
+		unlinkedLogIn("wx-" + System.nanoTime());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(dialog.isShowing());
 	}
 
 	/** Logs in with a WeChat account that no shop account has, up to the new/old user dialog. */
