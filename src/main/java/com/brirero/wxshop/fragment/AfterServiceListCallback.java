@@ -47,10 +47,14 @@ final class AfterServiceListCallback implements HttpCallback {
                         .getResult().getList() == null)
                         || this.task.fragment.orderAfterServiceListResponseBean
                                 .getResult().getList().size() == 0) {
-                    // A null result, a null list or an empty list all show the empty view and hide
-                    // the list. This holds for any page, load-more pages included.
-                    this.task.fragment.mListEmpty.setVisibility(View.VISIBLE);
-                    this.task.fragment.mXListView.setVisibility(View.GONE);
+                    // A null result, a null list or an empty list show the empty view and hide
+                    // the list, unless a later page arrives empty while items are already shown.
+                    if (this.task.fragment.items == null || this.task.fragment.items.isEmpty()
+                            || this.task.fragment.orderAfterServiceListResponseBean.getResult() == null
+                            || this.task.fragment.orderAfterServiceListResponseBean.getResult().getPage() == 1) {
+                        this.task.fragment.mListEmpty.setVisibility(View.VISIBLE);
+                        this.task.fragment.mXListView.setVisibility(View.GONE);
+                    }
                 } else {
                     //有数据就显示
                     this.task.fragment.mXListView.setVisibility(View.VISIBLE);
@@ -118,12 +122,12 @@ final class AfterServiceListCallback implements HttpCallback {
     public final void onFailed(android.support.v7.widget.h.b exception) {
         ((OrderActivity)this.task.fragment.getContext()).dismissLoadingDialog((OrderActivity) this.task.fragment.getContext());
         
-        // The dialog is closed first. The message then depends on whether an exception object was
-        // passed.
+        // The dialog is closed first. A fixed failure message is then shown whether or not an
+        // exception object was passed.
         if(exception == null){
         	Toast.makeText(this.task.fragment.getContext(), "获取数据失败", Toast.LENGTH_SHORT).show();
         }else{
-        	Toast.makeText(this.task.fragment.getContext(), null, Toast.LENGTH_SHORT).show();
+        	Toast.makeText(this.task.fragment.getContext(), "获取数据失败", Toast.LENGTH_SHORT).show();
         }
 
     }
