@@ -69,7 +69,7 @@ final class OrderListCallback implements HttpCallback {
         if (t == null) {
             Toast.makeText(owner.fragment.getContext(), "获取数据失败", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(owner.fragment.getContext(), null, Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.fragment.getContext(), "获取数据失败", Toast.LENGTH_SHORT).show();
         }
 	}
 }
