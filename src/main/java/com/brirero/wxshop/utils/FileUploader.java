@@ -8,12 +8,15 @@ import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
+
+import org.apache.commons.io.IOUtils;
 
 public final class FileUploader {
 
@@ -56,6 +59,9 @@ public final class FileUploader {
     }
 
     private synchronized void sendFile() {
+        DataOutputStream ds = null;
+        FileInputStream is = null;
+        InputStream answer = null;
         try {
             connection.setDoInput(true);
             connection.setDoOutput(true);
@@ -66,13 +72,13 @@ public final class FileUploader {
             String BOUNDARY = "*****";
             connection.setRequestProperty("Content-Type",
                     "multipart/form-data;boundary=" + BOUNDARY);
-            DataOutputStream ds = new DataOutputStream(
+            ds = new DataOutputStream(
                     connection.getOutputStream());
             ds.writeBytes("--" + BOUNDARY + "\r\n");
             ds.writeBytes("Content-Disposition: form-data; "
                     + "name=\"file1\";filename=\"" + fileName + "\"\r\n");
             ds.writeBytes("\r\n");
-            FileInputStream is = new FileInputStream(filePath);
+            is = new FileInputStream(filePath);
             byte[] buffer = new byte[1024];
             int len = 0;
             while ((len = is.read(buffer)) != -1) {
@@ -86,10 +92,11 @@ public final class FileUploader {
             is.close();
             ds.flush();
 
-            InputStream answer = connection.getInputStream();
+            answer = connection.getInputStream();
+            InputStreamReader reader = new InputStreamReader(answer, "UTF-8");
             int ch;
             StringBuffer stringBuffer = new StringBuffer();
-            while ((ch = answer.read()) != -1) {
+            while ((ch = reader.read()) != -1) {
                 stringBuffer.append((char) ch);
             }
             Message msg = Message.obtain();
@@ -106,6 +113,9 @@ public final class FileUploader {
             msg.obj = "{\"ret\":1001, \"msg\":\"上传失败\",\"result\":{}}";
             handler.sendMessage(msg);
         } finally {
+            IOUtils.closeQuietly(is);
+            IOUtils.closeQuietly(ds);
+            IOUtils.closeQuietly(answer);
             connection.disconnect();
         }
     }
