@@ -64,7 +64,7 @@ public final class FrameAnimator {
 		if (index + 1 < frames.size()) {
 			NextFrameLoader reader = new NextFrameLoader(frames, index, view, onFinish);
 			Thread readerThread = new Thread(reader);
-			readerThread.run();
+			readerThread.start();
 		}
 	}
 

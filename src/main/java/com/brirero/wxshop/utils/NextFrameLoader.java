@@ -2,6 +2,8 @@ package com.brirero.wxshop.utils;
 
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import com.brirero.wxshop.utils.FrameAnimator.AnimationFrame;
@@ -23,12 +25,18 @@ final class NextFrameLoader implements Runnable {
 	
 	@Override
 	public final void run() {
-		AnimationFrame nextFrame = (AnimationFrame) frames.get(index + 1);
+		final AnimationFrame nextFrame = (AnimationFrame) frames.get(index + 1);
 		nextFrame.drawable = new BitmapDrawable(view.getContext().getResources(), BitmapFactory.decodeByteArray(nextFrame.data, 0, nextFrame.data.length));
-		if (nextFrame.ready) {
-			FrameAnimator.showFrame(frames, view, onFinish, index + 1);
-		} else {
-			nextFrame.ready = true;
-		}
+		// 解码在后台线程，换帧回到主线程
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				if (nextFrame.ready) {
+					FrameAnimator.showFrame(frames, view, onFinish, index + 1);
+				} else {
+					nextFrame.ready = true;
+				}
+			}
+		});
 	}
 }
