@@ -9,6 +9,7 @@ import com.brirero.wxshop.utils.FrameAnimator.AnimationFrame;
 import com.brirero.wxshop.utils.FrameAnimator.FrameAnimationTask;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import org.apache.commons.io.IOUtils;
@@ -46,7 +47,12 @@ final class FrameParser implements Runnable {
 						for (int i = 0; i < xmlParser.getAttributeCount(); i++) {
 							if (xmlParser.getAttributeName(i).equals("drawable")) {
 								resId = Integer.parseInt(xmlParser.getAttributeValue(i).substring(1));
-								data = IOUtils.toByteArray(context.getResources().openRawResource(resId));
+								InputStream in = context.getResources().openRawResource(resId);
+								try {
+									data = IOUtils.toByteArray(in);
+								} finally {
+									IOUtils.closeQuietly(in);
+								}
 							} else if (xmlParser.getAttributeName(i).equals("duration")) {
 								duration = xmlParser.getAttributeIntValue(i, 1000);
 							}
@@ -66,6 +72,8 @@ final class FrameParser implements Runnable {
 			e.printStackTrace();
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+		} finally {
+			xmlParser.close();
 		}
 		Handler callbackHandler = new Handler(context.getMainLooper());
 		FrameParseCallback callback = new FrameParseCallback(this, frames);
