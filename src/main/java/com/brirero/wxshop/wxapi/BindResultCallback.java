@@ -61,7 +61,7 @@ final class BindResultCallback implements HttpCallback {
         if (error == null) {
             Toast.makeText(task.entry.getBaseContext(),"登录失败，请稍后再试",Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(task.entry.getBaseContext(),null,Toast.LENGTH_SHORT).show();
+            Toast.makeText(task.entry.getBaseContext(),"登录失败，请稍后再试",Toast.LENGTH_SHORT).show();
         }
         task.entry.finish();
 
