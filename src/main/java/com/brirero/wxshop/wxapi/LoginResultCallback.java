@@ -73,7 +73,7 @@ final class LoginResultCallback implements HttpCallback {
         if (error == null) {
             Toast.makeText(fetchTask.entry.getBaseContext(),"登录失败，请稍后再试",Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(fetchTask.entry.getBaseContext(),null,Toast.LENGTH_SHORT).show();
+            Toast.makeText(fetchTask.entry.getBaseContext(),"登录失败，请稍后再试",Toast.LENGTH_SHORT).show();
         }
         fetchTask.entry.finish();
 
