@@ -9,6 +9,7 @@ import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 
+import java.io.InputStream;
 import java.io.Serializable;
 import java.net.URL;
 
@@ -83,8 +84,12 @@ final class ShareTimelineBitmapTask extends AsyncTask<Void, Void, Void> {
 			} else {
 				// Blocking network read, which is why this runs in doInBackground rather than on
 				// the main thread.
-				bitmap = BitmapFactory.decodeStream(new URL(String
-						.valueOf(this.image)).openStream());
+				InputStream in = new URL(String.valueOf(this.image)).openStream();
+				try {
+					bitmap = BitmapFactory.decodeStream(in);
+				} finally {
+					in.close();
+				}
 			}
 			this.thumbData = WeChatApi.compressBitmap(bitmap);
 		} catch (Exception e) {
