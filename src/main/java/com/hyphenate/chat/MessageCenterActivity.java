@@ -101,6 +101,9 @@ public class MessageCenterActivity extends CommonTitleActivity implements View.O
             @Override // android.os.AsyncTask
             protected void onPostExecute(String str) {
                 super.onPostExecute(str);
+                if (str == null) {
+                    MessageCenterActivity.this.dismissLoadingDialog(MessageCenterActivity.this.getActivity());
+                }
             }
 
             @Override // android.os.AsyncTask
@@ -108,6 +111,7 @@ public class MessageCenterActivity extends CommonTitleActivity implements View.O
                 TokenVerifier.getInstance(MessageCenterActivity.this.getActivity());
                 if (TokenVerifier.ensureValidToken()) {
                     MessageCenterActivity.this.latestMessageTitle();
+                    return "";
                 }
                 return null;
             }
@@ -176,7 +180,7 @@ public class MessageCenterActivity extends CommonTitleActivity implements View.O
                 if (error == null) {
                     Toast.makeText(MessageCenterActivity.this.getApplicationContext(), "最新消息获取失败！", 0).show();
                 } else {
-                    Toast.makeText(MessageCenterActivity.this.getApplicationContext(), null, 0).show();
+                    Toast.makeText(MessageCenterActivity.this.getApplicationContext(), "最新消息获取失败！", 0).show();
                 }
             }
         });
