@@ -56,7 +56,7 @@ final class UpgradeCheckCallback implements HttpCallback {
         if (error == null) {
             Toast.makeText(activity.getActivity(), "版本信息获取失败", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(activity.getActivity(), null, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.getActivity(), "版本信息获取失败", Toast.LENGTH_SHORT).show();
         }
         activity.mHandler.sendEmptyMessageDelayed(0, 2000);
     }

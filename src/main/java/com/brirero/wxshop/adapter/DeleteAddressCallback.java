@@ -24,7 +24,7 @@ final class DeleteAddressCallback
     this.adapter.context.dismissLoadingDialog(this.adapter.context);
     if (error != null)
     {
-      Toast.makeText(this.adapter.context, null, 0).show();
+      Toast.makeText(this.adapter.context, "删除用户地址信息失败！", 0).show();
     }
     else
     {

@@ -46,7 +46,7 @@ final class BindResultCallback2 implements HttpCallback {
 					Toast.LENGTH_LONG).show();
 		} else {
 			Toast.makeText(bindTask.activity.getBaseContext(),
-					null, Toast.LENGTH_SHORT).show();
+					"绑定失败", Toast.LENGTH_SHORT).show();
 		}
 		this.bindTask.activity.finish();
 	}

@@ -126,7 +126,7 @@ final class ActivationAddressCallback implements HttpCallback {
 		detailActivity.dismissLoadingDialog(detailActivity.getActivity());
 		if (error != null) {
 			Toast.makeText(detailActivity.getActivity(),
-					null,
+					"获取用户默认地址失败",
 					Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(detailActivity.getActivity(), "获取用户默认地址失败",

@@ -66,7 +66,7 @@ final class ActivationMemberCallback implements HttpCallback {
 		memberActivity.dismissLoadingDialog(memberActivity.getActivity());
 		if (error != null) {
 			Toast.makeText(memberActivity.getApplicationContext(),
-					null,
+					"获取激活商品列表失败！",
 					Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(memberActivity.getApplicationContext(),

@@ -48,7 +48,7 @@ final class ActivationUserSpecificCallback implements HttpCallback {
 		detailActivity.dismissLoadingDialog(detailActivity.getActivity());
 		if (error != null) {
 			Toast.makeText(detailActivity.getApplicationContext(),
-					null,
+					"推荐人id验证失败，请重试！",
 					Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(detailActivity.getApplicationContext(), "推荐人id验证失败，请重试！",

@@ -63,7 +63,7 @@ final class AwardTipCallback implements HttpCallback {
 		userCenterActivity.dismissLoadingDialog(userCenterActivity.getActivity());
 		if (error != null) {
 			Toast.makeText(userCenterActivity.getApplicationContext(),
-					null,
+					"获取信息失败！",
 					Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(userCenterActivity.getApplicationContext(),

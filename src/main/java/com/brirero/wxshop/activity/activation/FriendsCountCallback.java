@@ -42,7 +42,7 @@ final class FriendsCountCallback implements HttpCallback {
         activity.mIsFriendsCount = true;
 
         if (error != null) {
-            Toast.makeText(activity.getActivity(), null, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.getActivity(), "获取朋友数量失败!", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(activity.getActivity(), "获取朋友数量失败!",
                     Toast.LENGTH_SHORT).show();

@@ -67,7 +67,7 @@ final class SignHistoryCallback implements HttpCallback {
 		userCenterActivity.dismissLoadingDialog(userCenterActivity.getActivity());
 		if (error != null) {
 			Toast.makeText(userCenterActivity.getApplicationContext(),
-					null,
+					"签到失败！",
 					Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(userCenterActivity.getApplicationContext(), "签到失败！",

@@ -189,7 +189,7 @@ final class UserInfoCallback implements HttpCallback {
         activity.dismissLoadingDialog(activity.getActivity());
 
         if (error != null) {
-            Toast.makeText(activity.getActivity(), null, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.getActivity(), "请检查网络链接！", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(activity.getActivity(), "请检查网络链接！", Toast.LENGTH_SHORT).show();
         }

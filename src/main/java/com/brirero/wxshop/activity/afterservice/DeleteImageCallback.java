@@ -71,7 +71,7 @@ final class DeleteImageCallback implements HttpCallback {
 	@Override
 	public final void onFailed(h.b result) {
 		if (result != null) {
-			Toast.makeText(activity.getApplicationContext(), null,
+			Toast.makeText(activity.getApplicationContext(), "删除失败！",
 					Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(activity.getApplicationContext(), "删除失败！",

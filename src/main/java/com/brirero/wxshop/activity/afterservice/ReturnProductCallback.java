@@ -55,7 +55,7 @@ final class ReturnProductCallback implements HttpCallback {
 			Toast.makeText(task.activity.getActivity(), "提交失败！",
 					Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(task.activity.getActivity(), null,
+			Toast.makeText(task.activity.getActivity(), "提交失败！",
 					Toast.LENGTH_SHORT).show();
 		}
 	}

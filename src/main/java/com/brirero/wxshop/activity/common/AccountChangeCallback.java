@@ -66,7 +66,7 @@ final class AccountChangeCallback implements HttpCallback {
     public final void onFailed(h.b volleyError) {
         this.activity.dismissLoadingDialog(this.activity.getActivity());
         if (volleyError != null) {
-            Toast.makeText(this.activity.getActivity(), null, 0).show();
+            Toast.makeText(this.activity.getActivity(), "切换账户失败", 0).show();
         } else {
             Toast.makeText(this.activity.getActivity(), "切换账户失败", 0).show();
         }

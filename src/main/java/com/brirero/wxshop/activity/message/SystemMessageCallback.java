@@ -136,7 +136,7 @@ final class SystemMessageCallback implements HttpCallback{
 		if(error == null){
 			Toast.makeText(activity.getApplicationContext(), "获取系统消息失败！",Toast.LENGTH_SHORT).show();
 		}else{
-		Toast.makeText(activity.getApplicationContext(), null,Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity.getApplicationContext(), "获取系统消息失败！",Toast.LENGTH_SHORT).show();
 		}
 	}
 }

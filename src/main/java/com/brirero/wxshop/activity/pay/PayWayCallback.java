@@ -37,9 +37,9 @@ final class PayWayCallback implements HttpCallback {
 		if (errorMsg == null) {
 			Toast.makeText(task.activity.getActivity(), "获取支付信息失败", Toast.LENGTH_SHORT).show();
 		} else if ("fail".equals(null)) {
-			Toast.makeText(task.activity.getActivity(), null, Toast.LENGTH_SHORT).show();
+			Toast.makeText(task.activity.getActivity(), "获取支付信息失败", Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(task.activity.getActivity(), null, Toast.LENGTH_SHORT).show();
+			Toast.makeText(task.activity.getActivity(), "获取支付信息失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 

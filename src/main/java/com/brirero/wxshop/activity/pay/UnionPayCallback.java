@@ -48,10 +48,10 @@ final class UnionPayCallback implements HttpCallback {
 			Toast.makeText(task.activity.getActivity(), "支付失败",
 					Toast.LENGTH_SHORT).show();
 		} else if ("fail".equals(null)) {
-			Toast.makeText(task.activity.getActivity(), null,
+			Toast.makeText(task.activity.getActivity(), "支付失败",
 					Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(task.activity.getActivity(), null,
+			Toast.makeText(task.activity.getActivity(), "支付失败",
 					Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -51,9 +51,9 @@ final class WeixinPayCallback implements HttpCallback {
 		if (errorMsg == null) {
 			Toast.makeText(task.activity.getActivity(), "支付失败", Toast.LENGTH_SHORT).show();
 		} else if ("fail".equals(null)) {
-			Toast.makeText(task.activity.getActivity(), null, Toast.LENGTH_SHORT).show();
+			Toast.makeText(task.activity.getActivity(), "支付失败", Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(task.activity.getActivity(), null, Toast.LENGTH_SHORT).show();
+			Toast.makeText(task.activity.getActivity(), "支付失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -37,7 +37,7 @@ final class ReleaseBindingCodeCallback implements HttpCallback {
 		if (error == null) {
 			Toast.makeText(activity.getActivity(), "获取手机验证码失败", Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(activity.getActivity(), null, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity.getActivity(), "获取手机验证码失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -45,7 +45,7 @@ final class WinAwardDetailCallback implements HttpCallback{
 	public final void onFailed(android.support.v7.widget.h.b error) {
 		task.activity.dismissLoadingDialog(task.activity.getActivity());
 		if(error != null ){
-			Toast.makeText(App.getContext(), null, Toast.LENGTH_SHORT).show();
+			Toast.makeText(App.getContext(), "获取数据失败", Toast.LENGTH_SHORT).show();
 		}else{
 			Toast.makeText(App.getContext(), "获取数据失败", Toast.LENGTH_SHORT).show();
 		}

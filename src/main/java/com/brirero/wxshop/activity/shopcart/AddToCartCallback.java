@@ -100,7 +100,7 @@ final class AddToCartCallback implements HttpCallback {
         if (error == null) {
             Toast.makeText(at.activity.getActivity(), "修改购物车失败！", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(at.activity.getActivity(), null, Toast.LENGTH_SHORT).show();
+            Toast.makeText(at.activity.getActivity(), "修改购物车失败！", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -78,7 +78,7 @@ final class StayOutIntegrationCallback implements HttpCallback {
             Toast.makeText(activity.getActivity(), "获取金币信息失败！",
                     Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(activity.getActivity(), null,
+            Toast.makeText(activity.getActivity(), "获取金币信息失败！",
                     Toast.LENGTH_SHORT).show();
         }
     }

@@ -46,6 +46,6 @@ final class WithdrawBusinessCheckCallback implements HttpCallback {
             Toast.makeText(this.activity.getActivity(), "提现业务暂时关闭，不可提现！", 0).show();
             return;
         }
-        Toast.makeText(this.activity.getActivity(), null, 0).show();
+        Toast.makeText(this.activity.getActivity(), "提现业务暂时关闭，不可提现！", 0).show();
     }
 }

@@ -46,6 +46,6 @@ final class WithdrawCheckCallback implements HttpCallback {
             Toast.makeText(this.activity.getActivity(), "系统维护，不可提现！", 0).show();
             return;
         }
-        Toast.makeText(this.activity.getActivity(), null, 0).show();
+        Toast.makeText(this.activity.getActivity(), "系统维护，不可提现！", 0).show();
     }
 }

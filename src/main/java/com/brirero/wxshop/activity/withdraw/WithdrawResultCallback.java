@@ -48,6 +48,6 @@ final class WithdrawResultCallback implements HttpCallback {
             Toast.makeText(this.activity.getActivity(), "提现失败！", 0).show();
             return;
         }
-        Toast.makeText(this.activity.getActivity(), null, 0).show();
+        Toast.makeText(this.activity.getActivity(), "提现失败！", 0).show();
     }
 }
