@@ -52,6 +52,7 @@ final class OfficialMessageCallback implements HttpCallback{
 				// Example: held [c, d], page [b, a] gives [a, b, c, d].
 				Collections.reverse(list);
 				activity.mOfficialList.addAll(0, list);
+				activity.isScrollTop = false;
 				// Only page 1 attaches the listener and jumps to the end. Later pages rebuild the
 				// adapter and keep the position.
 				if(activity.mOfficialList.size()>0 && activity.result.getResult().getPage()==1){
@@ -61,13 +62,13 @@ final class OfficialMessageCallback implements HttpCallback{
 						public void onScrollStateChanged(AbsListView view,int scrollState) {
 							if(activity.mListView.getFirstVisiblePosition()==0){
 				            	Log.v("A",activity.mListView.getFirstVisiblePosition()+"");
-				            	if(activity.mLoadingTime>1&&activity.isScrollTop == false){
+				            	if(activity.isScrollTop == false){
 				            		// Set before the task starts, so further scroll events at the
-				            		// top do not queue another request.
+				            		// top do not queue another request; cleared when that page arrives.
 				            		activity.isScrollTop = true;
-				            		// Asks for the page below the last one loaded. Example: a
-				            		// response for page 3 requests page 2.
-				            		new LoadOfficialTask(activity).execute(activity.result.getResult().getPage()-1);
+				            		// Asks for the page after the last one loaded. Example: a
+				            		// response for page 3 requests page 4.
+				            		new LoadOfficialTask(activity).execute(activity.result.getResult().getPage()+1);
 									activity.mListView.setSelection(activity.mListView.getFirstVisiblePosition());
 								}
 				            }
