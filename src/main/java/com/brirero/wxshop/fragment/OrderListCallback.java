@@ -48,7 +48,10 @@ final class OrderListCallback implements HttpCallback {
                     owner.fragment.mXListView.setHeaderListener(new HeaderRefreshListener(this));
                     owner.fragment.mXListView.setFooterListener(new FooterLoadListener(this));
                     owner.fragment.mXListView.setMoreText(owner.fragment.orderListResponseBean.getResult().getPage(), owner.fragment.orderListResponseBean.getResult().getTotalPage());
-                } else {
+                } else if (owner.fragment.items == null || owner.fragment.items.isEmpty()
+                        || owner.fragment.orderListResponseBean.getResult() == null
+                        || owner.fragment.orderListResponseBean.getResult().getPage() == 1) {
+                    // An empty later page keeps the orders already shown.
                     owner.fragment.mListEmpty.setVisibility(View.VISIBLE);
                     owner.fragment.mXListView.setVisibility(View.GONE);
                 }
