@@ -1,4 +1,4 @@
-// Shop back-end stand-in: accounts (E03-E11 log-in, registration, SMS and captcha, WeChat; E16-E21 account list and switch, log-out, phone, password).
+// Shop back-end stand-in: accounts (log-in, registration, SMS and captcha, WeChat; account list and switch, log-out, phone, password).
 package shopserver;
 
 import com.google.gson.JsonArray;
@@ -21,11 +21,11 @@ final class AccountEndpoints {
 
     /** Code of a refused request (the app shows its msg). */
     private static final int REFUSED = 301;
-    /** The phone number is bound already (E06 bindCode). */
+    /** The phone number is bound already (the bind code). */
     private static final int MOBILE_BOUND = 314;
-    /** The WeChat account behind an old-app code has no shop account (E10). */
+    /** The WeChat account behind an old-app code has no shop account. */
     private static final int NO_OLD_ACCOUNT = 321;
-    /** The WeChat account has no shop account yet (E08): choose a new or an old one. */
+    /** The WeChat account has no shop account yet: choose a new or an old one. */
     private static final int WX_NOT_LINKED = 330;
 
     /** Segments a-g of each digit, seven-segment style. */
@@ -57,7 +57,7 @@ final class AccountEndpoints {
         server.route("POST", "/wxshop/user/pwd", this::changePassword);
     }
 
-    /** E03: login name (or bound number) and md5(password + apiKey). */
+    /** Login name (or bound number) and md5(password + apiKey). */
     private ShopServer.Reply loginByAccount(ShopServer.Call call) {
         String name = call.param("loginName");
         ShopData.User u = name == null ? null : call.data().userByLoginName(name);
@@ -68,7 +68,7 @@ final class AccountEndpoints {
         return loggedIn(call, u);
     }
 
-    /** E04: a number and the log-in code sent to it. */
+    /** A number and the log-in code sent to it. */
     private ShopServer.Reply loginByPhone(ShopServer.Call call) {
         String mobile = call.param("mobile");
         ShopData.User u = call.data().userByMobile(mobile);
@@ -81,7 +81,7 @@ final class AccountEndpoints {
         return loggedIn(call, u);
     }
 
-    /** E05: a new visitor account for a number that has none, with the register code sent to it. */
+    /** A new visitor account for a number that has none, with the register code sent to it. */
     private ShopServer.Reply register(ShopServer.Call call) {
         String mobile = call.param("mobile");
         if (call.data().userByMobile(mobile) != null) {
@@ -93,7 +93,7 @@ final class AccountEndpoints {
         return loggedIn(call, call.data().newUser(mobile, null));
     }
 
-    /** E06: sends a code to the number once the device's captcha is typed right. */
+    /** Sends a code to the number once the device's captcha is typed right. */
     private ShopServer.Reply phoneCode(ShopServer.Call call) {
         ShopData d = call.data();
         String mobile = call.param("mobile");
@@ -126,7 +126,7 @@ final class AccountEndpoints {
         return plain(200, "验证码已发送");
     }
 
-    /** E07: a new 4-digit captcha for the device, as a PNG. */
+    /** A new 4-digit captcha for the device, as a PNG. */
     private ShopServer.Reply captcha(ShopServer.Call call) throws IOException {
         String udid = call.param("udid");
         if (udid == null) {
@@ -137,7 +137,7 @@ final class AccountEndpoints {
         return new ShopServer.Reply(200, "image/png", drawCaptcha(text));
     }
 
-    /** E08: the WeChat account's shop account, or 330 with a key to create or find one. */
+    /** The WeChat account's shop account, or 330 with a key to create or find one. */
     private ShopServer.Reply loginByWx(ShopServer.Call call) {
         ShopData d = call.data();
         ShopData.WxCode wx = d.wxCodes.remove(call.param("code"));
@@ -155,7 +155,7 @@ final class AccountEndpoints {
         return ShopServer.Reply.envelope(WX_NOT_LINKED, "您的微信还未关联账户，请选择新用户或老用户", r);
     }
 
-    /** E09: a new account for the WeChat account waiting under the key. */
+    /** A new account for the WeChat account waiting under the key. */
     private ShopServer.Reply wxNewAccount(ShopServer.Call call) {
         ShopData d = call.data();
         ShopData.WxCode wx = d.wxKeys.remove(String.valueOf(call.param("key")));
@@ -168,7 +168,7 @@ final class AccountEndpoints {
     }
 
     /**
-     * E10: the code comes from the old WeChat app; the shop account linked to that WeChat account
+     * The code comes from the old WeChat app; the shop account linked to that WeChat account
      * gets the one waiting under the key too.
      */
     private ShopServer.Reply wxOldAccount(ShopServer.Call call) {
@@ -187,7 +187,7 @@ final class AccountEndpoints {
         return loggedIn(call, u);
     }
 
-    /** E11: links the WeChat account to the signed-in account. */
+    /** Links the WeChat account to the signed-in account. */
     private ShopServer.Reply bindWx(ShopServer.Call call) {
         ShopData d = call.data();
         ShopData.Session s = call.session();
@@ -209,7 +209,7 @@ final class AccountEndpoints {
         return ShopServer.Reply.envelope(200, "绑定成功", null);
     }
 
-    /** E16: the accounts of the signed-in user's owner, as AccoutResult holds them. */
+    /** The accounts of the signed-in user's owner, as AccoutResult holds them. */
     private ShopServer.Reply accounts(ShopServer.Call call) {
         ShopData.Session s = call.session();
         if (s == null) {
@@ -222,7 +222,7 @@ final class AccountEndpoints {
         return ShopServer.Reply.envelope(200, "", list);
     }
 
-    /** E17: a session for another account of the same owner; the old one ends. */
+    /** A session for another account of the same owner; the old one ends. */
     private ShopServer.Reply switchAccount(ShopServer.Call call) {
         ShopData d = call.data();
         ShopData.Session s = call.session();
@@ -238,7 +238,7 @@ final class AccountEndpoints {
         return ShopServer.Reply.envelope(REFUSED, "不能切换到该账户", null);
     }
 
-    /** E18: ends the session. */
+    /** Ends the session. */
     private ShopServer.Reply logout(ShopServer.Call call) {
         ShopData.Session s = call.session();
         if (s == null) {
@@ -248,7 +248,7 @@ final class AccountEndpoints {
         return ShopServer.Reply.envelope(200, "已退出登录", null);
     }
 
-    /** E19: binds a free number to the signed-in account with the bind code sent to it. */
+    /** Binds a free number to the signed-in account with the bind code sent to it. */
     private ShopServer.Reply bindPhone(ShopServer.Call call) {
         ShopData d = call.data();
         ShopData.Session s = call.session();
@@ -266,7 +266,7 @@ final class AccountEndpoints {
         return plain(200, "绑定成功");
     }
 
-    /** E20: unbinds the account's number with the unbind code sent to it. */
+    /** Unbinds the account's number with the unbind code sent to it. */
     private ShopServer.Reply unbindPhone(ShopServer.Call call) {
         ShopData d = call.data();
         ShopData.Session s = call.session();
@@ -285,7 +285,7 @@ final class AccountEndpoints {
         return plain(200, "解绑成功");
     }
 
-    /** E21: a new password digest, with the code sent to the account's number. */
+    /** A new password digest, with the code sent to the account's number. */
     private ShopServer.Reply changePassword(ShopServer.Call call) {
         ShopData d = call.data();
         ShopData.Session s = call.session();

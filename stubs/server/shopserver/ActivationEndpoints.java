@@ -1,4 +1,4 @@
-// Shop back-end stand-in: shop activation (E38 activation goods, E54 activation order) and the shake lottery (E75 event QR code, E76 chances left, E77 draw, E78 win records, E79 one record, E80 online redemption).
+// Shop back-end stand-in: shop activation (activation goods, the activation order) and the shake lottery (event QR code, chances left, draw, win records, one record, online redemption).
 package shopserver;
 
 import com.google.gson.JsonArray;
@@ -28,7 +28,7 @@ final class ActivationEndpoints {
         server.route("POST", "/wxshop/lottery/exchange/online", this::exchangeOnline);
     }
 
-    /** E38: activation goods (type "2"), a page at a time. */
+    /** Activation goods (type "2"), a page at a time. */
     private ShopServer.Reply activationGoods(ShopServer.Call call) {
         List<ShopData.Product> goods = new ArrayList<>();
         for (ShopData.Product p : call.data().products) {
@@ -52,7 +52,7 @@ final class ActivationEndpoints {
         return ShopServer.Reply.envelope(200, "", page(page, pageSize, goods.size(), list));
     }
 
-    /** E54: the activation order: an address of the user, an activation product in stock, and a referrer who has an activated shop (OA users need none). */
+    /** The activation order: an address of the user, an activation product in stock, and a referrer who has an activated shop (OA users need none). */
     private ShopServer.Reply openShop(ShopServer.Call call) {
         ShopData.Session s = call.session();
         if (s == null) {
@@ -111,7 +111,7 @@ final class ActivationEndpoints {
         return ShopServer.Reply.envelope(200, "", MallEndpoints.orderReply(o, a));
     }
 
-    /** E75: the event QR code: 1 the event runs, 2 outside its days, 3 no such event, 0 not open. */
+    /** The event QR code: 1 the event runs, 2 outside its days, 3 no such event, 0 not open. */
     private ShopServer.Reply validate(ShopServer.Call call) {
         ShopData.Lottery l = call.param("lotteryId") == null ? null : call.data().lottery(call.param("lotteryId"));
         String status;
@@ -130,7 +130,7 @@ final class ActivationEndpoints {
         return ShopServer.Reply.envelope(200, "", r);
     }
 
-    /** E76: draws left today, as a string. */
+    /** Draws left today, as a string. */
     private ShopServer.Reply drawCount(ShopServer.Call call) {
         ShopData.Session s = call.session();
         if (s == null) {
@@ -143,7 +143,7 @@ final class ActivationEndpoints {
         return ShopServer.Reply.envelope(200, "", new JsonPrimitive(String.valueOf(call.data().drawsLeft(l, s.userId))));
     }
 
-    /** E77: one draw, from where the user stands, while the event runs and the user has draws left. */
+    /** One draw, from where the user stands, while the event runs and the user has draws left. */
     private ShopServer.Reply draw(ShopServer.Call call) {
         ShopData.Session s = call.session();
         if (s == null) {
@@ -169,7 +169,7 @@ final class ActivationEndpoints {
         return ShopServer.Reply.envelope(200, "", r);
     }
 
-    /** E78: the user's wins, newest first, a page at a time. */
+    /** The user's wins, newest first, a page at a time. */
     private ShopServer.Reply results(ShopServer.Call call) {
         ShopData.Session s = call.session();
         if (s == null) {
@@ -191,7 +191,7 @@ final class ActivationEndpoints {
         return ShopServer.Reply.envelope(200, "", page(page, pageSize, wins.size(), list));
     }
 
-    /** E79: one win of the user. */
+    /** One win of the user. */
     private ShopServer.Reply result(ShopServer.Call call) {
         ShopData.Session s = call.session();
         if (s == null) {
@@ -204,7 +204,7 @@ final class ActivationEndpoints {
         return ShopServer.Reply.envelope(200, "", win(call.data(), r));
     }
 
-    /** E80: ships an unredeemed, unexpired win to the address given; result 1 redeemed, 0 refused (msg says why). */
+    /** Ships an unredeemed, unexpired win to the address given; result 1 redeemed, 0 refused (msg says why). */
     private ShopServer.Reply exchangeOnline(ShopServer.Call call) {
         ShopData.Session s = call.session();
         if (s == null) {

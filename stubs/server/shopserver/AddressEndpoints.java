@@ -1,4 +1,4 @@
-// Shop back-end stand-in: delivery addresses (E22 list, E23 add, E24 change, E25 delete), with region names from the province/city/district list the app ships.
+// Shop back-end stand-in: delivery addresses (list, add, change, delete), with region names from the province/city/district list the app ships.
 package shopserver;
 
 import com.google.gson.JsonArray;
@@ -56,7 +56,7 @@ final class AddressEndpoints {
         server.route("DELETE", "/wxshop/user/address/(\\d+)", this::delete);
     }
 
-    /** E22: the user's addresses, oldest first. */
+    /** The user's addresses, oldest first. */
     private ShopServer.Reply list(ShopServer.Call call) {
         ShopData.Session s = call.session();
         if (s == null) {
@@ -85,7 +85,6 @@ final class AddressEndpoints {
         return ShopServer.Reply.envelope(200, "", r);
     }
 
-    /** E23 */
     private ShopServer.Reply add(ShopServer.Call call) {
         ShopData.Session s = call.session();
         if (s == null) {
@@ -105,7 +104,6 @@ final class AddressEndpoints {
         return ShopServer.Reply.envelope(200, "添加地址成功", new JsonObject());
     }
 
-    /** E24 */
     private ShopServer.Reply change(ShopServer.Call call) {
         ShopData.Session s = call.session();
         if (s == null) {
@@ -126,7 +124,6 @@ final class AddressEndpoints {
         return ShopServer.Reply.envelope(200, "修改地址成功", null);
     }
 
-    /** E25 */
     private ShopServer.Reply delete(ShopServer.Call call) {
         ShopData.Session s = call.session();
         if (s == null) {

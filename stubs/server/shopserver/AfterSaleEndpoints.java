@@ -1,4 +1,4 @@
-// Shop back-end stand-in: after-sales (E61 validation, E62 refund, E63 return, E64 replacement goods, E65 exchange, E66 modify, E67 list, E68 detail, E69 cancel, E70 sending back) and the pictures for them (E71 upload, E72 delete, and serving them).
+// Shop back-end stand-in: after-sales (validation, refund, return, replacement goods, exchange, modify, list, detail, cancel, sending back) and the pictures for them (upload, delete, and serving them).
 package shopserver;
 
 import com.google.gson.JsonArray;
@@ -44,7 +44,7 @@ final class AfterSaleEndpoints {
     }
 
     /**
-     * E61: whether the order may be refunded (applyType 1) or returned (0). Refund: 000 yes, 120 no
+     * Whether the order may be refunded (applyType 1) or returned (0). Refund: 000 yes, 120 no
      * (message says why). Return: 020 no; 021 only the whole order (one unit in all); 0101 part or
      * whole; 000 only part (some units already in an after-sale).
      */
@@ -104,7 +104,7 @@ final class AfterSaleEndpoints {
         return ShopServer.Reply.envelope(200, "", r);
     }
 
-    /** E62: a refund of a paid order not yet shipped: every unit, with the reason given. */
+    /** A refund of a paid order not yet shipped: every unit, with the reason given. */
     private ShopServer.Reply refund(ShopServer.Call call) {
         ShopData.Session s = call.session();
         if (s == null) {
@@ -130,12 +130,12 @@ final class AfterSaleEndpoints {
         return OrderEndpoints.plain(200, "申请成功");
     }
 
-    /** E63: a return of the units chosen (or, without itemList, of the whole order) of a shipped order. */
+    /** A return of the units chosen (or, without itemList, of the whole order) of a shipped order. */
     private ShopServer.Reply returnGoods(ShopServer.Call call) {
         return apply(call, "0");
     }
 
-    /** E65: an exchange of the units chosen for replacement goods of the same price, as many units. */
+    /** An exchange of the units chosen for replacement goods of the same price, as many units. */
     private ShopServer.Reply exchange(ShopServer.Call call) {
         return apply(call, "2");
     }
@@ -250,7 +250,7 @@ final class AfterSaleEndpoints {
         return OrderEndpoints.plain(200, "提交成功");
     }
 
-    /** E64: goods on sale in stock at the price of one of the chosen items, for replacing them. */
+    /** Goods on sale in stock at the price of one of the chosen items, for replacing them. */
     private ShopServer.Reply changeProducts(ShopServer.Call call) {
         ShopData.Session s = call.session();
         if (s == null) {
@@ -286,7 +286,7 @@ final class AfterSaleEndpoints {
         return ShopServer.Reply.envelope(200, "", r);
     }
 
-    /** E66: reason and pictures of an application still under review. */
+    /** Reason and pictures of an application still under review. */
     private ShopServer.Reply update(ShopServer.Call call) {
         ShopData.Session s = call.session();
         if (s == null) {
@@ -311,7 +311,7 @@ final class AfterSaleEndpoints {
         return OrderEndpoints.plain(200, "修改成功");
     }
 
-    /** E67: one page of the user's after-sales, newest first. */
+    /** One page of the user's after-sales, newest first. */
     private ShopServer.Reply list(ShopServer.Call call) {
         ShopData.Session s = call.session();
         if (s == null) {
@@ -335,7 +335,7 @@ final class AfterSaleEndpoints {
         return ShopServer.Reply.envelope(200, "", r);
     }
 
-    /** E68: one after-sale with its replacement goods. */
+    /** One after-sale with its replacement goods. */
     private ShopServer.Reply detail(ShopServer.Call call) {
         ShopData.Session s = call.session();
         if (s == null) {
@@ -348,7 +348,7 @@ final class AfterSaleEndpoints {
         return ShopServer.Reply.envelope(200, "", backOrderJson(call.data(), b, true));
     }
 
-    /** E69: an application not yet sent back is cancelled; its units are free for after-sales again. */
+    /** An application not yet sent back is cancelled; its units are free for after-sales again. */
     private ShopServer.Reply cancel(ShopServer.Call call) {
         ShopData.Session s = call.session();
         if (s == null) {
@@ -379,7 +379,7 @@ final class AfterSaleEndpoints {
     }
 
     /**
-     * E70: the goods of an approved return or exchange go back by the courier and waybill given
+     * The goods of an approved return or exchange go back by the courier and waybill given
      * (the fee, where the user bears more than the refund, must be paid first); or the user declines
      * to send them and the shop's courier fetches them for the fee.
      */
@@ -411,7 +411,7 @@ final class AfterSaleEndpoints {
         return OrderEndpoints.plain(200, "已提交");
     }
 
-    /** E71: stores the picture of the multipart body's one part and answers its URL. */
+    /** Stores the picture of the multipart body's one part and answers its URL. */
     private ShopServer.Reply upload(ShopServer.Call call) {
         if (call.session() == null) {
             return ShopServer.Reply.notLoggedIn();
@@ -433,7 +433,7 @@ final class AfterSaleEndpoints {
         return ShopServer.Reply.envelope(200, "", new com.google.gson.JsonPrimitive(url));
     }
 
-    /** E72: a picture uploaded before is removed. */
+    /** A picture uploaded before is removed. */
     private ShopServer.Reply deleteImage(ShopServer.Call call) {
         if (call.session() == null) {
             return ShopServer.Reply.notLoggedIn();

@@ -1,4 +1,4 @@
-// Shop back-end stand-in: what the personal centre's own jobs call: E13 a user by id, E31-E33 sign-in and share tasks with their award and ad, E34 headlines, E35-E37 messages, and the pages and images they show (help, contact us, invitation, task history, articles, logo).
+// Shop back-end stand-in: what the personal centre's own jobs call: a user by id, sign-in and share tasks with their award and ad, headlines, messages, and the pages and images they show (help, contact us, invitation, task history, articles, logo).
 package shopserver;
 
 import com.google.gson.JsonArray;
@@ -43,7 +43,7 @@ final class CentreEndpoints {
         server.route("GET", "/wxshop/page/article/(\\w+)", this::article);
     }
 
-    /** E13: a user by id (the referrer check); an unknown id gives an empty result with a message. */
+    /** A user by id (the referrer check); an unknown id gives an empty result with a message. */
     private ShopServer.Reply userById(ShopServer.Call call) {
         if (call.session() == null) {
             return ShopServer.Reply.notLoggedIn();
@@ -55,7 +55,7 @@ final class CentreEndpoints {
         return ShopServer.Reply.envelope(200, "", UserEndpoints.userJson(server, u));
     }
 
-    /** E31: a sign-in (once a day) or the share of a headline; the reply is today's state as E30 gives it. */
+    /** A sign-in (once a day) or the share of a headline; the reply is today's state as /wxshop/task/today gives it. */
     private ShopServer.Reply doTask(ShopServer.Call call) {
         ShopData.Session s = call.session();
         if (s == null) {
@@ -81,7 +81,7 @@ final class CentreEndpoints {
         return ShopServer.Reply.envelope(200, "", UserEndpoints.today(d, s.userId));
     }
 
-    /** E32: the award tip (no token: the same for everyone); its middle line is the day's award. */
+    /** The award tip (no token: the same for everyone); its middle line is the day's award. */
     private ShopServer.Reply awardTip(ShopServer.Call call) {
         ShopData d = call.data();
         JsonObject r = new JsonObject();
@@ -92,7 +92,7 @@ final class CentreEndpoints {
         return ShopServer.Reply.envelope(200, "", r);
     }
 
-    /** E33: the task ad (no token). */
+    /** The task ad (no token). */
     private ShopServer.Reply taskAd(ShopServer.Call call) {
         ShopData.TaskAd ad = call.data().taskAd;
         JsonObject r = new JsonObject();
@@ -104,7 +104,7 @@ final class CentreEndpoints {
         return ShopServer.Reply.envelope(200, "", r);
     }
 
-    /** E34: headlines, newest first, one page. */
+    /** Headlines, newest first, one page. */
     private ShopServer.Reply headlines(ShopServer.Call call) {
         if (call.session() == null) {
             return ShopServer.Reply.notLoggedIn();
@@ -123,7 +123,7 @@ final class CentreEndpoints {
         });
     }
 
-    /** E35: the titles of the newest official message and of the user's newest system message. */
+    /** The titles of the newest official message and of the user's newest system message. */
     private ShopServer.Reply latestMessages(ShopServer.Call call) {
         ShopData.Session s = call.session();
         if (s == null) {
@@ -137,7 +137,7 @@ final class CentreEndpoints {
         return ShopServer.Reply.envelope(200, "", r);
     }
 
-    /** E36: official messages, newest first; those on the page are read by the user from now on. */
+    /** Official messages, newest first; those on the page are read by the user from now on. */
     private ShopServer.Reply officialMessages(ShopServer.Call call) {
         ShopData.Session s = call.session();
         if (s == null) {
@@ -161,7 +161,7 @@ final class CentreEndpoints {
         });
     }
 
-    /** E37: the user's system messages, newest first; those on the page are read from now on. */
+    /** The user's system messages, newest first; those on the page are read from now on. */
     private ShopServer.Reply systemMessages(ShopServer.Call call) {
         ShopData.Session s = call.session();
         if (s == null) {

@@ -1,4 +1,4 @@
-// Shop back-end stand-in: the user's fans (the users they brought in) and one fan's week and month figures (E15).
+// Shop back-end stand-in: the user's fans (the users they brought in) and one fan's week and month figures.
 package shopserver;
 
 import com.google.gson.JsonArray;
@@ -52,7 +52,7 @@ final class FriendsEndpoints {
         return ShopServer.Reply.envelope(200, "", r);
     }
 
-    /** E15: a fan's sales and new fans of this week (from Monday) and of this month. */
+    /** A fan's sales and new fans of this week (from Monday) and of this month. */
     private ShopServer.Reply friend(ShopServer.Call call) {
         ShopData.Session s = call.session();
         if (s == null) {

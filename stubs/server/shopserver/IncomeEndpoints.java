@@ -1,4 +1,4 @@
-// Shop back-end stand-in: bank cards (E26-E28), withdrawals, settlements (E73, E74) and balance changes, from the ledger in ShopData.
+// Shop back-end stand-in: bank cards, withdrawals, settlements and balance changes, from the ledger in ShopData.
 package shopserver;
 
 import com.google.gson.JsonArray;
@@ -34,7 +34,7 @@ final class IncomeEndpoints {
         server.route("GET", "/wxshop/settle/change", this::balanceChanges);
     }
 
-    /** E28: the banks a card can be bound to without naming its branch; not enveloped. */
+    /** The banks a card can be bound to without naming its branch; not enveloped. */
     private ShopServer.Reply bankNames(ShopServer.Call call) {
         JsonArray names = new JsonArray();
         for (ShopData.Bank b : call.data().banks) {
@@ -61,7 +61,7 @@ final class IncomeEndpoints {
         return ShopServer.Reply.envelope(200, "", list);
     }
 
-    /** E26: binds the user's card; one card a user, changed with E27. */
+    /** Binds the user's card; one card a user, changed with the card change. */
     private ShopServer.Reply addCard(ShopServer.Call call) {
         ShopData.Session s = call.session();
         if (s == null) {
@@ -87,7 +87,7 @@ final class IncomeEndpoints {
         return ShopServer.Reply.envelope(200, "绑定银行卡成功", new JsonObject());
     }
 
-    /** E27: changes a card of the user. */
+    /** Changes a card of the user. */
     private ShopServer.Reply changeCard(ShopServer.Call call) {
         ShopData.Session s = call.session();
         if (s == null) {
@@ -260,7 +260,7 @@ final class IncomeEndpoints {
         return page(call, rows);
     }
 
-    /** E73: the user's settlements, newest first, paged. */
+    /** The user's settlements, newest first, paged. */
     private ShopServer.Reply settlements(ShopServer.Call call) {
         ShopData.Session s = call.session();
         if (s == null) {
@@ -283,7 +283,7 @@ final class IncomeEndpoints {
         return page(call, rows);
     }
 
-    /** E74: all the user ever had settled: paid out or waiting, less what was deducted. */
+    /** All the user ever had settled: paid out or waiting, less what was deducted. */
     private ShopServer.Reply settledTotal(ShopServer.Call call) {
         ShopData.Session s = call.session();
         if (s == null) {

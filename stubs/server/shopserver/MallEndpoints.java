@@ -1,4 +1,4 @@
-// Shop back-end stand-in: the mall's pages (home, label lists, topics, goods), goods detail (E39), the cart (E40-E47) and checkout (E50-E53; E13 as settlement uses it).
+// Shop back-end stand-in: the mall's pages (home, label lists, topics, goods), goods detail, the cart and checkout (with the user by id as settlement uses it).
 package shopserver;
 
 import com.google.gson.JsonArray;
@@ -122,7 +122,7 @@ final class MallEndpoints {
 
     // ---- goods ----
 
-    /** E39: one good as the checkout shows it (no token). */
+    /** One good as the checkout shows it (no token). */
     private ShopServer.Reply product(ShopServer.Call call) {
         ShopData.Product p = call.data().product(call.path.group(1));
         if (p == null) {
@@ -151,7 +151,7 @@ final class MallEndpoints {
         return s == null ? ShopServer.Reply.notLoggedIn() : cartReply(call.data(), s.userId, true, "");
     }
 
-    /** E43: units in the cart. */
+    /** Units in the cart. */
     private ShopServer.Reply cartCount(ShopServer.Call call) {
         ShopData.Session s = call.session();
         if (s == null) {
@@ -164,7 +164,7 @@ final class MallEndpoints {
         return ShopServer.Reply.envelope(200, "", new JsonPrimitive(n));
     }
 
-    /** E40: adds units of a good, as far as its stock goes. */
+    /** Adds units of a good, as far as its stock goes. */
     private ShopServer.Reply cartAdd(ShopServer.Call call) {
         ShopData.Session s = call.session();
         if (s == null) {
@@ -202,7 +202,7 @@ final class MallEndpoints {
         return cartReply(d, s.userId, false, "加入购物车成功");
     }
 
-    /** E41: one unit less of a cart line (not below none). */
+    /** One unit less of a cart line (not below none). */
     private ShopServer.Reply cartReduce(ShopServer.Call call) {
         ShopData.Session s = call.session();
         if (s == null) {
@@ -216,7 +216,7 @@ final class MallEndpoints {
         return cartReply(call.data(), s.userId, false, "");
     }
 
-    /** E42: removes a cart line. */
+    /** Removes a cart line. */
     private ShopServer.Reply cartRemove(ShopServer.Call call) {
         ShopData.Session s = call.session();
         if (s == null) {
@@ -230,7 +230,7 @@ final class MallEndpoints {
         return cartReply(call.data(), s.userId, false, "删除成功");
     }
 
-    /** E45: selects or unselects the given cart lines. */
+    /** Selects or unselects the given cart lines. */
     private ShopServer.Reply cartSelectItem(ShopServer.Call call) {
         ShopData.Session s = call.session();
         if (s == null) {
@@ -249,7 +249,7 @@ final class MallEndpoints {
         return cartReply(call.data(), s.userId, false, "");
     }
 
-    /** E47: the points balance, as a string. */
+    /** The points balance, as a string. */
     private ShopServer.Reply pointsBalance(ShopServer.Call call) {
         ShopData.Session s = call.session();
         if (s == null) {
@@ -340,7 +340,6 @@ final class MallEndpoints {
         return "0".equals(u.oaUser) ? "1" : "2";
     }
 
-    /** E50 */
     private ShopServer.Reply inputType(ShopServer.Call call) {
         ShopData.Session s = call.session();
         if (s == null) {
@@ -355,7 +354,7 @@ final class MallEndpoints {
         return ShopServer.Reply.envelope(200, "", r);
     }
 
-    /** E51: a shop number is good when an OA shop owner holds it. */
+    /** A shop number is good when an OA shop owner holds it. */
     private ShopServer.Reply shopNo(ShopServer.Call call) {
         ShopData.Session s = call.session();
         if (s == null) {
@@ -379,7 +378,7 @@ final class MallEndpoints {
         return null;
     }
 
-    /** E52 (the selected cart lines) and E53 (the goods named, one each): the order, unpaid. */
+    /** The order, unpaid: of the selected cart lines, or of the goods named, one each. */
     private ShopServer.Reply submitOrder(ShopServer.Call call) {
         ShopData.Session s = call.session();
         if (s == null) {

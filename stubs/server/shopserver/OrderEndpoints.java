@@ -1,4 +1,4 @@
-// Shop back-end stand-in: the buyer's orders (E56 counts, E57 list by state, E58 detail, E59 cancel, E60 sign for, the signed logistics page) and the sales report (E29).
+// Shop back-end stand-in: the buyer's orders (counts, list by state, detail, cancel, sign for, the signed logistics page) and the sales report.
 package shopserver;
 
 import com.google.gson.JsonArray;
@@ -54,7 +54,7 @@ final class OrderEndpoints {
         }
     }
 
-    /** E56: how many of the user's orders are in each state, as strings. */
+    /** How many of the user's orders are in each state, as strings. */
     private ShopServer.Reply count(ShopServer.Call call) {
         ShopData.Session s = call.session();
         if (s == null) {
@@ -70,7 +70,7 @@ final class OrderEndpoints {
         return ShopServer.Reply.envelope(200, "", r);
     }
 
-    /** E57: one page of the user's orders of a type, newest first. */
+    /** One page of the user's orders of a type, newest first. */
     private ShopServer.Reply list(ShopServer.Call call) {
         ShopData.Session s = call.session();
         if (s == null) {
@@ -92,7 +92,7 @@ final class OrderEndpoints {
         return ShopServer.Reply.envelope(200, "", r);
     }
 
-    /** E58: one order, to its buyer or to the user who brought the buyer in (sales report). */
+    /** One order, to its buyer or to the user who brought the buyer in (sales report). */
     private ShopServer.Reply detail(ShopServer.Call call) {
         ShopData.Session s = call.session();
         if (s == null) {
@@ -106,7 +106,7 @@ final class OrderEndpoints {
         return ShopServer.Reply.envelope(200, "", orderJson(call.data(), o, true));
     }
 
-    /** E59: an unpaid order is cancelled and its goods go back into stock. */
+    /** An unpaid order is cancelled and its goods go back into stock. */
     private ShopServer.Reply cancel(ShopServer.Call call) {
         ShopData.Session s = call.session();
         if (s == null) {
@@ -129,7 +129,7 @@ final class OrderEndpoints {
         return plain(200, "已取消");
     }
 
-    /** E60: a shipped order is signed for; its after-sale suffix stays as the after-sales give it. */
+    /** A shipped order is signed for; its after-sale suffix stays as the after-sales give it. */
     private ShopServer.Reply sign(ShopServer.Call call) {
         ShopData.Session s = call.session();
         if (s == null) {
@@ -146,7 +146,7 @@ final class OrderEndpoints {
         return plain(200, "已签收");
     }
 
-    /** E29: one page of the orders of the users this user brought in, newest first. */
+    /** One page of the orders of the users this user brought in, newest first. */
     private ShopServer.Reply sales(ShopServer.Call call) {
         ShopData.Session s = call.session();
         if (s == null) {

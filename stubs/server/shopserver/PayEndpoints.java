@@ -1,4 +1,4 @@
-// Shop back-end stand-in: whether the shop takes payments (E55) and the pay host: its pay ways (E81) and the signed pay order (E82), answered from the unpaid orders and the unpaid handling fees of after-sales.
+// Shop back-end stand-in: whether the shop takes payments and the pay host: its pay ways and the signed pay order, answered from the unpaid orders and the unpaid handling fees of after-sales.
 package shopserver;
 
 import com.google.gson.JsonArray;
@@ -36,12 +36,12 @@ final class PayEndpoints {
         server.route("GET", ShopServer.PAY_PREFIX + "/pay", this::pay);
     }
 
-    /** E55: "true" while the shop takes orders and withdrawals. */
+    /** "true" while the shop takes orders and withdrawals. */
     private ShopServer.Reply system(ShopServer.Call call) {
         return ShopServer.Reply.envelope(200, "", new JsonPrimitive(String.valueOf(call.data().systemOpen)));
     }
 
-    /** E81: the pay ways, a bare list. */
+    /** The pay ways, a bare list. */
     private ShopServer.Reply providers(ShopServer.Call call) {
         JsonArray list = new JsonArray();
         if ("GOODS".equals(call.param("business")) && "APP".equals(call.param("channel"))) {
@@ -54,7 +54,7 @@ final class PayEndpoints {
         return json(list.toString());
     }
 
-    /** E82: checks the signature, then opens a payment of the unpaid orders named with the chosen way. */
+    /** Checks the signature, then opens a payment of the unpaid orders named with the chosen way. */
     private ShopServer.Reply pay(ShopServer.Call call) {
         Map<String, String> params = call.request.params;
         String provider = params.get("provider");

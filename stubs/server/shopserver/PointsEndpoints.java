@@ -1,4 +1,4 @@
-// Shop back-end stand-in: the points totals (E48), their changes (E49), one change's spend or rebate detail, and the points still pending.
+// Shop back-end stand-in: the points totals, their changes, one change's spend or rebate detail, and the points still pending.
 package shopserver;
 
 import com.google.gson.JsonArray;
@@ -25,7 +25,7 @@ final class PointsEndpoints {
         server.route("GET", "/wxshop/integral/wait", this::pending);
     }
 
-    /** E48: usable points (the balance), pending points, and both together. */
+    /** Usable points (the balance), pending points, and both together. */
     private ShopServer.Reply totals(ShopServer.Call call) {
         ShopData.Session s = call.session();
         if (s == null) {
@@ -46,7 +46,7 @@ final class PointsEndpoints {
         return ShopServer.Reply.envelope(200, "", r);
     }
 
-    /** E49: the user's points changes, newest first, paged. */
+    /** The user's points changes, newest first, paged. */
     private ShopServer.Reply changes(ShopServer.Call call) {
         ShopData.Session s = call.session();
         if (s == null) {

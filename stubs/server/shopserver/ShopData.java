@@ -48,7 +48,7 @@ public final class ShopData {
     public final transient List<SmsCode> smsCodes = new ArrayList<>();
     /** Auth codes WeChat gave the app, by code (not seeded). */
     public final transient Map<String, WxCode> wxCodes = new HashMap<>();
-    /** WeChat identities waiting for a new or an old account (E08's 330), by key (not seeded). */
+    /** WeChat identities waiting for a new or an old account (the WeChat log-in's 330), by key (not seeded). */
     public final transient Map<String, WxCode> wxKeys = new HashMap<>();
     /** Digests of changed passwords, by user id (not seeded). */
     public final transient Map<String, String> pwdDigests = new HashMap<>();
@@ -56,9 +56,9 @@ public final class ShopData {
     // ---- personal centre, tasks, headlines, messages ----
     /** Points given on the day both the sign-in and a share are done. */
     public int taskAwardPoints;
-    /** The award tip (E32); its second line is made from taskAwardPoints. */
+    /** The award tip; its second line is made from taskAwardPoints. */
     public AwardTip awardTip;
-    /** The ad that prompts the other task after a sign-in or a share (E33). */
+    /** The ad that prompts the other task after a sign-in or a share. */
     public TaskAd taskAd;
     /** Headline articles, oldest first. */
     public List<Headline> headlines = new ArrayList<>();
@@ -74,7 +74,7 @@ public final class ShopData {
     public List<Label> labels = new ArrayList<>();
     /** Pay ways the pay host offers (UNION, WEIXIN). */
     public List<String> payProviders = new ArrayList<>();
-    /** false: the shop is down for maintenance and takes no payments or withdrawals (E55). */
+    /** false: the shop is down for maintenance and takes no payments or withdrawals. */
     public boolean systemOpen = true;
 
     // ---- orders and after-sales ----
@@ -86,7 +86,7 @@ public final class ShopData {
     public final transient Map<String, byte[]> uploads = new HashMap<>();
 
     // ---- income, withdrawals, cards, points, friends ----
-    /** Banks the card form completes by name (E28), with the short code of their logo. */
+    /** Banks the card form completes by name, with the short code of their logo. */
     public List<Bank> banks = new ArrayList<>();
     /** Bound bank cards of all users. */
     public List<BankCard> bankCards = new ArrayList<>();

@@ -1,4 +1,4 @@
-// Shop back-end stand-in: the token refresh (E02) and what the user centre loads by itself (E12 user, E14 friend count, E30 today's tasks).
+// Shop back-end stand-in: the token refresh and what the user centre loads by itself (user, friend count, today's tasks).
 package shopserver;
 
 import com.google.gson.JsonObject;
@@ -21,7 +21,7 @@ final class UserEndpoints {
         server.route("GET", "/wxshop/task/today", this::taskToday);
     }
 
-    /** E02: the old token is given up, a new one issued for the same user. */
+    /** The old token is given up, a new one issued for the same user. */
     private ShopServer.Reply refreshToken(ShopServer.Call call) {
         ShopData.Session old = call.session();
         if (old == null) {
@@ -32,7 +32,7 @@ final class UserEndpoints {
         return ShopServer.Reply.envelope(200, "", new JsonPrimitive(s.token));
     }
 
-    /** E12: the signed-in user, as UserCenterResult holds it. */
+    /** The signed-in user, as UserCenterResult holds it. */
     private ShopServer.Reply user(ShopServer.Call call) {
         ShopData.Session s = call.session();
         if (s == null) {
@@ -43,7 +43,7 @@ final class UserEndpoints {
         return ShopServer.Reply.envelope(200, "", r);
     }
 
-    /** The user as UserCenterResult, the account list's AccoutResult and E13's UserSpectificResult hold it. */
+    /** The user as UserCenterResult, the account list's AccoutResult and the user by id's UserSpectificResult hold it. */
     static JsonObject userJson(ShopServer server, ShopData.User u) {
         boolean mobileBound = u.mobile != null && !u.mobile.isEmpty();
 
@@ -74,7 +74,7 @@ final class UserEndpoints {
         return r;
     }
 
-    /** E14: how many users this user brought in, as a string. */
+    /** How many users this user brought in, as a string. */
     private ShopServer.Reply friendCount(ShopServer.Call call) {
         ShopData.Session s = call.session();
         if (s == null) {
@@ -83,7 +83,7 @@ final class UserEndpoints {
         return ShopServer.Reply.envelope(200, "", new JsonPrimitive(String.valueOf(call.data().friendCount(s.userId))));
     }
 
-    /** E30: today's sign-in and shares, and the runs of days behind them. */
+    /** Today's sign-in and shares, and the runs of days behind them. */
     private ShopServer.Reply taskToday(ShopServer.Call call) {
         ShopData.Session s = call.session();
         if (s == null) {
@@ -92,7 +92,7 @@ final class UserEndpoints {
         return ShopServer.Reply.envelope(200, "", today(call.data(), s.userId));
     }
 
-    /** The user's day as E30 gives it (E31 answers with it too). */
+    /** The user's day as /wxshop/task/today gives it (a sign-in or share answers with it too). */
     static JsonObject today(ShopData d, String userId) {
         LocalDate today = LocalDate.now();
         boolean signed = d.taskCount(userId, "SIGN", today) > 0;

@@ -1,4 +1,4 @@
-// Shop back-end stand-in: the app version check (E01) and the download of the install package it names.
+// Shop back-end stand-in: the app version check and the download of the install package it names.
 package shopserver;
 
 import com.google.gson.JsonObject;
@@ -30,7 +30,7 @@ final class VersionEndpoints {
         server.route("GET", APK_PATH + "(\\d+)\\.apk", this::apk);
     }
 
-    /** E01: the latest release, compared with the version the app sends. */
+    /** The latest release, compared with the version the app sends. */
     private ShopServer.Reply version(ShopServer.Call call) {
         int installed;
         try {

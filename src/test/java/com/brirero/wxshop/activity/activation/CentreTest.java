@@ -58,7 +58,7 @@ public class CentreTest extends ShopTest {
 		((WxshopApp) app).setToken(new Token(server.openSession("xiaomai"), new Date()));
 	}
 
-	/** J13: the user's data, the unread badge, the sign state and the push tag; then each entry opens its screen (help, contact us and the invitation: HelpAndShareTest; the task and QR entries: below). */
+	/** The user's data, the unread badge, the sign state and the push tag; then each entry opens its screen (help, contact us and the invitation: HelpAndShareTest; the task and QR entries: below). */
 	@Test
 	public void centreShowsTheUserAndEachEntryOpensItsScreen() throws Exception {
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("SYSTEMMESSAGE", "true").commit();
@@ -91,7 +91,7 @@ public class CentreTest extends ShopTest {
 		assertTrue(c.isFinishing());
 	}
 
-	/** J67, J68: my QR code shows the user's code as an image; the task entry shows the user's task history page. */
+	/** My QR code shows the user's code as an image; the task entry shows the user's task history page. */
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void myQrCodeAndTaskHistoryShowTheUsers() throws Exception {

@@ -47,7 +47,7 @@ public class SignInTest extends ShopTest {
 		Seed.restoreCentre(server);
 	}
 
-	/** J14: sign-in from the centre, the share prompt and its ad; a second sign-in the same day is refused. */
+	/** Sign-in from the centre, the share prompt and its ad; a second sign-in the same day is refused. */
 	@Test
 	public void signInFromTheCentreShowsTheSharePromptAndASecondIsRefused() throws Exception {
 		((WxshopApp) app).setToken(new Token(server.openSession("xiaomai"), new Date()));
@@ -77,7 +77,7 @@ public class SignInTest extends ShopTest {
 		assertEquals(1, todays("SIGN"));
 	}
 
-	/** J14: signing from the mall title after the day's share (the seed's, of xiaomai's second account) completes the day: the stand-in awards points and the tip shows them. */
+	/** Signing from the mall title after the day's share (the seed's, of xiaomai's second account) completes the day: the stand-in awards points and the tip shows them. */
 	@Test
 	public void signInFromTheMallAfterAShareAwardsPointsAndShowsTheTip() throws Exception {
 		((WxshopApp) app).setToken(new Token(server.openSession("xiaomai-oa"), new Date()));

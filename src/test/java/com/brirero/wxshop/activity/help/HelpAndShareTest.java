@@ -40,7 +40,7 @@ public class HelpAndShareTest extends ShopTest {
 		WeChatSupport.install(app);
 	}
 
-	/** J18: help and contact-us open the stand-in's pages; the online-service link on contact-us opens the message centre. */
+	/** Help and contact-us open the stand-in's pages; the online-service link on contact-us opens the message centre. */
 	@Test
 	public void helpAndContactUsShowTheirPages() throws Exception {
 		UserCenterActivity c = centre();
@@ -58,7 +58,7 @@ public class HelpAndShareTest extends ShopTest {
 		assertEquals(MessageCenterActivity.class.getName(), nextStarted().getComponent().getClassName());
 	}
 
-	/** J19: the QR entry opens the invitation page of the user, whose share hands WeChat the page, the title and the logo. */
+	/** The QR entry opens the invitation page of the user, whose share hands WeChat the page, the title and the logo. */
 	@Test
 	public void invitationPageSharesToAWeChatFriend() throws Exception {
 		UserCenterActivity c = centre();
@@ -79,7 +79,7 @@ public class HelpAndShareTest extends ShopTest {
 		assertTrue(share.isFinishing());
 	}
 
-	/** J20: goods go to moments and a message page to a friend, each with its page, title and thumbnail; WeChat's answer is shown. */
+	/** Goods go to moments and a message page to a friend, each with its page, title and thumbnail; WeChat's answer is shown. */
 	@Test
 	public void goodsShareToMomentsAndMessagePageToAFriend() throws Exception {
 		centre();
@@ -110,7 +110,7 @@ public class HelpAndShareTest extends ShopTest {
 		assertNotNull(friend.message.thumbData);
 	}
 
-	/** J20: an official article shared to moments is sent as a sign share; with no headline detail open, WeChat's OK ends as a plain share. */
+	/** An official article shared to moments is sent as a sign share; with no headline detail open, WeChat's OK ends as a plain share. */
 	@Test
 	public void messagePageShareToMomentsEndsWithTheToast() throws Exception {
 		centre();

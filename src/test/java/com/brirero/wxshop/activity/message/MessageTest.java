@@ -60,7 +60,7 @@ public class MessageTest extends ShopTest {
 	}
 
 	/**
-	 * J16: the centre shows the newest titles and the unread marks; the official list opens an article and an image
+	 * The centre shows the newest titles and the unread marks; the official list opens an article and an image
 	 * that saves to the gallery, the system list shows the user's messages; opening a list clears its flag here and
 	 * on the stand-in.
 	 */
@@ -134,7 +134,7 @@ public class MessageTest extends ShopTest {
 	}
 
 	/**
-	 * J17: the customer-service row signs in to the chat stand-in and opens the chat screen, which sends what the user
+	 * The customer-service row signs in to the chat stand-in and opens the chat screen, which sends what the user
 	 * types (not an empty input) and shows the service's answer.
 	 */
 	@Test

@@ -52,7 +52,7 @@ public class HeadLineTest extends ShopTest {
 	}
 
 	/**
-	 * J15: the newest page shows at the bottom, the list scrolls up by itself and at the top the older page comes
+	 * The newest page shows at the bottom, the list scrolls up by itself and at the top the older page comes
 	 * in front; a headline opens and its share to WeChat marks the share task, then the prompt's sign-in gives the
 	 * award tip.
 	 */
