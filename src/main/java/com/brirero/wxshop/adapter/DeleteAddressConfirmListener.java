@@ -17,11 +17,11 @@ final class DeleteAddressConfirmListener
   @Override
   public final void onClick(DialogInterface dialog, int which)
   {
-    // deleteId is set on the adapter before the task starts, because DeleteAddressTask2 reads the
+    // deleteId is set on the adapter before the task starts, because DeleteAddressConfirmTask reads the
     // id from there, not from this listener.
     this.adapter.deleteId = this.addressId;
     dialog.dismiss();
     // An empty Integer array is passed because the task takes no inputs.
-    new DeleteAddressTask2(this).execute(new Integer[0]);
+    new DeleteAddressConfirmTask(this).execute(new Integer[0]);
   }
 }

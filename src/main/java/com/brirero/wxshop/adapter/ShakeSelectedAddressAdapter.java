@@ -135,12 +135,12 @@ public class ShakeSelectedAddressAdapter extends BaseLibAdapter<SelectedAddressL
 	final void deleteAddress(String id) {
 
 		// Sends DELETE to baseUrl + "/wxshop/user/address/" + id + "?" with the login token. The
-		// reply is parsed as CommonIsCouldPlaceOrderBean and handled by DeleteAddressCallback2.
+		// reply is parsed as CommonIsCouldPlaceOrderBean and handled by ShakeDeleteAddressCallback.
 		WxshopApp app = (WxshopApp) context.getApplicationContext();
 		HttpParameterMap param = new HttpParameterMap(context);
 		param.put("token", app.getToken().getContent());
 
-		HttpManager.getInstance(context).delete(new HttpRequest(app.getBaseUrl() + "/wxshop/user/address/" + id + "?", param, true, new DeleteAddressCallback2(this)),
+		HttpManager.getInstance(context).delete(new HttpRequest(app.getBaseUrl() + "/wxshop/user/address/" + id + "?", param, true, new ShakeDeleteAddressCallback(this)),
 		        CommonIsCouldPlaceOrderBean.class);
 	}
 

@@ -11,7 +11,7 @@ import com.brirero.wxshop.net.HttpParameterMap;
 
 /**
  * Runs the WeChat account bind call; the result never comes back through this task but through
- * BindResultCallback2, which closes the activity.
+ * WeChatBindCallback, which closes the activity.
  */
 final class WeChatBindTask extends AsyncTask<Object, Object, Object> {
 
@@ -33,7 +33,7 @@ final class WeChatBindTask extends AsyncTask<Object, Object, Object> {
 		// The WeChat authorization code is sent together with the current login token.
 		map.put("token", app.getToken().getContent());
 		HttpRequest mHttpRequest = new HttpRequest(app.getBaseUrl()
-				+ "/wxshop/user/wx/bind", map, true, new BindResultCallback2(
+				+ "/wxshop/user/wx/bind", map, true, new WeChatBindCallback(
 				this));
 		HttpManager.getInstance(context).post(mHttpRequest,
 				TokenRefreshResponseBean.class);

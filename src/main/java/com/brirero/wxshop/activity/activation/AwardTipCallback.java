@@ -36,7 +36,7 @@ final class AwardTipCallback implements HttpCallback {
 							.getTipText2())) {
 				Intent intent = new Intent(userCenterActivity.getActivity(),
 						ObtainIntegrationTransparentActivity.class);
-				// mSignBean is the value stored by SignHistoryCallback.
+				// mSignBean is the value stored by SignResultCallback.
 				intent.putExtra("bean", userCenterActivity.mSignBean);
 				intent.putExtra("tipText0", awardTipBean.getResult()
 						.getTipText0());

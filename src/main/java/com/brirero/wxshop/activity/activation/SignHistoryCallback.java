@@ -8,73 +8,60 @@ import com.brirero.wxshop.bean.sign.SignAndShareHistoryBean;
 import com.brirero.wxshop.login.LoginRedirect;
 
 /**
- * Reads the sign-in reply and picks one of three outcomes: the task ad, an error toast, or marking
- * the sign button as done.
+ * Shows today's sign-in state on the sign button.
  */
 final class SignHistoryCallback implements HttpCallback {
-	final UserCenterActivity userCenterActivity;
-	
-	SignHistoryCallback(UserCenterActivity activity) {
-		userCenterActivity = activity;
-	}
-	
-	@Override
-	public final void onSuccess(Object result) {
-		SignAndShareHistoryBean signAndShareHistoryBean = (SignAndShareHistoryBean) result;
-		if (signAndShareHistoryBean.getCode() == 200) {
-			// mSignBean is stored first because the ad and award screens pass it on as the "bean"
-			// extra.
-			userCenterActivity.mSignBean = signAndShareHistoryBean.getResult();
-			if ("true".equals(signAndShareHistoryBean.getResult().getSign())
-					&& signAndShareHistoryBean.getResult().getShare() == 0) {
-				// Signed with a share count of 0: the dialog stays open for the follow-up ad
-				// request.
-				new TaskAdvInfoTask(this).execute(new Integer[0]);
-			} else if ("false".equals(signAndShareHistoryBean.getResult()
-					.getSign())) {
-				userCenterActivity.dismissLoadingDialog(userCenterActivity.getActivity());
-				Toast.makeText(userCenterActivity.getActivity(),
-						"签到未成功！", Toast.LENGTH_SHORT).show();
-			} else if ("true".equals(signAndShareHistoryBean.getResult()
-					.getSign())
-					&& signAndShareHistoryBean.getResult().getShare() > 0) {
-				// Signed with a share count above 0: the button shows the signed state and stops
-				// accepting clicks.
-				userCenterActivity.mSignLayout
-						.setBackgroundResource(R.drawable.bottom_icon_dd_qian);
-				userCenterActivity.mSignTex.setText("已签到");
-				userCenterActivity.mSignTex.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0,
-						0);
-				userCenterActivity.mSignTex.setClickable(false);
-				userCenterActivity.dismissLoadingDialog(userCenterActivity.getActivity());
-				// 签到且已分享：获得奖励，显示奖励提示
-				userCenterActivity.awardTip();
-			}
-		} else if (signAndShareHistoryBean.getCode() == 303) {
-			userCenterActivity.dismissLoadingDialog(userCenterActivity.getActivity());
-			Toast.makeText(userCenterActivity.getApplicationContext(),
-					signAndShareHistoryBean.getMsg(), Toast.LENGTH_SHORT).show();
-			LoginRedirect.loginFromActivity(userCenterActivity.getActivity());
-		} else {
-			userCenterActivity.dismissLoadingDialog(userCenterActivity.getActivity());
-			Toast.makeText(userCenterActivity.getApplicationContext(),
-					signAndShareHistoryBean.getMsg(), Toast.LENGTH_SHORT).show();
-		}
-	}
-	
-	@Override
-	public final void onFailed(android.support.v7.widget.h.b error) {
-		userCenterActivity.dismissLoadingDialog(userCenterActivity.getActivity());
-		if (error != null) {
-			Toast.makeText(userCenterActivity.getApplicationContext(),
-					"签到失败！",
-					Toast.LENGTH_SHORT).show();
-		} else {
-			Toast.makeText(userCenterActivity.getApplicationContext(), "签到失败！",
-					Toast.LENGTH_SHORT).show();
-		}
-	}
-	
-	
-	
+    private UserCenterActivity activity;
+
+    SignHistoryCallback(UserCenterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSuccess(Object object) {
+        SignAndShareHistoryBean bean = (SignAndShareHistoryBean) object;
+
+        if (bean.getCode() == 200) {
+            // The sign flag is a string. "false" gives an active, clickable button with the sign
+            // icon, and "true" a grey, unclickable one. Any other value leaves the button
+            // unchanged.
+            if ("false".equals(bean.getResult().getSign())) {
+                activity.mSignLayout.setBackgroundResource(R.drawable.btn);
+                // Padding is set again after changing the background, because a new background
+                // drawable can replace the view's padding with its own.
+                activity.mSignLayout.setPadding(10, 4, 10, 4);
+                activity.mSignTex.setText("签到");
+                activity.mSignTex.setCompoundDrawablesWithIntrinsicBounds(R.drawable.user_center_sign, 0, 0, 0);
+                activity.mSignTex.setClickable(true);
+            } else if ("true".equals(bean.getResult().getSign())) {
+                activity.mSignLayout.setBackgroundResource(R.drawable.btn_grey);
+                activity.mSignLayout.setPadding(10, 4, 10, 4);
+                activity.mSignTex.setText("已签到");
+                // Clearing the compound drawables removes the sign icon in the signed state.
+                activity.mSignTex.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                activity.mSignTex.setClickable(false);
+            }
+        } else if (bean.getCode() == 303) {
+            // Code 303 shows the server message and then redirects to login.
+            Toast.makeText(activity.getApplicationContext(), bean.getMsg(),
+                    Toast.LENGTH_SHORT).show();
+            LoginRedirect.loginFromActivity(activity.getActivity());
+        } else {
+
+            Toast.makeText(activity.getApplicationContext(), bean.getMsg(),
+                    Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public final void onFailed(android.support.v7.widget.h.b error) {
+        if (error != null) {
+            Toast.makeText(activity.getApplicationContext(), "获取签到信息失败！", Toast.LENGTH_SHORT).show();
+        } else {
+
+            Toast.makeText(activity.getApplicationContext(),
+                    "获取签到信息失败！",
+                    Toast.LENGTH_SHORT).show();
+        }
+    }
 }

@@ -27,7 +27,7 @@ final class TaskAdvInfoCallback implements HttpCallback {
 			// The reply fields are passed on without checking them for empty values.
 			Intent intent = new Intent(userCenterActivity.getActivity(),
 					SignCommonTransparentActivity.class);
-			// signShare is always 0 here. SignHistoryCallback starts this lookup only when the
+			// signShare is always 0 here. SignResultCallback starts this lookup only when the
 			// share count is 0.
 			intent.putExtra("signShare", 0);
 			intent.putExtra("bean", userCenterActivity.mSignBean);

@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import com.brirero.wxshop.net.TokenVerifier;
 
 final class TaskAdvInfoTask extends AsyncTask {
-	private SignHistoryCallback callback;
+	private SignResultCallback callback;
 
-	TaskAdvInfoTask(SignHistoryCallback signCallback) {
+	TaskAdvInfoTask(SignResultCallback signCallback) {
 		callback = signCallback;
 	}
 

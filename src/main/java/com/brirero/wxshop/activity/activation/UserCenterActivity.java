@@ -605,9 +605,9 @@ public class UserCenterActivity extends BaseLibActivity implements Handler.Callb
         final HttpParameterMap params = new HttpParameterMap(this);
         final WxshopApp app = (WxshopApp) getApplicationContext();
         params.put("token", app.getToken().getContent());
-        // This fetches today's task state. The reply goes to SignHistoryCallback2, not the
-        // SignHistoryCallback used by sign().
-        HttpRequest httpRequest = new HttpRequest(app.getBaseUrl() + "/wxshop/task/today?", params, true, new SignHistoryCallback2(this));
+        // This fetches today's task state. The reply goes to SignHistoryCallback, not the
+        // SignResultCallback used by sign().
+        HttpRequest httpRequest = new HttpRequest(app.getBaseUrl() + "/wxshop/task/today?", params, true, new SignHistoryCallback(this));
         HttpManager.getInstance(this).get(httpRequest, SignAndShareHistoryBean.class);
     }
 
@@ -624,7 +624,7 @@ public class UserCenterActivity extends BaseLibActivity implements Handler.Callb
         // requests in this class are GETs.
         params.put("taskType", "SIGN");
         params.put("messageId","");
-        HttpRequest httpRequest = new HttpRequest(app.getBaseUrl() + "/wxshop/task/do?", params, true, new SignHistoryCallback(this));
+        HttpRequest httpRequest = new HttpRequest(app.getBaseUrl() + "/wxshop/task/do?", params, true, new SignResultCallback(this));
         HttpManager.getInstance(this).post(httpRequest, SignAndShareHistoryBean.class);
     }
 

@@ -309,10 +309,10 @@ public class GreatGoodsActivity extends CommonTitleWebActivity implements Handle
         HttpParameterMap params = new HttpParameterMap(this);
         final WxshopApp wxshopApp = (WxshopApp) getApplicationContext();
         params.put("token", wxshopApp.getToken().getContent());
-        // Posts a SIGN task with an empty messageId. The reply goes to SignHistoryCallback2.
+        // Posts a SIGN task with an empty messageId. The reply goes to SignResultCallback.
         params.put("taskType", "SIGN");
         params.put("messageId", "");
-        HttpRequest httpRequest = new HttpRequest(wxshopApp.getBaseUrl() + "/wxshop/task/do?", params, true, new SignHistoryCallback2(this));
+        HttpRequest httpRequest = new HttpRequest(wxshopApp.getBaseUrl() + "/wxshop/task/do?", params, true, new SignResultCallback(this));
         HttpManager.getInstance(this).post(httpRequest, SignAndShareHistoryBean.class);
     }
 

@@ -6,9 +6,9 @@ import com.brirero.wxshop.net.TokenVerifier;
 
 final class TaskAdvInfoTask extends AsyncTask {
 
-    private SignHistoryCallback2 callback;
+    private SignResultCallback callback;
 
-    TaskAdvInfoTask(SignHistoryCallback2 signHistoryCallback2) { this.callback=signHistoryCallback2; }
+    TaskAdvInfoTask(SignResultCallback signCallback) { this.callback=signCallback; }
 
     @Override
     protected Object doInBackground(Object[] params) {

@@ -136,7 +136,7 @@ public class MyIncomeActivity extends CommonTitleActivity implements View.OnClic
      private void showDialog() {
           CommonDialog.Builder builder = new CommonDialog.Builder(MyIncomeActivity.this);
           builder.setMessage("温馨提示：请您在订单签收7天后申请提现；售后处理订单不能申请提现。");
-          builder.setPositiveButton("我知道了", new DismissDialogListener2());
+          builder.setPositiveButton("我知道了", new DismissDialogListener());
           builder.setNegativeButton(null, null);
           // The dialog cannot be dismissed by back or by tapping outside, so the user must press
           // its button.

@@ -166,7 +166,7 @@ public class MyIntergrationActivity extends CommonTitleActivity
     private void showDialog() {
         CommonDialog.Builder builder = new CommonDialog.Builder(MyIntergrationActivity.this);
         builder.setMessage("换购币所换购的商品不参与结算、不计算收益，不支持退换货（质量问题可申请换货）。");
-        builder.setPositiveButton("我知道了", new DismissDialogListener2());
+        builder.setPositiveButton("我知道了", new DismissDialogListener());
         builder.setNegativeButton(null, null);
         // The dialog is not cancelable, so it closes only through "我知道了".
         builder.setCancelable(false);

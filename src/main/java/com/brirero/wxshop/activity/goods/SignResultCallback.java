@@ -6,11 +6,11 @@ import com.brirero.baselib.http.HttpCallback;
 import com.brirero.wxshop.bean.sign.SignAndShareHistoryBean;
 import com.brirero.wxshop.login.LoginRedirect;
 
-final class SignHistoryCallback2 implements HttpCallback {
+final class SignResultCallback implements HttpCallback {
 
     final GreatGoodsActivity goodsActivity;
 
-    SignHistoryCallback2(GreatGoodsActivity goodsActivity) { this.goodsActivity = goodsActivity; }
+    SignResultCallback(GreatGoodsActivity goodsActivity) { this.goodsActivity = goodsActivity; }
 
     @Override
     public void onSuccess(Object t) {

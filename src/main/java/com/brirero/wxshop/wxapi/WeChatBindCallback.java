@@ -11,11 +11,11 @@ import com.brirero.wxshop.bean.TokenRefreshResponseBean;
 /**
  * Every path through both callbacks finishes the activity, whether the bind succeeds or fails.
  */
-final class BindResultCallback2 implements HttpCallback {
+final class WeChatBindCallback implements HttpCallback {
 
 	private WeChatBindTask bindTask;
 
-	BindResultCallback2(WeChatBindTask task) {
+	WeChatBindCallback(WeChatBindTask task) {
 		this.bindTask = task;
 	}
 

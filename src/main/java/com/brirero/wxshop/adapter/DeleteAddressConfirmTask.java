@@ -8,11 +8,11 @@ import com.brirero.wxshop.net.TokenVerifier;
  * Deletes the address off the main thread, only when the token check passes. It uses the adapter's
  * deleteId as it is when the task runs.
  */
-final class DeleteAddressTask2 extends AsyncTask
+final class DeleteAddressConfirmTask extends AsyncTask
 {
   private DeleteAddressConfirmListener listener;
 
-  DeleteAddressTask2(DeleteAddressConfirmListener listener)
+  DeleteAddressConfirmTask(DeleteAddressConfirmListener listener)
   {
     this.listener = listener;
   }

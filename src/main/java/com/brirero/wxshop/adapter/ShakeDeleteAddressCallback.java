@@ -5,11 +5,11 @@ import android.widget.Toast;
 import com.brirero.baselib.http.HttpCallback;
 import com.brirero.wxshop.activity.shake.ShakeLineCashWinAwardActivity;
 
-final class DeleteAddressCallback2 implements HttpCallback {
+final class ShakeDeleteAddressCallback implements HttpCallback {
 
 	private ShakeSelectedAddressAdapter adapter;
 
-	DeleteAddressCallback2(ShakeSelectedAddressAdapter adapter) {
+	ShakeDeleteAddressCallback(ShakeSelectedAddressAdapter adapter) {
 		this.adapter = adapter;
 	}
 
