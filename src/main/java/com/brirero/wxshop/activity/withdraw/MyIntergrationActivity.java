@@ -116,12 +116,12 @@ public class MyIntergrationActivity extends CommonTitleActivity
     /**
      * 获取换购币列表
      */
-    final void getMyIngergrationList(String page, String month) {
+    final void getMyIngergrationList(String page, String pageSize) {
         WxshopApp wxshopApp = (WxshopApp) getApplicationContext();
         HttpParameterMap params = new HttpParameterMap(this);
         params.put("token", wxshopApp.getToken().getContent());
         params.put("page", page);
-        params.put("pageSize", month);
+        params.put("pageSize", pageSize);
         String url = wxshopApp.getBaseUrl() + "/wxshop/integral/change/list?";
         HttpManager.getInstance(this).get(new HttpRequest(url, params, true, new MyIntegrationListCallback(this)),
                 MyIntergrationListBean.class);
