@@ -22,9 +22,9 @@ final class ShakeDeleteAddressCallback implements HttpCallback {
 	}
 
 	@Override
-	public final void onFailed(android.support.v7.widget.h.b failure) {
+	public final void onFailed(android.support.v7.widget.h.b error) {
 		((ShakeLineCashWinAwardActivity) adapter.context).dismissLoadingDialog(adapter.context);
-		if (failure != null) {
+		if (error != null) {
 			Toast.makeText(adapter.context, "删除用户地址信息失败！", Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(adapter.context, "删除用户地址信息失败！", Toast.LENGTH_SHORT).show();

@@ -119,12 +119,12 @@ final class AfterServiceListCallback implements HttpCallback {
     }
 
     @Override
-    public final void onFailed(android.support.v7.widget.h.b exception) {
+    public final void onFailed(android.support.v7.widget.h.b error) {
         ((OrderActivity)this.task.fragment.getContext()).dismissLoadingDialog((OrderActivity) this.task.fragment.getContext());
         
         // The dialog is closed first. A fixed failure message is then shown whether or not an
-        // exception object was passed.
-        if(exception == null){
+        // error object was passed.
+        if(error == null){
         	Toast.makeText(this.task.fragment.getContext(), "获取数据失败", Toast.LENGTH_SHORT).show();
         }else{
         	Toast.makeText(this.task.fragment.getContext(), "获取数据失败", Toast.LENGTH_SHORT).show();

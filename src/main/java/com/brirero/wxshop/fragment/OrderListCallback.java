@@ -67,9 +67,9 @@ final class OrderListCallback implements HttpCallback {
 	}
 
 	@Override
-	public final void onFailed(android.support.v7.widget.h.b t) {
+	public final void onFailed(android.support.v7.widget.h.b error) {
 		((OrderActivity) owner.fragment.getContext()).dismissLoadingDialog((OrderActivity) owner.fragment.getContext());
-        if (t == null) {
+        if (error == null) {
             Toast.makeText(owner.fragment.getContext(), "获取数据失败", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(owner.fragment.getContext(), "获取数据失败", Toast.LENGTH_SHORT).show();

@@ -65,7 +65,7 @@ final class OrderStateCountCallback implements HttpCallback {
 	}
 
 	@Override
-	public final void onFailed(android.support.v7.widget.h.b exception) {
+	public final void onFailed(android.support.v7.widget.h.b error) {
 		// 请求未成功
 		task.fragment.mWaitPayCount.setVisibility(View.GONE);
 		task.fragment.mWaitShipmentsCount.setVisibility(View.GONE);

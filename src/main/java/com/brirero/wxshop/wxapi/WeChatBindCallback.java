@@ -40,8 +40,8 @@ final class WeChatBindCallback implements HttpCallback {
 	}
 
 	@Override
-	public final void onFailed(android.support.v7.widget.h.b httpError) {
-		if (httpError == null) {
+	public final void onFailed(android.support.v7.widget.h.b error) {
+		if (error == null) {
 			Toast.makeText(bindTask.activity.getBaseContext(), "绑定失败",
 					Toast.LENGTH_LONG).show();
 		} else {

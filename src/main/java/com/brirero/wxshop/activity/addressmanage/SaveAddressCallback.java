@@ -38,11 +38,11 @@ final class SaveAddressCallback implements HttpCallback {
     }
 
     @Override
-    public final void onFailed(android.support.v7.widget.h.b paramb) {
+    public final void onFailed(android.support.v7.widget.h.b error) {
         // The dialog is dismissed first, so a failed request never leaves it on screen. A fixed
         // message is shown whether or not an error object is passed.
         activity.dismissLoadingDialog(this.activity.getActivity());
-        if (paramb != null)
+        if (error != null)
             Toast.makeText(this.activity.getApplicationContext(), "添加地址失败", 0)
                     .show();
         else

@@ -27,7 +27,7 @@ final class AfterSaleCancelCallback
 	}
 
 	@Override
-	public final void onFailed(android.support.v7.widget.h.b httpbizexception)
+	public final void onFailed(android.support.v7.widget.h.b error)
 	{
 		cancelTask.activity.dismissLoadingDialog(cancelTask.activity.getActivity());
 		Toast.makeText(cancelTask.activity.getActivity(), "取消售后失败", Toast.LENGTH_SHORT).show();

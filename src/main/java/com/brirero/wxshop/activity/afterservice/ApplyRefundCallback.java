@@ -48,8 +48,8 @@ final class ApplyRefundCallback implements HttpCallback {
 	 * Failure toasts use the base context and LENGTH_LONG.
 	 */
 	@Override
-	public final void onFailed(h.b result) {
-		if (result == null) {
+	public final void onFailed(h.b error) {
+		if (error == null) {
 			Toast.makeText(activity.getBaseContext(), "申请退款失败，请稍后重试！",
 					Toast.LENGTH_LONG).show();
 		} else {

@@ -51,9 +51,9 @@ final class CorrespondingProductsCallback implements HttpCallback {
 	}
 
 	@Override
-	public final void onFailed(h.b result) {
+	public final void onFailed(h.b error) {
 		activity.dismissLoadingDialog(activity.getActivity());
-		if (result == null) {
+		if (error == null) {
 			Toast.makeText(activity.getActivity(), "选择商品失败！",
 					Toast.LENGTH_SHORT).show();
 		} else {

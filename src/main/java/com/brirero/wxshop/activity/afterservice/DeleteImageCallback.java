@@ -69,8 +69,8 @@ final class DeleteImageCallback implements HttpCallback {
 		
 	}
 	@Override
-	public final void onFailed(h.b result) {
-		if (result != null) {
+	public final void onFailed(h.b error) {
+		if (error != null) {
 			Toast.makeText(activity.getApplicationContext(), "删除失败！",
 					Toast.LENGTH_SHORT).show();
 		} else {

@@ -47,10 +47,10 @@ final class DetailCallback
 	}
 
 	@Override
-	public final void onFailed(android.support.v7.widget.h.b httpbizexception)
+	public final void onFailed(android.support.v7.widget.h.b error)
 	{
 		detailTask.activity.dismissLoadingDialog(detailTask.activity.getActivity());
-		if (httpbizexception == null) {
+		if (error == null) {
 			Toast.makeText(detailTask.activity.getActivity(), "获取信息失败", Toast.LENGTH_SHORT).show();
 		}else{
 			Toast.makeText(detailTask.activity.getActivity(), "获取信息失败", Toast.LENGTH_SHORT).show();

@@ -54,9 +54,9 @@ final class ReturnPostCallback implements HttpCallback {
 		
 	}
 	@Override
-	public final void onFailed(h.b result) {
+	public final void onFailed(h.b error) {
 		task.activity.dismissLoadingDialog(task.activity.getActivity());
-		if (result == null) {
+		if (error == null) {
 			Toast.makeText(task.activity.getActivity(), "提交失败！",
 					Toast.LENGTH_SHORT).show();
 		} else {

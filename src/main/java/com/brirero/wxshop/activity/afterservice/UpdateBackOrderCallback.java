@@ -23,7 +23,7 @@ final class UpdateBackOrderCallback implements HttpCallback {
 		task.activity.finish();
 	}
 	@Override
-	public final void onFailed(h.b result) {
+	public final void onFailed(h.b error) {
 		task.activity.dismissLoadingDialog(task.activity.getActivity());
 		Toast.makeText(task.activity.getActivity(), "提交失败！",
 				Toast.LENGTH_SHORT).show();

@@ -63,9 +63,9 @@ final class AccountChangeCallback implements HttpCallback {
     }
 
     @Override
-    public final void onFailed(h.b volleyError) {
+    public final void onFailed(h.b error) {
         this.activity.dismissLoadingDialog(this.activity.getActivity());
-        if (volleyError != null) {
+        if (error != null) {
             Toast.makeText(this.activity.getActivity(), "切换账户失败", 0).show();
         } else {
             Toast.makeText(this.activity.getActivity(), "切换账户失败", 0).show();

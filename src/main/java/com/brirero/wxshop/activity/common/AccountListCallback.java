@@ -54,11 +54,11 @@ final class AccountListCallback implements HttpCallback {
     }
 
     @Override
-    public final void onFailed(h.b volleyError) {
+    public final void onFailed(h.b error) {
         // The dialog is dismissed on every failure, before either branch runs. Both branches leave
         // the same empty-state layout.
         this.activity.dismissLoadingDialog(this.activity.getActivity());
-        if (volleyError != null) {
+        if (error != null) {
             this.activity.mAccountLayout.setVisibility(View.GONE);
             this.activity.mEmptyMsg.setVisibility(View.VISIBLE);
             this.activity.mCommitButton.setVisibility(View.GONE);

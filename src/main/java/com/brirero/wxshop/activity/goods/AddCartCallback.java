@@ -38,11 +38,11 @@ final class AddCartCallback implements HttpCallback {
     }
 
     @Override
-    public final void onFailed(final android.support.v7.widget.h.b arg0) {
+    public final void onFailed(final android.support.v7.widget.h.b error) {
         // The failure path unlocks the button the same way as success.
         task.activity.dismissLoadingDialog(task.activity.getActivity());
         task.activity.mAddShopCart.setClickable(true);
-        if (arg0 != null) {
+        if (error != null) {
             Toast.makeText(task.activity.getApplicationContext()
                     , "请求商品数据失败", Toast.LENGTH_SHORT).show();
         } else {

@@ -50,9 +50,9 @@ final class AwardTipCallback implements HttpCallback {
     }
 
     @Override
-    public void onFailed(android.support.v7.widget.h.b volleyError) {
+    public void onFailed(android.support.v7.widget.h.b error) {
         goodsActivity.dismissLoadingDialog(goodsActivity.getActivity());
-        if (volleyError != null) {
+        if (error != null) {
             Toast.makeText(goodsActivity.getApplicationContext(), "获取信息失败！",
                     0)
                     .show();

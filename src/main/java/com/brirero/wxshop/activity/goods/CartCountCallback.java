@@ -34,8 +34,8 @@ final class CartCountCallback implements HttpCallback {
     }
 
     @Override
-    public final void onFailed(final android.support.v7.widget.h.b arg0) {
-        if (arg0 != null) {
+    public final void onFailed(final android.support.v7.widget.h.b error) {
+        if (error != null) {
             Toast.makeText(task.activity.getApplicationContext(), "获取购物车数量失败", Toast.LENGTH_SHORT).show();
         } else {
             // A null failure object gets a fixed cart-count error message.

@@ -37,10 +37,10 @@ final class SignHistoryCallback implements HttpCallback {
     }
 
     @Override
-    public final void onFailed(final android.support.v7.widget.h.b arg0) {
+    public final void onFailed(final android.support.v7.widget.h.b error) {
         // Failure also dismisses the dialog, so it cannot stay on screen.
         activity.dismissLoadingDialog(activity.getActivity());
-        if (arg0 != null) {
+        if (error != null) {
             Toast.makeText(activity.getApplicationContext()
                     , "获取签到信息失败！", Toast.LENGTH_SHORT).show();
         } else {

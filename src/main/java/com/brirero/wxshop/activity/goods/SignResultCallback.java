@@ -44,10 +44,10 @@ final class SignResultCallback implements HttpCallback {
     }
 
     @Override
-    public void onFailed(android.support.v7.widget.h.b volleyError) {
+    public void onFailed(android.support.v7.widget.h.b error) {
 
         goodsActivity.dismissLoadingDialog(goodsActivity.getActivity());
-        if (volleyError != null) {
+        if (error != null) {
             Toast.makeText(goodsActivity.getApplicationContext(), "签到失败！",
                     0)
                     .show();

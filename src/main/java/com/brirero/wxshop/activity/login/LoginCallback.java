@@ -59,9 +59,9 @@ final class LoginCallback implements HttpCallback {
 	}
 
 	@Override
-	public final void onFailed(android.support.v7.widget.h.b t) {
+	public final void onFailed(android.support.v7.widget.h.b error) {
 		this.activity.dismissLoadingDialog(this.activity.getActivity());
-		if (t == null) {
+		if (error == null) {
 			Toast.makeText(this.activity.getBaseContext(), "登录失败，请稍后再试",
 					1).show();
 		} else {

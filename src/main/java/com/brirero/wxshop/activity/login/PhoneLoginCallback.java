@@ -68,12 +68,12 @@ final class PhoneLoginCallback implements HttpCallback {
 	}
 
 	@Override
-	public final void onFailed(android.support.v7.widget.h.b p_t) {
+	public final void onFailed(android.support.v7.widget.h.b error) {
 		// A failed request also makes the button clickable again so the user can try once more.
 		this.activity.mLogin.setClickable(true);
 		this.activity.mLogin.setBackgroundResource(R.drawable.login_register_selector);
 		this.activity.mLoginText.setTextColor(Color.parseColor("#FF6B01"));
-		if (p_t == null) {
+		if (error == null) {
 			Toast.makeText(this.activity.getActivity(), "登录失败", Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(this.activity.getActivity(), "登录失败", Toast.LENGTH_SHORT).show();

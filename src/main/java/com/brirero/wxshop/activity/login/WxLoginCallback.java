@@ -66,10 +66,10 @@ final class WxLoginCallback implements HttpCallback {
 	}
 
 	@Override
-	public final void onFailed(android.support.v7.widget.h.b p_t) {
+	public final void onFailed(android.support.v7.widget.h.b error) {
 		this.loginActivity.dismissLoadingDialog(this.loginActivity
 				.getActivity());
-		if (p_t == null) {
+		if (error == null) {
 			Toast.makeText(this.loginActivity.getBaseContext(), "登录失败，请稍后再试",
 					1).show();
 		} else {

@@ -43,9 +43,9 @@ final class MySalesDetailCallback implements HttpCallback {
      * A failed request closes the screen as well, since there is nothing to show.
      */
     @Override
-    public final void onFailed(android.support.v7.widget.h.b volleyError) {
+    public final void onFailed(android.support.v7.widget.h.b error) {
         activity.dismissLoadingDialog(activity.getActivity());
-        if (volleyError == null) {
+        if (error == null) {
             Toast.makeText(activity.getActivity(), "获取销售单详情失败！", 0).show();
         } else {
             Toast.makeText(activity.getActivity(), "获取销售单详情失败！", 0).show();

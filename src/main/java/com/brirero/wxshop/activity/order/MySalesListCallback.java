@@ -75,9 +75,9 @@ final class MySalesListCallback implements HttpCallback {
      * On failure the list keeps its rows and the message layout is shown. The screen stays open.
      */
     @Override
-    public final void onFailed(android.support.v7.widget.h.b volleyError) {
+    public final void onFailed(android.support.v7.widget.h.b error) {
         activity.dismissLoadingDialog(activity.getActivity());
-        if (volleyError == null) {
+        if (error == null) {
             activity.mMsgLayout.setVisibility(View.VISIBLE);
             Toast.makeText(activity.getApplicationContext(), "获取销售单信息失败！", Toast.LENGTH_SHORT).show();
         } else {

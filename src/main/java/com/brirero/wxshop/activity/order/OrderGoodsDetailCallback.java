@@ -48,9 +48,9 @@ final class OrderGoodsDetailCallback implements HttpCallback {
      * Failures only toast and leave the stored detail as it was.
      */
     @Override
-    public final void onFailed(android.support.v7.widget.h.b volleyError) {
+    public final void onFailed(android.support.v7.widget.h.b error) {
         task.activity.dismissLoadingDialog(task.activity.getActivity());
-        if (volleyError == null) {
+        if (error == null) {
             Toast.makeText(task.activity.getActivity(), "获取信息失败", 0).show();
         } else {
             Toast.makeText(task.activity.getActivity(), "获取信息失败", 0).show();

@@ -41,11 +41,11 @@ final class SignForCallback implements HttpCallback {
 	}
 
 	@Override
-	public final void onFailed(android.support.v7.widget.h.b ex) {
+	public final void onFailed(android.support.v7.widget.h.b error) {
 		// Restored here too, so a failed request never leaves the button disabled.
 		holder.activity.dismissLoadingDialog(holder.activity.getActivity());
 		holder.activity.mOperate.setClickable(true);
-		if (ex == null) {
+		if (error == null) {
 			Toast.makeText(holder.activity.getActivity(), "签收失败", Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(holder.activity.getActivity(), "签收失败", Toast.LENGTH_SHORT).show();

@@ -39,9 +39,9 @@ final class SignForCancelCallback implements HttpCallback {
      * Failure shows a toast and keeps the screen open.
      */
     @Override
-    public final void onFailed(android.support.v7.widget.h.b volleyError) {
+    public final void onFailed(android.support.v7.widget.h.b error) {
         activity.dismissLoadingDialog(activity.getActivity());
-        if (volleyError == null) {
+        if (error == null) {
             Toast.makeText(activity.getActivity(), "取消失败！", 0).show();
         } else {
             Toast.makeText(activity.getActivity(), "取消失败！", 0).show();

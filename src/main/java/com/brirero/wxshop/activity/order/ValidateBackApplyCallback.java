@@ -79,12 +79,12 @@ final class ValidateBackApplyCallback implements HttpCallback {
     }
 
     @Override
-    public final void onFailed(android.support.v7.widget.h.b volleyError) {
+    public final void onFailed(android.support.v7.widget.h.b error) {
         task.activity.dismissLoadingDialog(task.activity.getActivity());
         // Only the failure path makes mOperate clickable again. On success it stays as the
         // activity set it.
         task.activity.mOperate.setClickable(true);
-        if (volleyError == null) {
+        if (error == null) {
             Toast.makeText(task.activity.getActivity(), "服务器数据错误!", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(task.activity.getActivity(), "服务器数据错误!", Toast.LENGTH_SHORT).show();

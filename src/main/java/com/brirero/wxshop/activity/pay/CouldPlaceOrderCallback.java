@@ -55,10 +55,10 @@ final class CouldPlaceOrderCallback implements HttpCallback {
 	}
 
 	@Override
-	public final void onFailed(h.b errorMsg) {
+	public final void onFailed(h.b error) {
 		// The loading dialog from onClick is dismissed on every path.
 		activity.dismissLoadingDialog(activity.getActivity());
-		if (errorMsg == null) {
+		if (error == null) {
 			Toast.makeText(activity.getActivity(), "系统维护，不可下单！", Toast.LENGTH_SHORT).show();
 			return;
 		}

@@ -31,10 +31,10 @@ final class PayWayCallback implements HttpCallback {
 	}
 
 	@Override
-	public final void onFailed(h.b errorMsg) {
+	public final void onFailed(h.b error) {
 		task.activity.dismissLoadingDialog(task.activity.getActivity());
 		// On failure the rows keep their previous visibility. Only the toast changes.
-		if (errorMsg == null) {
+		if (error == null) {
 			Toast.makeText(task.activity.getActivity(), "获取支付信息失败", Toast.LENGTH_SHORT).show();
 		} else if ("fail".equals(null)) {
 			Toast.makeText(task.activity.getActivity(), "获取支付信息失败", Toast.LENGTH_SHORT).show();

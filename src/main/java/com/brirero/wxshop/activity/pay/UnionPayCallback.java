@@ -41,10 +41,10 @@ final class UnionPayCallback implements HttpCallback {
 	}
 
 	@Override
-	public final void onFailed(h.b errorMsg) {
+	public final void onFailed(h.b error) {
 		task.activity.mUnionPay.setClickable(true);
 		// A null error shows the generic "支付失败" text.
-		if (errorMsg == null) {
+		if (error == null) {
 			Toast.makeText(task.activity.getActivity(), "支付失败",
 					Toast.LENGTH_SHORT).show();
 		} else if ("fail".equals(null)) {

@@ -46,9 +46,9 @@ final class WeixinPayCallback implements HttpCallback {
 	}
 
 	@Override
-	public final void onFailed(h.b errorMsg) {
+	public final void onFailed(h.b error) {
 		task.activity.mWeChatPay.setClickable(true);
-		if (errorMsg == null) {
+		if (error == null) {
 			Toast.makeText(task.activity.getActivity(), "支付失败", Toast.LENGTH_SHORT).show();
 		} else if ("fail".equals(null)) {
 			Toast.makeText(task.activity.getActivity(), "支付失败", Toast.LENGTH_SHORT).show();

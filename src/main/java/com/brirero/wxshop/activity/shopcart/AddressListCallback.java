@@ -54,7 +54,7 @@ final class AddressListCallback implements HttpCallback {
 	}
 
 	@Override
-	public final void onFailed(android.support.v7.widget.h.b volleyerror) {
+	public final void onFailed(android.support.v7.widget.h.b error) {
 		// 填充地址
 		task.activity.initAddress();
 	}

@@ -70,10 +70,10 @@ final class OrderSubmitCallback implements HttpCallback {
 	}
 
 	@Override
-	public final void onFailed(android.support.v7.widget.h.b volleyerror) {
+	public final void onFailed(android.support.v7.widget.h.b error) {
 		task.activity.mSettleSettledownBtn.setClickable(true);
 		task.activity.dismissLoadingDialog(task.activity.getActivity());
-		if (volleyerror == null) {
+		if (error == null) {
 			Toast.makeText(task.activity.getActivity(), "下单失败", Toast.LENGTH_SHORT).show();
 		} else
 			Toast.makeText(task.activity.getActivity(), "下单失败", Toast.LENGTH_SHORT).show();

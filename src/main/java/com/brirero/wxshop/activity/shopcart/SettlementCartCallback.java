@@ -54,8 +54,8 @@ final class SettlementCartCallback implements HttpCallback {
 	}
 
 	@Override
-	public final void onFailed(android.support.v7.widget.h.b volleyerror) {
-		if (volleyerror == null)
+	public final void onFailed(android.support.v7.widget.h.b error) {
+		if (error == null)
 			Toast.makeText(task.activity.getActivity(), "获取下单数据失败", Toast.LENGTH_SHORT).show();
 		else
 			Toast.makeText(task.activity.getActivity(), "获取下单数据失败", Toast.LENGTH_SHORT).show();

@@ -37,8 +37,8 @@ final class ShopCartSubmitCallback implements HttpCallback {
 	}
 
 	@Override
-	public final void onFailed(android.support.v7.widget.h.b volleyerror) {
-		if (volleyerror != null)
+	public final void onFailed(android.support.v7.widget.h.b error) {
+		if (error != null)
 			Toast.makeText(owner.activity.getApplicationContext(), "推荐人id验证失败，请重试！", Toast.LENGTH_SHORT).show();
 		else {
 			Toast.makeText(owner.activity.getApplicationContext(), "推荐人id验证失败，请重试！", Toast.LENGTH_SHORT).show();

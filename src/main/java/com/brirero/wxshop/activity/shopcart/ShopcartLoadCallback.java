@@ -120,12 +120,12 @@ final class ShopcartLoadCallback implements HttpCallback {
 	}
 
 	@Override
-	public final void onFailed(android.support.v7.widget.h.b volleyerror) {
+	public final void onFailed(android.support.v7.widget.h.b error) {
 		// On failure the dialog and button are reset, but the list and totals are left as they
 		// were.
 		task.activity.dismissLoadingDialog(task.activity.getActivity());
 		task.activity.mGoBalance.setClickable(true);
-		if (volleyerror == null) {
+		if (error == null) {
 			Toast.makeText(task.activity.getActivity(), "获取购物车信息失败", Toast.LENGTH_SHORT).show();
 		} else
 			Toast.makeText(task.activity.getActivity(), "获取购物车信息失败", Toast.LENGTH_SHORT).show();

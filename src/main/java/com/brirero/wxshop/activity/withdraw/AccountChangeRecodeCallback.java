@@ -80,10 +80,10 @@ final class AccountChangeRecodeCallback implements HttpCallback {
 	}
 
 	@Override
-	public final void onFailed(android.support.v7.widget.h.b e) {
+	public final void onFailed(android.support.v7.widget.h.b error) {
 		activity.dismissLoadingDialog(activity.getActivity());
 
-		if (e == null) {
+		if (error == null) {
 			Toast.makeText(activity.getActivity(), "获取金额变动记录失败！",
 					Toast.LENGTH_SHORT).show();
 		} else {
