@@ -166,11 +166,11 @@ public class MessageCenterActivity extends CommonTitleActivity implements View.O
                         MessageCenterActivity.this.mSystemMessageTex.setText(bean.getResult().getSystemMessage());
                     }
                 } else if (bean.getCode() == 303) {
-                    Toast.makeText(MessageCenterActivity.this.getApplicationContext(), bean.getMsg(), 0).show();
+                    Toast.makeText(MessageCenterActivity.this.getApplicationContext(), bean.getMsg(), Toast.LENGTH_SHORT).show();
                     LoginRedirect.loginFromActivity(MessageCenterActivity.this.getActivity());
                     MessageCenterActivity.this.finish();
                 } else {
-                    Toast.makeText(MessageCenterActivity.this.getApplicationContext(), bean.getMsg(), 0).show();
+                    Toast.makeText(MessageCenterActivity.this.getApplicationContext(), bean.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -178,9 +178,9 @@ public class MessageCenterActivity extends CommonTitleActivity implements View.O
             public void onFailed(h.b error) {
                 MessageCenterActivity.this.dismissLoadingDialog(MessageCenterActivity.this.getActivity());
                 if (error == null) {
-                    Toast.makeText(MessageCenterActivity.this.getApplicationContext(), "最新消息获取失败！", 0).show();
+                    Toast.makeText(MessageCenterActivity.this.getApplicationContext(), "最新消息获取失败！", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(MessageCenterActivity.this.getApplicationContext(), "最新消息获取失败！", 0).show();
+                    Toast.makeText(MessageCenterActivity.this.getApplicationContext(), "最新消息获取失败！", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -203,7 +203,7 @@ public class MessageCenterActivity extends CommonTitleActivity implements View.O
                         @Override // java.lang.Runnable
                         public void run() {
                             MessageCenterActivity.this.dismissLoadingDialog(MessageCenterActivity.this.getActivity());
-                            Toast.makeText(MessageCenterActivity.this.getActivity(), "客服服务器连接失败", 0).show();
+                            Toast.makeText(MessageCenterActivity.this.getActivity(), "客服服务器连接失败", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }

@@ -24,7 +24,7 @@ final class CancelAfterSaleCallback
   {
     ((OrderActivity)this.task.adapter.afterServiceFragment.getContext()).dismissLoadingDialog(this.task.adapter.afterServiceFragment.getActivity());
     // Every failure gets the same fixed text, and error is not read.
-    Toast.makeText(this.task.adapter.afterServiceFragment.getContext(), "取消售后失败", 0).show();
+    Toast.makeText(this.task.adapter.afterServiceFragment.getContext(), "取消售后失败", Toast.LENGTH_SHORT).show();
   }
 
   /**
@@ -34,7 +34,7 @@ final class CancelAfterSaleCallback
   public final void onSuccess(Object result)
   {
     ((OrderActivity)this.task.adapter.afterServiceFragment.getContext()).dismissLoadingDialog(this.task.adapter.afterServiceFragment.getActivity());
-    Toast.makeText(this.task.adapter.afterServiceFragment.getContext(), "取消售后成功", 0).show();
+    Toast.makeText(this.task.adapter.afterServiceFragment.getContext(), "取消售后成功", Toast.LENGTH_SHORT).show();
     // The list is reloaded only on success, after the toast.
     this.task.adapter.afterServiceFragment.getOrderListRequest(1, false);
   }

@@ -27,11 +27,11 @@ final class CancelOrderCallback
     ((OrderActivity)this.task.adapter.context).dismissLoadingDialog(this.task.adapter.context);
     if (error == null)
     {
-      Toast.makeText(this.task.adapter.context, "取消失败！", 0).show();
+      Toast.makeText(this.task.adapter.context, "取消失败！", Toast.LENGTH_SHORT).show();
     }
     else
     {
-      Toast.makeText(this.task.adapter.context, "取消失败！", 0).show();
+      Toast.makeText(this.task.adapter.context, "取消失败！", Toast.LENGTH_SHORT).show();
     }
   }
 
@@ -47,16 +47,16 @@ final class CancelOrderCallback
       if (bean.getCode() == 200)
       {
         this.task.adapter.goodsFragment.onResume();
-        Toast.makeText(this.task.adapter.context, "已取消", 0).show();
+        Toast.makeText(this.task.adapter.context, "已取消", Toast.LENGTH_SHORT).show();
       }
       else if (bean.getCode() == 303)
       {
-        Toast.makeText(this.task.adapter.context, bean.getMsg(), 0).show();
+        Toast.makeText(this.task.adapter.context, bean.getMsg(), Toast.LENGTH_SHORT).show();
         LoginRedirect.loginFromActivity(this.task.adapter.context);
       }
       else
       {
-        Toast.makeText(this.task.adapter.context, bean.getMsg(), 0).show();
+        Toast.makeText(this.task.adapter.context, bean.getMsg(), Toast.LENGTH_SHORT).show();
       }
     }
   }

@@ -24,11 +24,11 @@ final class DeleteAddressCallback
     this.adapter.context.dismissLoadingDialog(this.adapter.context);
     if (error != null)
     {
-      Toast.makeText(this.adapter.context, "删除用户地址信息失败！", 0).show();
+      Toast.makeText(this.adapter.context, "删除用户地址信息失败！", Toast.LENGTH_SHORT).show();
     }
     else
     {
-      Toast.makeText(this.adapter.context, "删除用户地址信息失败！", 0).show();
+      Toast.makeText(this.adapter.context, "删除用户地址信息失败！", Toast.LENGTH_SHORT).show();
     }
   }
 
@@ -36,7 +36,7 @@ final class DeleteAddressCallback
   public final void onSuccess(Object result)
   {
     this.adapter.context.dismissLoadingDialog(this.adapter.context);
-    Toast.makeText(this.adapter.context, "删除用户地址信息成功！", 0).show();
+    Toast.makeText(this.adapter.context, "删除用户地址信息成功！", Toast.LENGTH_SHORT).show();
     // After success the loading dialog is shown again while the address list is fetched anew.
     // Whatever handles that list must dismiss it.
     this.adapter.context.showLoadingDialog(this.adapter.context);

@@ -27,12 +27,12 @@ final class SignForCallback
     ((OrderActivity)this.task.adapter.context).dismissLoadingDialog(this.task.adapter.context);
     if (error == null)
     {
-      // A null error gets this fixed failure text. A duration of 0 is Toast.LENGTH_SHORT.
-      Toast.makeText(this.task.adapter.context, "签收失败！", 0).show();
+      // A null error gets this fixed failure text.
+      Toast.makeText(this.task.adapter.context, "签收失败！", Toast.LENGTH_SHORT).show();
     }
     else
     {
-      Toast.makeText(this.task.adapter.context, "签收失败！", 0).show();
+      Toast.makeText(this.task.adapter.context, "签收失败！", Toast.LENGTH_SHORT).show();
     }
   }
 
@@ -48,22 +48,22 @@ final class SignForCallback
       if (bean.getCode() == 200)
       {
         this.task.adapter.goodsFragment.onResume();
-        Toast.makeText(this.task.adapter.context, "已签收", 0).show();
+        Toast.makeText(this.task.adapter.context, "已签收", Toast.LENGTH_SHORT).show();
       }
       else if (bean.getCode() == 303)
       {
-        Toast.makeText(this.task.adapter.context, bean.getMsg(), 0).show();
+        Toast.makeText(this.task.adapter.context, bean.getMsg(), Toast.LENGTH_SHORT).show();
         LoginRedirect.loginFromActivity(this.task.adapter.context);
       }
       else
       {
-        Toast.makeText(this.task.adapter.context, bean.getMsg(), 0).show();
+        Toast.makeText(this.task.adapter.context, bean.getMsg(), Toast.LENGTH_SHORT).show();
       }
     }
     else
     {
       // A null reply still gets a failure toast.
-      Toast.makeText(this.task.adapter.context, "签收失败", 0).show();
+      Toast.makeText(this.task.adapter.context, "签收失败", Toast.LENGTH_SHORT).show();
     }
   }
 }

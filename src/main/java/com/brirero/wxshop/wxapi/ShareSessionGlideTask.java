@@ -69,8 +69,7 @@ final class ShareSessionGlideTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected final void onPreExecute() {
 		super.onPreExecute();
-		// Duration 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(this.helper.context, "正在进行图片压缩", 0).show();
+		Toast.makeText(this.helper.context, "正在进行图片压缩", Toast.LENGTH_SHORT).show();
 	}
 
 	// A purely numeric image value is a resource id, anything else is loaded as a URL.

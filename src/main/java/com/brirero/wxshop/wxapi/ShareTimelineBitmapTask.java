@@ -66,7 +66,7 @@ final class ShareTimelineBitmapTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected final void onPreExecute() {
 		super.onPreExecute();
-		Toast.makeText(this.helper.context, "正在进行图片压缩", 0).show();
+		Toast.makeText(this.helper.context, "正在进行图片压缩", Toast.LENGTH_SHORT).show();
 	}
 
 	// A purely numeric image value is a resource id, anything else is loaded as a URL.

@@ -235,7 +235,7 @@ public class AddAddressActivity extends CommonTitleActivity implements
 	private void showCityDialog() {
 		// The city list depends on the chosen province, so a province must be picked first.
 		if (proIndex < 0) {
-			Toast.makeText(this, "请先选择省份", 1).show();
+			Toast.makeText(this, "请先选择省份", Toast.LENGTH_LONG).show();
 		} else {
 			ArrayList<CityBean> citys = listBean.provinces.get(proIndex).citys;
 			String[] cityStrings = new String[citys.size()];
@@ -250,9 +250,9 @@ public class AddAddressActivity extends CommonTitleActivity implements
 
 	private void showAreaDialog() {
 		if (this.proIndex < 0)
-			Toast.makeText(this, "请先选择省份", 1).show();
+			Toast.makeText(this, "请先选择省份", Toast.LENGTH_LONG).show();
 		else if (this.cityIndex < 0) {
-			Toast.makeText(this, "请先选择城市", 1).show();
+			Toast.makeText(this, "请先选择城市", Toast.LENGTH_LONG).show();
 		} else {
 			// Areas are looked up through both the province and city positions. The listener gets
 			// this same list, so a tapped position points into it.
@@ -315,23 +315,23 @@ public class AddAddressActivity extends CommonTitleActivity implements
 	final boolean judgeEditText() {
 		boolean bool = false;
 		if (StringUtils.isEmpty(this.mConsigneeTex)) {
-			Toast.makeText(this, "收货人不能为空！", 0).show();
+			Toast.makeText(this, "收货人不能为空！", Toast.LENGTH_SHORT).show();
 		} else if (StringUtils.isEmpty(this.mPhoneTex)) {
-			Toast.makeText(this, "电话号码不能为空", 0).show();
+			Toast.makeText(this, "电话号码不能为空", Toast.LENGTH_SHORT).show();
 		} else  if (!this.mPhoneTex
 				.matches(RegexPatterns.PHONE)) {
-			Toast.makeText(this, "请填写正确电话号码", 0).show();
+			Toast.makeText(this, "请填写正确电话号码", Toast.LENGTH_SHORT).show();
 		} 
 		else if (StringUtils.isEmpty(this.mProvinceTex)) {
-			Toast.makeText(this, "请选择收货人所在省", 0).show();
+			Toast.makeText(this, "请选择收货人所在省", Toast.LENGTH_SHORT).show();
 		} else if (StringUtils.isEmpty(this.mCityTex)) {
-			Toast.makeText(this, "请选择收货人所在市", 0).show();
+			Toast.makeText(this, "请选择收货人所在市", Toast.LENGTH_SHORT).show();
 		} else if (StringUtils.isEmpty(this.mAreaTex)) {
-			Toast.makeText(this, "请选择收货人所在地区", 0).show();
+			Toast.makeText(this, "请选择收货人所在地区", Toast.LENGTH_SHORT).show();
 		} else if (StringUtils.isEmpty(this.mAddressTex)) {
-			Toast.makeText(this, "收货详细地址不能为空", 0).show();
+			Toast.makeText(this, "收货详细地址不能为空", Toast.LENGTH_SHORT).show();
 		} else if (StringUtils.isEmpty(this.mPostCodeTex)) {
-			Toast.makeText(this, "邮政编码不能为空", 0).show();
+			Toast.makeText(this, "邮政编码不能为空", Toast.LENGTH_SHORT).show();
 		} else
 			bool = true;
 		return bool;

@@ -23,17 +23,17 @@ final class SaveAddressCallback implements HttpCallback {
         // Code 200 means saved: the server message is shown and the form closes.
         if (localAddAddressBean.getCode() == 200) {
             activity.dismissLoadingDialog(this.activity.getActivity());
-            Toast.makeText(this.activity.getActivity(), localAddAddressBean.getMsg(), 0).show();
+            Toast.makeText(this.activity.getActivity(), localAddAddressBean.getMsg(), Toast.LENGTH_SHORT).show();
             activity.finish();
         } else if (localAddAddressBean.getCode() == 303) {
             activity.dismissLoadingDialog(this.activity.getActivity());
-            Toast.makeText(this.activity.getActivity(), localAddAddressBean.getMsg(), 0).show();
+            Toast.makeText(this.activity.getActivity(), localAddAddressBean.getMsg(), Toast.LENGTH_SHORT).show();
             LoginRedirect.loginFromActivity(this.activity.getActivity());
         } else {
             // Any other code only shows the server message, and the user can resubmit.
             activity.dismissLoadingDialog(this.activity.getActivity());
             Toast.makeText(this.activity.getActivity(), localAddAddressBean
-                    .getMsg(), 0).show();
+                    .getMsg(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -43,10 +43,10 @@ final class SaveAddressCallback implements HttpCallback {
         // message is shown whether or not an error object is passed.
         activity.dismissLoadingDialog(this.activity.getActivity());
         if (error != null)
-            Toast.makeText(this.activity.getApplicationContext(), "添加地址失败", 0)
+            Toast.makeText(this.activity.getApplicationContext(), "添加地址失败", Toast.LENGTH_SHORT)
                     .show();
         else
             Toast.makeText(this.activity.getActivity(), "添加地址失败",
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
     }
 }

@@ -54,11 +54,11 @@ final class AccountChangeCallback implements HttpCallback {
             this.activity.finish();
         } else if (changeResult.getCode() == 303) {
             this.activity.dismissLoadingDialog(this.activity.getActivity());
-            Toast.makeText(this.activity.getApplicationContext(), changeResult.getMsg(), 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), changeResult.getMsg(), Toast.LENGTH_SHORT).show();
             LoginRedirect.loginFromActivity(this.activity.getActivity());
         } else {
             this.activity.dismissLoadingDialog(this.activity.getActivity());
-            Toast.makeText(this.activity.getApplicationContext(), changeResult.getMsg(), 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), changeResult.getMsg(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -66,9 +66,9 @@ final class AccountChangeCallback implements HttpCallback {
     public final void onFailed(h.b error) {
         this.activity.dismissLoadingDialog(this.activity.getActivity());
         if (error != null) {
-            Toast.makeText(this.activity.getActivity(), "切换账户失败", 0).show();
+            Toast.makeText(this.activity.getActivity(), "切换账户失败", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this.activity.getActivity(), "切换账户失败", 0).show();
+            Toast.makeText(this.activity.getActivity(), "切换账户失败", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -41,7 +41,7 @@ final class AccountListCallback implements HttpCallback {
         } else if (localQueryAllAccoutResult.getCode() == 303) {
             this.activity.dismissLoadingDialog(this.activity.getActivity());
             Toast.makeText(this.activity.getApplicationContext(),
-                    localQueryAllAccoutResult.getMsg(), 0).show();
+                    localQueryAllAccoutResult.getMsg(), Toast.LENGTH_SHORT).show();
             LoginRedirect.loginFromActivity(this.activity.getActivity());
         } else {
             this.activity.dismissLoadingDialog(this.activity.getActivity());
@@ -49,7 +49,7 @@ final class AccountListCallback implements HttpCallback {
             this.activity.mEmptyMsg.setVisibility(View.VISIBLE);
             this.activity.mCommitButton.setVisibility(View.GONE);
             Toast.makeText(this.activity.getApplicationContext(),
-                    localQueryAllAccoutResult.getMsg(), 0).show();
+                    localQueryAllAccoutResult.getMsg(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -62,12 +62,12 @@ final class AccountListCallback implements HttpCallback {
             this.activity.mAccountLayout.setVisibility(View.GONE);
             this.activity.mEmptyMsg.setVisibility(View.VISIBLE);
             this.activity.mCommitButton.setVisibility(View.GONE);
-            Toast.makeText(this.activity.getActivity(), "获取账户信息失败", 0).show();
+            Toast.makeText(this.activity.getActivity(), "获取账户信息失败", Toast.LENGTH_SHORT).show();
         } else {
             this.activity.mAccountLayout.setVisibility(View.GONE);
             this.activity.mEmptyMsg.setVisibility(View.VISIBLE);
             this.activity.mCommitButton.setVisibility(View.GONE);
-            Toast.makeText(this.activity.getActivity(), "获取账户信息失败", 0).show();
+            Toast.makeText(this.activity.getActivity(), "获取账户信息失败", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -161,8 +161,7 @@ public class AccountManagerActivity extends CommonTitleActivity implements View.
 			if(null!=selectedItem){
 				new ChangeAccountTask(this).execute();
 			}else {
-				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(getActivity(), "请选择用户", 0).show();
+				Toast.makeText(getActivity(), "请选择用户", Toast.LENGTH_SHORT).show();
 			}
 			
 		}

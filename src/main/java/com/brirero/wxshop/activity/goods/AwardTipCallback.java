@@ -41,10 +41,10 @@ final class AwardTipCallback implements HttpCallback {
             }
         } else if (bean.getCode() == 303) {
             Toast.makeText(goodsActivity.getApplicationContext(), bean.getMsg(),
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
             LoginRedirect.loginFromActivity(goodsActivity.getActivity());
         } else {
-            Toast.makeText(goodsActivity.getApplicationContext(), bean.getMsg(), 0)
+            Toast.makeText(goodsActivity.getApplicationContext(), bean.getMsg(), Toast.LENGTH_SHORT)
                     .show();
         }
     }
@@ -54,10 +54,10 @@ final class AwardTipCallback implements HttpCallback {
         goodsActivity.dismissLoadingDialog(goodsActivity.getActivity());
         if (error != null) {
             Toast.makeText(goodsActivity.getApplicationContext(), "获取信息失败！",
-                    0)
+                    Toast.LENGTH_SHORT)
                     .show();
         } else {
-            Toast.makeText(goodsActivity.getApplicationContext(), "获取信息失败！", 0)
+            Toast.makeText(goodsActivity.getApplicationContext(), "获取信息失败！", Toast.LENGTH_SHORT)
                     .show();
         }
     }

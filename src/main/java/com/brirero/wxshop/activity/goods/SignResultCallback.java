@@ -22,7 +22,7 @@ final class SignResultCallback implements HttpCallback {
                 new TaskAdvInfoTask(this).execute(new Integer[0]);
             } else if ("false".equals(bean.getResult().getSign())) {
                 goodsActivity.dismissLoadingDialog(goodsActivity.getActivity());
-                Toast.makeText(goodsActivity.getActivity(), "签到失败！", 0)
+                Toast.makeText(goodsActivity.getActivity(), "签到失败！", Toast.LENGTH_SHORT)
                         .show();
             } else if ("true".equals(bean.getResult().getSign())
                     && bean.getResult().getShare() > 0) {
@@ -34,12 +34,12 @@ final class SignResultCallback implements HttpCallback {
         } else if (bean.getCode() == 303) {
             goodsActivity.dismissLoadingDialog(goodsActivity.getActivity());
             Toast.makeText(goodsActivity.getApplicationContext(), bean.getMsg(),
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
             LoginRedirect.loginFromActivity(goodsActivity.getActivity());
         } else {
             goodsActivity.dismissLoadingDialog(goodsActivity.getActivity());
             Toast.makeText(goodsActivity.getApplicationContext(), bean.getMsg(),
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -49,10 +49,10 @@ final class SignResultCallback implements HttpCallback {
         goodsActivity.dismissLoadingDialog(goodsActivity.getActivity());
         if (error != null) {
             Toast.makeText(goodsActivity.getApplicationContext(), "签到失败！",
-                    0)
+                    Toast.LENGTH_SHORT)
                     .show();
         } else {
-            Toast.makeText(goodsActivity.getApplicationContext(), "签到失败！", 0)
+            Toast.makeText(goodsActivity.getApplicationContext(), "签到失败！", Toast.LENGTH_SHORT)
                     .show();
         }
     }

@@ -34,10 +34,10 @@ final class TaskAdvInfoCallback implements HttpCallback {
             goodsActivity.startActivity(intent);
         } else if (bean.getCode() == 303) {
             Toast.makeText(goodsActivity.getApplicationContext(), bean.getMsg(),
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
             LoginRedirect.loginFromActivity(goodsActivity.getActivity());
         }else {
-            Toast.makeText(goodsActivity.getApplicationContext(),bean.getMsg(), 0)
+            Toast.makeText(goodsActivity.getApplicationContext(),bean.getMsg(), Toast.LENGTH_SHORT)
                     .show();
         }
     }
@@ -47,10 +47,10 @@ final class TaskAdvInfoCallback implements HttpCallback {
         goodsActivity.dismissLoadingDialog(goodsActivity.getActivity());
         if (error != null) {
             Toast.makeText(goodsActivity.getApplicationContext(), "获取信息失败！",
-                    0)
+                    Toast.LENGTH_SHORT)
                     .show();
         } else {
-            Toast.makeText(goodsActivity.getApplicationContext(), "获取信息失败！", 0)
+            Toast.makeText(goodsActivity.getApplicationContext(), "获取信息失败！", Toast.LENGTH_SHORT)
                     .show();
         }
     }

@@ -32,7 +32,7 @@ final class CreateNewUserTask extends AsyncTask<Integer, Void, Void> {
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					Toast.makeText(activity.getActivity(), "获取用户数据出错！", 0)
+					Toast.makeText(activity.getActivity(), "获取用户数据出错！", Toast.LENGTH_SHORT)
 							.show();
 				}
 			});

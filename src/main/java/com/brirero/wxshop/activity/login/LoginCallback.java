@@ -52,9 +52,8 @@ final class LoginCallback implements HttpCallback {
 					new Date()));
 			this.activity.finish();
 		} else {
-			// Duration 1 is Toast.LENGTH_LONG.
 			Toast.makeText(this.activity.getBaseContext(),
-					login.getMsg(), 1).show();
+					login.getMsg(), Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -63,10 +62,10 @@ final class LoginCallback implements HttpCallback {
 		this.activity.dismissLoadingDialog(this.activity.getActivity());
 		if (error == null) {
 			Toast.makeText(this.activity.getBaseContext(), "登录失败，请稍后再试",
-					1).show();
+					Toast.LENGTH_LONG).show();
 		} else {
 			Toast.makeText(this.activity.getBaseContext(), "登录失败，请稍后再试",
-					1).show();
+					Toast.LENGTH_LONG).show();
 		}
 	}
 }

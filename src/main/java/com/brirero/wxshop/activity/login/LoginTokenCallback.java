@@ -37,10 +37,10 @@ final class LoginTokenCallback implements com.brirero.baselib.http.HttpCallback
     this.activity.mLoginText.setTextColor(Color.parseColor("#FF6B01"));
     if (error == null)
     {
-      Toast.makeText(this.activity.getActivity(), "注册失败", 0).show();
+      Toast.makeText(this.activity.getActivity(), "注册失败", Toast.LENGTH_SHORT).show();
       return;
     }
-    Toast.makeText(this.activity.getActivity(), "注册失败", 0).show();
+    Toast.makeText(this.activity.getActivity(), "注册失败", Toast.LENGTH_SHORT).show();
   }
 
   public final void onSuccess(Object paramObject)
@@ -64,22 +64,22 @@ final class LoginTokenCallback implements com.brirero.baselib.http.HttpCallback
         if (!StringUtils.isEmpty(localLoginTokenRequestBean.getResult().getIdentity()))
           localSharedPreferences.edit().putString("userIdentity", localLoginTokenRequestBean.getResult().getIdentity()).apply();
         localWxshopApp.setToken(new Token(localLoginTokenRequestBean.getResult().getToken(), new Date()));
-        Toast.makeText(this.activity.getActivity(), "注册成功", 0).show();
+        Toast.makeText(this.activity.getActivity(), "注册成功", Toast.LENGTH_SHORT).show();
         this.activity.finish();
         return;
       }
       // Code 303 shows the server message and sends the user into the login flow.
       if (localLoginTokenRequestBean.getCode() == 303)
       {
-        Toast.makeText(this.activity.getActivity(), localLoginTokenRequestBean.getMsg(), 0).show();
+        Toast.makeText(this.activity.getActivity(), localLoginTokenRequestBean.getMsg(), Toast.LENGTH_SHORT).show();
         LoginRedirect.loginFromActivity(this.activity.getActivity());
         return;
       }
       // Any other code only shows the server message, and the screen stays open.
-      Toast.makeText(this.activity.getActivity(), localLoginTokenRequestBean.getMsg(), 0).show();
+      Toast.makeText(this.activity.getActivity(), localLoginTokenRequestBean.getMsg(), Toast.LENGTH_SHORT).show();
       return;
     }
     // A null reply shows the generic failure text and does not touch the button.
-    Toast.makeText(this.activity.getActivity(), "注册失败", 0).show();
+    Toast.makeText(this.activity.getActivity(), "注册失败", Toast.LENGTH_SHORT).show();
   }
 }

@@ -26,10 +26,10 @@ final class PhoneCodeCallback
     this.activity.mTextCodeText.setClickable(true);
     if (error == null)
     {
-      Toast.makeText(this.activity.getActivity(), "获取短信验证码失败", 0).show();
+      Toast.makeText(this.activity.getActivity(), "获取短信验证码失败", Toast.LENGTH_SHORT).show();
       return;
     }
-    Toast.makeText(this.activity.getActivity(), "获取短信验证码失败", 0).show();
+    Toast.makeText(this.activity.getActivity(), "获取短信验证码失败", Toast.LENGTH_SHORT).show();
   }
 
   public final void onSuccess(Object paramObject)
@@ -46,10 +46,10 @@ final class PhoneCodeCallback
       }
       // Non-200 and null replies also reload the image code before the error is shown.
       this.activity.getImgCodeRequest();
-      Toast.makeText(this.activity.getActivity(), localGetPhoneCodeBean.getMsg(), 0).show();
+      Toast.makeText(this.activity.getActivity(), localGetPhoneCodeBean.getMsg(), Toast.LENGTH_SHORT).show();
       return;
     }
     this.activity.getImgCodeRequest();
-    Toast.makeText(this.activity.getActivity(), "获取短信验证码失败", 0).show();
+    Toast.makeText(this.activity.getActivity(), "获取短信验证码失败", Toast.LENGTH_SHORT).show();
   }
 }

@@ -59,7 +59,7 @@ final class WxLoginCallback implements HttpCallback {
 					new Date()));
 		} else {
 			Toast.makeText(this.loginActivity.getBaseContext(),
-					bean.getMsg(), 1).show();
+					bean.getMsg(), Toast.LENGTH_LONG).show();
 		}
 
 		this.loginActivity.finish();
@@ -71,10 +71,10 @@ final class WxLoginCallback implements HttpCallback {
 				.getActivity());
 		if (error == null) {
 			Toast.makeText(this.loginActivity.getBaseContext(), "登录失败，请稍后再试",
-					1).show();
+					Toast.LENGTH_LONG).show();
 		} else {
 			Toast.makeText(this.loginActivity.getBaseContext(), "登录失败，请稍后再试",
-					0).show();
+					Toast.LENGTH_SHORT).show();
 		}
 
 		this.loginActivity.finish();

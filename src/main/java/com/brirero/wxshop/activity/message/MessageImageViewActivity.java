@@ -111,7 +111,7 @@ public class MessageImageViewActivity extends CommonTitleWebActivity
       // bar, so after one save the screen offers no further download.
       case 10000:
       }
-      Toast.makeText(this.activity.get(), "已保存手机相册", 0).show();
+      Toast.makeText(this.activity.get(), "已保存手机相册", Toast.LENGTH_SHORT).show();
       ((MessageImageViewActivity)this.activity.get()).mDownload.setVisibility(8);
       ((MessageImageViewActivity)this.activity.get()).mBottomLayout.setVisibility(8);
     }

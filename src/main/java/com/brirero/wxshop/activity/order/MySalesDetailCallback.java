@@ -26,14 +26,14 @@ final class MySalesDetailCallback implements HttpCallback {
             activity.initData(orderDetailResponseBean);
         } else if (orderDetailResponseBean.getCode() == 303) {
             activity.dismissLoadingDialog(activity.getActivity());
-            Toast.makeText(activity.getActivity(), orderDetailResponseBean.getMsg(), 0).show();
+            Toast.makeText(activity.getActivity(), orderDetailResponseBean.getMsg(), Toast.LENGTH_SHORT).show();
             // Code 303 sends the user to login and closes this screen, so the detail is never
             // shown without a session.
             LoginRedirect.loginFromActivity(activity.getActivity());
             activity.finish();
         } else {
             activity.dismissLoadingDialog(activity.getActivity());
-            Toast.makeText(activity.getActivity(), orderDetailResponseBean.getMsg(), 0)
+            Toast.makeText(activity.getActivity(), orderDetailResponseBean.getMsg(), Toast.LENGTH_SHORT)
                     .show();
             activity.finish();
         }
@@ -46,9 +46,9 @@ final class MySalesDetailCallback implements HttpCallback {
     public final void onFailed(android.support.v7.widget.h.b error) {
         activity.dismissLoadingDialog(activity.getActivity());
         if (error == null) {
-            Toast.makeText(activity.getActivity(), "获取销售单详情失败！", 0).show();
+            Toast.makeText(activity.getActivity(), "获取销售单详情失败！", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(activity.getActivity(), "获取销售单详情失败！", 0).show();
+            Toast.makeText(activity.getActivity(), "获取销售单详情失败！", Toast.LENGTH_SHORT).show();
         }
         activity.finish();
     }

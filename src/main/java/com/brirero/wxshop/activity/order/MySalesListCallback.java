@@ -62,11 +62,11 @@ final class MySalesListCallback implements HttpCallback {
                 activity.mMsgLayout.setVisibility(View.VISIBLE);
             }
         } else if (mySalesListBean.getCode() == 303) {
-            Toast.makeText(activity.getApplicationContext(), mySalesListBean.getMsg(), 0).show();
+            Toast.makeText(activity.getApplicationContext(), mySalesListBean.getMsg(), Toast.LENGTH_SHORT).show();
             LoginRedirect.loginFromActivity(activity.getActivity());
             activity.finish();
         } else {
-            Toast.makeText(activity.getApplicationContext(), mySalesListBean.getMsg(), 0).show();
+            Toast.makeText(activity.getApplicationContext(), mySalesListBean.getMsg(), Toast.LENGTH_SHORT).show();
             activity.mMsgLayout.setVisibility(View.VISIBLE);
         }
     }

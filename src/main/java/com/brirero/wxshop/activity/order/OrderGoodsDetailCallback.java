@@ -33,13 +33,13 @@ final class OrderGoodsDetailCallback implements HttpCallback {
                 }
             } else if (task.activity.orderDetailResponseBean.getCode() == 303) {
                 // Code 303 sends the user to login but keeps this screen open.
-                Toast.makeText(task.activity.getActivity(), task.activity.orderDetailResponseBean.getMsg(), 0).show();
+                Toast.makeText(task.activity.getActivity(), task.activity.orderDetailResponseBean.getMsg(), Toast.LENGTH_SHORT).show();
                 LoginRedirect.loginFromActivity(task.activity.getActivity());
             } else {
-                Toast.makeText(task.activity.getActivity(), task.activity.orderDetailResponseBean.getMsg(), 0).show();
+                Toast.makeText(task.activity.getActivity(), task.activity.orderDetailResponseBean.getMsg(), Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(task.activity.getActivity(), "获取信息失败", 0)
+            Toast.makeText(task.activity.getActivity(), "获取信息失败", Toast.LENGTH_SHORT)
                     .show();
         }
     }
@@ -51,9 +51,9 @@ final class OrderGoodsDetailCallback implements HttpCallback {
     public final void onFailed(android.support.v7.widget.h.b error) {
         task.activity.dismissLoadingDialog(task.activity.getActivity());
         if (error == null) {
-            Toast.makeText(task.activity.getActivity(), "获取信息失败", 0).show();
+            Toast.makeText(task.activity.getActivity(), "获取信息失败", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(task.activity.getActivity(), "获取信息失败", 0).show();
+            Toast.makeText(task.activity.getActivity(), "获取信息失败", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -23,13 +23,13 @@ final class SignForCancelCallback implements HttpCallback {
         // A null response only dismisses the loading dialog and shows no message.
         if (bean != null) {
             if (bean.getCode() == 200) {
-                Toast.makeText(activity.getActivity(), "已取消", 0).show();
+                Toast.makeText(activity.getActivity(), "已取消", Toast.LENGTH_SHORT).show();
                 activity.finish();
             } else if (bean.getCode() == 303) {
-                Toast.makeText(activity.getActivity(), bean.getMsg(), 0).show();
+                Toast.makeText(activity.getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
                 LoginRedirect.loginFromActivity(activity.getActivity());
             } else {
-                Toast.makeText(activity.getActivity(), bean.getMsg(), 0)
+                Toast.makeText(activity.getActivity(), bean.getMsg(), Toast.LENGTH_SHORT)
                         .show();
             }
         }
@@ -42,9 +42,9 @@ final class SignForCancelCallback implements HttpCallback {
     public final void onFailed(android.support.v7.widget.h.b error) {
         activity.dismissLoadingDialog(activity.getActivity());
         if (error == null) {
-            Toast.makeText(activity.getActivity(), "取消失败！", 0).show();
+            Toast.makeText(activity.getActivity(), "取消失败！", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(activity.getActivity(), "取消失败！", 0).show();
+            Toast.makeText(activity.getActivity(), "取消失败！", Toast.LENGTH_SHORT).show();
         }
     }
 

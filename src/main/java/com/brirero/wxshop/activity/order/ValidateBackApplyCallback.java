@@ -60,20 +60,20 @@ final class ValidateBackApplyCallback implements HttpCallback {
                 // Code 200 without a result shows the server msg, or a fixed text when msg is null
                 // or empty.
                 if (!StringUtils.isEmpty(differenceBackApplyResultBean.getMsg())) {
-                    Toast.makeText(task.activity.getActivity(), differenceBackApplyResultBean.getMsg(), 0).show();
+                    Toast.makeText(task.activity.getActivity(), differenceBackApplyResultBean.getMsg(), Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(task.activity.getActivity(), "服务器数据错误！", 0).show();
+                    Toast.makeText(task.activity.getActivity(), "服务器数据错误！", Toast.LENGTH_SHORT).show();
                 }
             }
         } else if (differenceBackApplyResultBean.getCode() == 303) {
             // Code 303 redirects to login but leaves this screen open.
-            Toast.makeText(task.activity.getActivity(), differenceBackApplyResultBean.getMsg(), 0).show();
+            Toast.makeText(task.activity.getActivity(), differenceBackApplyResultBean.getMsg(), Toast.LENGTH_SHORT).show();
             LoginRedirect.loginFromActivity(task.activity.getActivity());
         } else {
             if (!StringUtils.isEmpty(differenceBackApplyResultBean.getMsg())) {
-                Toast.makeText(task.activity.getActivity(), differenceBackApplyResultBean.getMsg(), 0).show();
+                Toast.makeText(task.activity.getActivity(), differenceBackApplyResultBean.getMsg(), Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(task.activity.getActivity(), "服务器数据错误！", 0).show();
+                Toast.makeText(task.activity.getActivity(), "服务器数据错误！", Toast.LENGTH_SHORT).show();
             }
         }
     }

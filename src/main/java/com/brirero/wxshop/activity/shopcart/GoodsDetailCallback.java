@@ -25,11 +25,11 @@ final class GoodsDetailCallback implements HttpCallback {
 			task.activity.initData();
 		} else if (goodsDetailRequestBean.getCode() == 303) {
 			Toast.makeText(task.activity.getActivity(),
-					goodsDetailRequestBean.getMsg(), 0).show();
+					goodsDetailRequestBean.getMsg(), Toast.LENGTH_SHORT).show();
 			LoginRedirect.loginFromActivity(task.activity.getActivity());
 		} else {
 			Toast.makeText(task.activity.getActivity(),
-					goodsDetailRequestBean.getMsg(), 0).show();
+					goodsDetailRequestBean.getMsg(), Toast.LENGTH_SHORT).show();
 		}
 
 	}
@@ -39,9 +39,9 @@ final class GoodsDetailCallback implements HttpCallback {
 		// Failures dismiss the dialog too, so it never stays up once a request has ended.
 		task.activity.dismissLoadingDialog(task.activity.getActivity());
 		if (error == null) {
-			Toast.makeText(task.activity.getActivity(), "获取数据失败", 0).show();
+			Toast.makeText(task.activity.getActivity(), "获取数据失败", Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(task.activity.getActivity(), "获取数据失败", 0).show();
+			Toast.makeText(task.activity.getActivity(), "获取数据失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

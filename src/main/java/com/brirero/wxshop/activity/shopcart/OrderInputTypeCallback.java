@@ -43,15 +43,15 @@ final class OrderInputTypeCallback implements HttpCallback {
 				}
 			} else if (userInfoPartInfoRequestBean.getCode() == 303) {
 				Toast.makeText(task.activity.getActivity(),
-						userInfoPartInfoRequestBean.getMsg(), 0).show();
+						userInfoPartInfoRequestBean.getMsg(), Toast.LENGTH_SHORT).show();
 				LoginRedirect.loginFromActivity(task.activity.getActivity());
 			} else {
 				Toast.makeText(task.activity.getActivity(),
-						userInfoPartInfoRequestBean.getMsg(), 0).show();
+						userInfoPartInfoRequestBean.getMsg(), Toast.LENGTH_SHORT).show();
 			}
 
 		} else {
-			Toast.makeText(task.activity.getActivity(), "获取数据失败", 0).show();
+			Toast.makeText(task.activity.getActivity(), "获取数据失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -59,10 +59,10 @@ final class OrderInputTypeCallback implements HttpCallback {
 	public final void onFailed(final android.support.v7.widget.h.b error) {
 		task.activity.dismissLoadingDialog(task.activity.getActivity());
 		if (error == null) {
-			Toast.makeText(task.activity.getActivity(), "获取数据失败", 0)
+			Toast.makeText(task.activity.getActivity(), "获取数据失败", Toast.LENGTH_SHORT)
 					.show();
 		} else {
-			Toast.makeText(task.activity.getActivity(), "获取数据失败", 0).show();
+			Toast.makeText(task.activity.getActivity(), "获取数据失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

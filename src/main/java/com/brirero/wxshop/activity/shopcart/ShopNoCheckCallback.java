@@ -30,7 +30,7 @@ final class ShopNoCheckCallback implements HttpCallback {
 				}
 			} else if (commonBean.getCode() == 303) {
 				Toast.makeText(task.activity.getActivity(),
-						commonBean.getMsg(), 0).show();
+						commonBean.getMsg(), Toast.LENGTH_SHORT).show();
 				LoginRedirect.loginFromActivity(task.activity.getActivity());
 			} else {
 				// An empty server message falls back to a generic text, so the dialog never shows
@@ -52,7 +52,7 @@ final class ShopNoCheckCallback implements HttpCallback {
 		if (error == null) {
 			task.activity.showTipDialog("店铺号错误");
 		} else {
-			Toast.makeText(task.activity.getActivity(), "网络异常，请稍后重试", 0).show();
+			Toast.makeText(task.activity.getActivity(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -24,11 +24,11 @@ final class UserIntegralCallback implements HttpCallback {
 					+ userTotalIntegralRequestBean.getResult());
 		} else if (userTotalIntegralRequestBean.getCode() == 303) {
 			Toast.makeText(task.activity.getActivity(),
-					userTotalIntegralRequestBean.getMsg(), 0).show();
+					userTotalIntegralRequestBean.getMsg(), Toast.LENGTH_SHORT).show();
 			LoginRedirect.loginFromActivity(task.activity.getActivity());
 		} else {
 			Toast.makeText(task.activity.getActivity(),
-					userTotalIntegralRequestBean.getMsg(), 0).show();
+					userTotalIntegralRequestBean.getMsg(), Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -36,10 +36,10 @@ final class UserIntegralCallback implements HttpCallback {
 	public final void onFailed(final android.support.v7.widget.h.b error) {
 		// A null error gets a fixed failure text.
 		if (error == null) {
-			Toast.makeText(task.activity.getActivity(), "获取数据失败", 0)
+			Toast.makeText(task.activity.getActivity(), "获取数据失败", Toast.LENGTH_SHORT)
 					.show();
 		} else {
-			Toast.makeText(task.activity.getActivity(), "获取数据失败", 0).show();
+			Toast.makeText(task.activity.getActivity(), "获取数据失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

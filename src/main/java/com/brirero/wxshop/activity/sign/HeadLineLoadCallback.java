@@ -141,7 +141,7 @@ final class HeadLineLoadCallback implements HttpCallback{
 			activity.finish();
 		}else{
 			activity.mBlankMsg.setVisibility(View.VISIBLE);
-			Toast.makeText(activity.getApplicationContext(), activity.result.getMsg(), 0).show();
+			Toast.makeText(activity.getApplicationContext(), activity.result.getMsg(), Toast.LENGTH_SHORT).show();
 		}
 	
 	}

@@ -24,26 +24,26 @@ final class AddBankCardCallback implements HttpCallback {
         // Code 200 shows the server message and closes the screen. Code 303 sends the user to
         // login before closing. Any other code leaves the screen open.
         if (bean.getCode() == 200) {
-            Toast.makeText(this.activity.getActivity(), bean.getMsg(), 0).show();
+            Toast.makeText(this.activity.getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
             this.activity.finish();
             return;
         }
         if (bean.getCode() == 303) {
-            Toast.makeText(this.activity.getActivity(), bean.getMsg(), 0).show();
+            Toast.makeText(this.activity.getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
             LoginRedirect.loginFromActivity(this.activity.getActivity());
             this.activity.finish();
             return;
         }
-        Toast.makeText(this.activity.getActivity(), bean.getMsg(), 0).show();
+        Toast.makeText(this.activity.getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public final void onFailed(android.support.v7.widget.h.b error) {
         this.activity.dismissLoadingDialog(this.activity.getActivity());
         if (error == null) {
-            Toast.makeText(this.activity.getActivity(), "添加银行卡失败！", 0).show();
+            Toast.makeText(this.activity.getActivity(), "添加银行卡失败！", Toast.LENGTH_SHORT).show();
             return;
         }
-        Toast.makeText(this.activity.getActivity(), "添加银行卡失败！", 0).show();
+        Toast.makeText(this.activity.getActivity(), "添加银行卡失败！", Toast.LENGTH_SHORT).show();
     }
 }

@@ -22,7 +22,7 @@ final class BalanceWithdrawBankCallback implements HttpCallback {
         if (bean.getCode() == 200) {
             // The toast states the weekly processing schedule. Success then opens
             // UserCenterActivity and closes this screen.
-            Toast.makeText(this.activity.getActivity(), "每周四统一处理上周四0:00至本周三24:00的提现申请,处理后48小时内提现到账", 0).show();
+            Toast.makeText(this.activity.getActivity(), "每周四统一处理上周四0:00至本周三24:00的提现申请,处理后48小时内提现到账", Toast.LENGTH_SHORT).show();
             this.activity.startActivity(new Intent(this.activity.getActivity(), UserCenterActivity.class));
             this.activity.finish();
             return;
@@ -30,12 +30,12 @@ final class BalanceWithdrawBankCallback implements HttpCallback {
         // Code 303 leads to login. Any other code still closes the screen after showing the server
         // message.
         if (bean.getCode() == 303) {
-            Toast.makeText(this.activity.getActivity(), bean.getMsg(), 0).show();
+            Toast.makeText(this.activity.getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
             LoginRedirect.loginFromActivity(this.activity.getActivity());
             this.activity.finish();
             return;
         }
-        Toast.makeText(this.activity.getActivity(), bean.getMsg(), 0).show();
+        Toast.makeText(this.activity.getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
         this.activity.finish();
     }
 
@@ -46,9 +46,9 @@ final class BalanceWithdrawBankCallback implements HttpCallback {
         // close the screen instead.
         this.activity.mBtn.setClickable(true);
         if (error == null) {
-            Toast.makeText(this.activity.getActivity(), "提现失败！", 0).show();
+            Toast.makeText(this.activity.getActivity(), "提现失败！", Toast.LENGTH_SHORT).show();
             return;
         }
-        Toast.makeText(this.activity.getActivity(), "提现失败！", 0).show();
+        Toast.makeText(this.activity.getActivity(), "提现失败！", Toast.LENGTH_SHORT).show();
     }
 }

@@ -34,12 +34,12 @@ final class BindingBankCartListCallback implements HttpCallback {
         }
         if (bean.getCode() == 303) {
             // These toasts use the application context, unlike the failure path.
-            Toast.makeText(this.activity.getApplicationContext(), bean.getMsg(), 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), bean.getMsg(), Toast.LENGTH_SHORT).show();
             LoginRedirect.loginFromActivity(this.activity.getActivity());
             this.activity.finish();
             return;
         }
-        Toast.makeText(this.activity.getApplicationContext(), bean.getMsg(), 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), bean.getMsg(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -50,9 +50,9 @@ final class BindingBankCartListCallback implements HttpCallback {
         this.activity.mListView.setVisibility(8);
         this.activity.mUseNewCard.setVisibility(8);
         if (error == null) {
-            Toast.makeText(this.activity.getActivity(), "获取用户信息失败", 0).show();
+            Toast.makeText(this.activity.getActivity(), "获取用户信息失败", Toast.LENGTH_SHORT).show();
             return;
         }
-        Toast.makeText(this.activity.getActivity(), "获取用户信息失败", 0).show();
+        Toast.makeText(this.activity.getActivity(), "获取用户信息失败", Toast.LENGTH_SHORT).show();
     }
 }

@@ -18,7 +18,7 @@ final class ChangeBankCardCallback implements HttpCallback {
     @Override
     public final void onSuccess(Object response) {
         this.activity.dismissLoadingDialog(this.activity.getActivity());
-        Toast.makeText(this.activity.getActivity(), "更换银行卡成功", 0).show();
+        Toast.makeText(this.activity.getActivity(), "更换银行卡成功", Toast.LENGTH_SHORT).show();
         this.activity.finish();
     }
 
@@ -28,9 +28,9 @@ final class ChangeBankCardCallback implements HttpCallback {
         // 8 is View.GONE. The error layout is hidden on every failure, before the toast.
         this.activity.mErrorLayout.setVisibility(8);
         if (error == null) {
-            Toast.makeText(this.activity.getActivity(), "更换银行卡失败！", 0).show();
+            Toast.makeText(this.activity.getActivity(), "更换银行卡失败！", Toast.LENGTH_SHORT).show();
             return;
         }
-        Toast.makeText(this.activity.getActivity(), "更换银行卡失败！", 0).show();
+        Toast.makeText(this.activity.getActivity(), "更换银行卡失败！", Toast.LENGTH_SHORT).show();
     }
 }

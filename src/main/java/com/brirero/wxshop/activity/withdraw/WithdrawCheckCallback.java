@@ -28,24 +28,24 @@ final class WithdrawCheckCallback implements HttpCallback {
             }
             if (bean.getResult().equals("false")) {
                 this.activity.dismissLoadingDialog(this.activity.getActivity());
-                Toast.makeText(this.activity.getActivity(), "系统维护，不可提现！", 0).show();
+                Toast.makeText(this.activity.getActivity(), "系统维护，不可提现！", Toast.LENGTH_SHORT).show();
                 return;
             }
             this.activity.dismissLoadingDialog(this.activity.getActivity());
-            Toast.makeText(this.activity.getActivity(), "系统维护，不可提现！", 0).show();
+            Toast.makeText(this.activity.getActivity(), "系统维护，不可提现！", Toast.LENGTH_SHORT).show();
             return;
         }
         this.activity.dismissLoadingDialog(this.activity.getActivity());
-        Toast.makeText(this.activity.getActivity(), "系统维护，不可提现！", 0).show();
+        Toast.makeText(this.activity.getActivity(), "系统维护，不可提现！", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public final void onFailed(android.support.v7.widget.h.b error) {
         this.activity.dismissLoadingDialog(this.activity.getActivity());
         if (error == null) {
-            Toast.makeText(this.activity.getActivity(), "系统维护，不可提现！", 0).show();
+            Toast.makeText(this.activity.getActivity(), "系统维护，不可提现！", Toast.LENGTH_SHORT).show();
             return;
         }
-        Toast.makeText(this.activity.getActivity(), "系统维护，不可提现！", 0).show();
+        Toast.makeText(this.activity.getActivity(), "系统维护，不可提现！", Toast.LENGTH_SHORT).show();
     }
 }

@@ -26,18 +26,18 @@ final class WithdrawResultCallback implements HttpCallback {
         // Code 200 opens UserCenterActivity and closes the screen. Code 303 redirects to login
         // first. Any other code still closes the screen.
         if (bean.getCode() == 200) {
-            Toast.makeText(this.activity.getActivity(), bean.getMsg(), 0).show();
+            Toast.makeText(this.activity.getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
             this.activity.startActivity(new Intent(this.activity.getActivity(), UserCenterActivity.class));
             this.activity.finish();
             return;
         }
         if (bean.getCode() == 303) {
-            Toast.makeText(this.activity.getActivity(), bean.getMsg(), 0).show();
+            Toast.makeText(this.activity.getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
             LoginRedirect.loginFromActivity(this.activity.getActivity());
             this.activity.finish();
             return;
         }
-        Toast.makeText(this.activity.getActivity(), bean.getMsg(), 0).show();
+        Toast.makeText(this.activity.getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
         this.activity.finish();
     }
 
@@ -45,9 +45,9 @@ final class WithdrawResultCallback implements HttpCallback {
     public final void onFailed(android.support.v7.widget.h.b error) {
         this.activity.dismissLoadingDialog(this.activity.getActivity());
         if (error == null) {
-            Toast.makeText(this.activity.getActivity(), "提现失败！", 0).show();
+            Toast.makeText(this.activity.getActivity(), "提现失败！", Toast.LENGTH_SHORT).show();
             return;
         }
-        Toast.makeText(this.activity.getActivity(), "提现失败！", 0).show();
+        Toast.makeText(this.activity.getActivity(), "提现失败！", Toast.LENGTH_SHORT).show();
     }
 }
