@@ -87,14 +87,14 @@ public class MessageCenterActivity extends CommonTitleActivity implements View.O
         if (mCustomerServiceMessage.equals("true")) {
         }
         if (mOfficialMessage.equals("true")) {
-            this.mOfficialMessageImgNew.setVisibility(0);
+            this.mOfficialMessageImgNew.setVisibility(View.VISIBLE);
         } else {
-            this.mOfficialMessageImgNew.setVisibility(8);
+            this.mOfficialMessageImgNew.setVisibility(View.GONE);
         }
         if (mSystemMessage.equals("true")) {
-            this.mSystemMessageImgNew.setVisibility(0);
+            this.mSystemMessageImgNew.setVisibility(View.VISIBLE);
         } else {
-            this.mSystemMessageImgNew.setVisibility(8);
+            this.mSystemMessageImgNew.setVisibility(View.GONE);
         }
         showLoadingDialog(getActivity());
         new AsyncTask<Integer, Integer, String>() {

@@ -66,7 +66,7 @@ public class MessageImageViewActivity extends CommonTitleWebActivity
       loadUrl(this.mImageUrl);
     // One handler is shared by every save task started from the button.
     final ImageHandler localImageHandler = new ImageHandler(this);
-    this.mDownload.setVisibility(0);
+    this.mDownload.setVisibility(View.VISIBLE);
     this.mDownload.setOnClickListener(new View.OnClickListener()
     {
       public void onClick(View paramView)
@@ -112,8 +112,8 @@ public class MessageImageViewActivity extends CommonTitleWebActivity
       case 10000:
       }
       Toast.makeText(this.activity.get(), "已保存手机相册", Toast.LENGTH_SHORT).show();
-      ((MessageImageViewActivity)this.activity.get()).mDownload.setVisibility(8);
-      ((MessageImageViewActivity)this.activity.get()).mBottomLayout.setVisibility(8);
+      ((MessageImageViewActivity)this.activity.get()).mDownload.setVisibility(View.GONE);
+      ((MessageImageViewActivity)this.activity.get()).mBottomLayout.setVisibility(View.GONE);
     }
   }
 }

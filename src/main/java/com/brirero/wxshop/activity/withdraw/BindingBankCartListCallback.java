@@ -1,5 +1,6 @@
 package com.brirero.wxshop.activity.withdraw;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.brirero.baselib.http.HttpCallback;
@@ -29,7 +30,7 @@ final class BindingBankCartListCallback implements HttpCallback {
                 return;
             }
             this.activity.mWithdrawSelect.setText("绑定银行卡");
-            this.activity.mListView.setVisibility(8);
+            this.activity.mListView.setVisibility(View.GONE);
             return;
         }
         if (bean.getCode() == 303) {
@@ -47,8 +48,8 @@ final class BindingBankCartListCallback implements HttpCallback {
         this.activity.dismissLoadingDialog(this.activity.getActivity());
         // A failure hides both the list and mUseNewCard. The 200 empty-list path hides only the
         // list.
-        this.activity.mListView.setVisibility(8);
-        this.activity.mUseNewCard.setVisibility(8);
+        this.activity.mListView.setVisibility(View.GONE);
+        this.activity.mUseNewCard.setVisibility(View.GONE);
         if (error == null) {
             Toast.makeText(this.activity.getActivity(), "获取用户信息失败", Toast.LENGTH_SHORT).show();
             return;

@@ -1,5 +1,6 @@
 package com.brirero.wxshop.activity.withdraw;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.brirero.baselib.http.HttpCallback;
@@ -26,7 +27,7 @@ final class ChangeBankCardCallback implements HttpCallback {
     public final void onFailed(android.support.v7.widget.h.b error) {
         this.activity.dismissLoadingDialog(this.activity.getActivity());
         // 8 is View.GONE. The error layout is hidden on every failure, before the toast.
-        this.activity.mErrorLayout.setVisibility(8);
+        this.activity.mErrorLayout.setVisibility(View.GONE);
         if (error == null) {
             Toast.makeText(this.activity.getActivity(), "更换银行卡失败！", Toast.LENGTH_SHORT).show();
             return;
