@@ -38,21 +38,21 @@ import com.umeng.message.PushAgent;
 
 import org.springframework.util.StringUtils;
 
-@ContentView(layoutId = 2130968708)
+@ContentView(layoutId = R.layout.activity_message_center)
 public class MessageCenterActivity extends CommonTitleActivity implements View.OnClickListener {
     @ViewId(viewId = R.id.customer_service_layout)
     private RelativeLayout mCustomerServiceLayout;
     @ViewId(viewId = R.id.message_center_official_layout)
     private RelativeLayout mOfficialLayout;
-    @ViewId(viewId = 2131559033)
+    @ViewId(viewId = R.id.message_center_activity_official_messageImg_new)
     private ImageView mOfficialMessageImgNew;
-    @ViewId(viewId = 2131559035)
+    @ViewId(viewId = R.id.message_center_activity_official_message_text)
     TextView mOfficialMessageTex;
     @ViewId(viewId = R.id.message_system_layout)
     private RelativeLayout mSystemLayout;
-    @ViewId(viewId = 2131559039)
+    @ViewId(viewId = R.id.message_center_activity_system_messageImg_new)
     private ImageView mSystemMessageImgNew;
-    @ViewId(viewId = 2131559040)
+    @ViewId(viewId = R.id.message_center_activity_system_messageTex)
     TextView mSystemMessageTex;
     String QUEUENAME = "test";
     private String KEY = "YOUR_CHAT_PASSWORD_KEY";

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import com.brirero.baselib.R;
 import com.bumptech.glide.h;
 
 import java.util.concurrent.ExecutionException;
@@ -70,7 +71,7 @@ public final class ImageLoader {
     try {
       // 本地drawable资源
       bitmap = h.b(context.getApplicationContext())
-          .a(Integer.valueOf(2130837849))
+          .a(Integer.valueOf(R.drawable.qrcode_center_logo))
           .a()
           .b()
           .b(150, 150)

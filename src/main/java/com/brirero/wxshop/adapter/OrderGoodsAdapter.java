@@ -80,7 +80,7 @@ public class OrderGoodsAdapter extends BaseLibAdapter<OrderBean> {
 					.findViewById(R.id.iv_integral);
 			holder.integralText = (TextView) convertView
 					.findViewById(R.id.tv_integral);
-			convertView.findViewById(2131559288);
+			convertView.findViewById(R.id.order_item_type_img);
 			holder.pvText = (TextView) convertView
 					.findViewById(R.id.pv_text);
 			convertView.setTag(holder);

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.brirero.baselib.fragment.BaseFragment;
 import com.brirero.baselib.view.listview.XListView;
+import com.brirero.wxshop.R;
 import com.brirero.wxshop.activity.order.OrderActivity;
 import com.brirero.wxshop.adapter.OrderAfterServiceAdapter;
 import com.brirero.wxshop.app.WxshopApp;
@@ -50,9 +51,9 @@ public class AfterServiceFragment extends BaseFragment{
 		// The inflated view is kept across onCreateView calls, so views are looked up only once
 		// and the same list is reused when the fragment comes back.
 		if(view == null){
-			view = inflater.inflate(2130968619, container, false);
-			mListEmpty = (LinearLayout)view.findViewById(2131558670);
-			mXListView = (XListView)view.findViewById(2131558669);
+			view = inflater.inflate(R.layout.fragment_after_service, container, false);
+			mListEmpty = (LinearLayout)view.findViewById(R.id.afterservice_fragment_list_empty);
+			mXListView = (XListView)view.findViewById(R.id.afterservice_fragment_list);
 		}
 		
 		mThis = this;

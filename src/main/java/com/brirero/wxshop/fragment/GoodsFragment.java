@@ -85,7 +85,7 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener{
 		// the kept view.
 		if(view ==null){
 			view = inflater.inflate(
-					2130968735, container, false);
+					R.layout.fragment_goods_order, container, false);
 
 			// 找ID
 			mXListView = (XListView)view.findViewById(R.id.list_order);
@@ -172,8 +172,8 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener{
 		case R.id.ll_waitpay:
 			//未付款
 			orderStateDefaultColor();
-			mWaitPay.setBackgroundResource(2130837862);
-			mWaitPayText.setTextColor(getResources().getColor(2131492888));
+			mWaitPay.setBackgroundResource(R.drawable.order_state_wait_pay_selected);
+			mWaitPayText.setTextColor(getResources().getColor(R.color.chrysanthemum));
 			type = 1;
 			getOrderListRequest(type, 1, true);
 			getOrderStateCountRequest();
@@ -182,8 +182,8 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener{
 		case R.id.ll_waitshipments:
 			//待发货
 			orderStateDefaultColor();
-			mWaitShipments.setBackgroundResource(2130837868);
-			mWaitShipmentsText.setTextColor(getResources().getColor(2131492888));
+			mWaitShipments.setBackgroundResource(R.drawable.order_state_wait_shipments_selected);
+			mWaitShipmentsText.setTextColor(getResources().getColor(R.color.chrysanthemum));
 			type = 2;
 			getOrderListRequest(type, 1, true);
 			getOrderStateCountRequest();
@@ -192,8 +192,8 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener{
 		case R.id.ll_waitreceive:
 			//待收货
 			orderStateDefaultColor();
-			mWaitReceive.setBackgroundResource(2130837865);
-			mWaitReceiveText.setTextColor(getResources().getColor(2131492888));
+			mWaitReceive.setBackgroundResource(R.drawable.order_state_wait_receive_selected);
+			mWaitReceiveText.setTextColor(getResources().getColor(R.color.chrysanthemum));
 			type = 3;
 			getOrderListRequest(type, 1, true);
 			getOrderStateCountRequest();
@@ -202,8 +202,8 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener{
 		case R.id.ll_signfor:
 			//已签收
 			orderStateDefaultColor();
-			mSignFor.setBackgroundResource(2130837859);
-			mSignForText.setTextColor(getResources().getColor(2131492888));
+			mSignFor.setBackgroundResource(R.drawable.order_state_sign_for_selected);
+			mSignForText.setTextColor(getResources().getColor(R.color.chrysanthemum));
 			// Signed-for uses type 5 and finished uses 4, so the codes are not in tab order. Keep
 			// each tab paired with its code if tabs are reordered.
 			type = 5;
@@ -214,8 +214,8 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener{
 		case R.id.ll_finish:
 			//已完成
 			orderStateDefaultColor();
-			mFinish.setBackgroundResource(2130837855);
-			mFinishText.setTextColor(getResources().getColor(2131492888));
+			mFinish.setBackgroundResource(R.drawable.order_state_finish_selected);
+			mFinishText.setTextColor(getResources().getColor(R.color.chrysanthemum));
 			type = 4;
 			getOrderListRequest(type, 1, true);
 			getOrderStateCountRequest();
@@ -232,22 +232,22 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener{
 	 * 恢复所有订单状态的默认图标和文字颜色
 	 */
 	private void orderStateDefaultColor() {
-		mWaitPay.setBackgroundResource(2130837864);
-		mWaitReceive.setBackgroundResource(2130837867);
-		mWaitShipments.setBackgroundResource(2130837870);
-		mSignFor.setBackgroundResource(2130837861);
-		mFinish.setBackgroundResource(2130837857);
+		mWaitPay.setBackgroundResource(R.drawable.order_state_wait_pay_normal);
+		mWaitReceive.setBackgroundResource(R.drawable.order_state_wait_receive_normal);
+		mWaitShipments.setBackgroundResource(R.drawable.order_state_wait_shipments_normal);
+		mSignFor.setBackgroundResource(R.drawable.order_state_sign_for_normal);
+		mFinish.setBackgroundResource(R.drawable.order_state_finish_normal);
 		
 		mWaitPayText.setTextColor(getResources().getColor(
-				2131492910));
+				R.color.darkGray));
 		mWaitShipmentsText.setTextColor(getResources().getColor(
-				2131492910));
+				R.color.darkGray));
 		mWaitReceiveText.setTextColor(getResources().getColor(
-				2131492910));
+				R.color.darkGray));
 		mFinishText.setTextColor(getResources().getColor(
-				2131492910));
+				R.color.darkGray));
 		mSignForText.setTextColor(getResources().getColor(
-				2131492910));
+				R.color.darkGray));
 	}
 	
 	

@@ -25,7 +25,7 @@ import org.springframework.util.StringUtils;
 /**
  * Topic page in a web view. A four-tab bottom bar replaces this screen with the chosen section.
  */
-@ContentView(layoutId = 2130968700)
+@ContentView(layoutId = R.layout.activity_goods_topic)
 public class GoodsTopicActivity extends CommonTitleWebActivity implements
 		View.OnClickListener {
 	private String mUrl;
@@ -128,7 +128,7 @@ public class GoodsTopicActivity extends CommonTitleWebActivity implements
 
 	@Override
 	protected int getWebViewId() {
-		return 2131558991;
+		return R.id.goods_topic_webview;
 	}
 
 	@Override
@@ -175,20 +175,20 @@ public class GoodsTopicActivity extends CommonTitleWebActivity implements
 		layoutRecover();
 		switch (type) {
 		case 1:
-			mFingerImg.setBackgroundResource(2130837607);
+			mFingerImg.setBackgroundResource(R.drawable.tab_finger_selected);
 			mFingerText.setTextColor(Color.parseColor("#FF6B01"));
 			break;
 		case 2:
-			mOrderImg.setBackgroundResource(2130837616);
+			mOrderImg.setBackgroundResource(R.drawable.tab_order_selected);
 			mOrderText.setTextColor(Color.parseColor("#FF6B01"));
 			break;
 		case 3:
 			mShoppingCarImg
-					.setBackgroundResource(2130837623);
+					.setBackgroundResource(R.drawable.tab_shopping_car_selected);
 			mShoppingCarText.setTextColor(Color.parseColor("#FF6B01"));
 			break;
 		case 4:
-			mCenterImg.setBackgroundResource(2130837618);
+			mCenterImg.setBackgroundResource(R.drawable.tab_center_selected);
 			mCenterText.setTextColor(Color.parseColor("#FF6B01"));
 			break;
 		}
@@ -198,13 +198,13 @@ public class GoodsTopicActivity extends CommonTitleWebActivity implements
 	 * Restores every tab icon and label to the grey unselected style.
 	 */
 	private void layoutRecover() {
-		mFingerImg.setBackgroundResource(2130837606);
+		mFingerImg.setBackgroundResource(R.drawable.tab_finger_normal);
 		mFingerText.setTextColor(Color.parseColor("#757575"));
-		mOrderImg.setBackgroundResource(2130837614);
+		mOrderImg.setBackgroundResource(R.drawable.tab_order_normal);
 		mOrderText.setTextColor(Color.parseColor("#757575"));
-		mShoppingCarImg.setBackgroundResource(2130837622);
+		mShoppingCarImg.setBackgroundResource(R.drawable.tab_shopping_car_normal);
 		mShoppingCarText.setTextColor(Color.parseColor("#757575"));
-		mCenterImg.setBackgroundResource(2130837617);
+		mCenterImg.setBackgroundResource(R.drawable.tab_center_normal);
 		mCenterText.setTextColor(Color.parseColor("#757575"));
 
 	}

@@ -23,7 +23,7 @@ import com.umeng.message.PushAgent;
  * Product detail page in a web view with cart, settlement and share actions. The product fields
  * are parsed from the goodsDetailUrl extra.
  */
-@ContentView(layoutId = 2130968699)
+@ContentView(layoutId = R.layout.activity_goods_detail)
 public class GoodsdetailActivity extends CommonTitleWebActivity implements
 		View.OnClickListener {
 
@@ -84,7 +84,7 @@ public class GoodsdetailActivity extends CommonTitleWebActivity implements
 			imageUrl = null;
 			type = null;
 		}
-		setLeftTitle(null, 2130837585, new View.OnClickListener() {
+		setLeftTitle(null, R.drawable.title_back_arrow, new View.OnClickListener() {
 
 			@Override
 			public void onClick(View paramView) {
@@ -98,7 +98,7 @@ public class GoodsdetailActivity extends CommonTitleWebActivity implements
 		});
 		setMiddleTitle("商品详情");
 		initView();
-		setRightTitle(null, 2130837908, new View.OnClickListener() {
+		setRightTitle(null, R.drawable.title_share_icon, new View.OnClickListener() {
 
 			@Override
 			public void onClick(View paramView) {

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.preference.PreferenceManager;
 import android.widget.Toast;
 
+import com.brirero.wxshop.R;
 import com.brirero.wxshop.app.WxshopApp;
 import com.brirero.wxshop.bean.Login.LoginTokenRequestBean;
 import com.brirero.wxshop.bean.Token;
@@ -33,7 +34,7 @@ final class LoginTokenCallback implements com.brirero.baselib.http.HttpCallback
   {
     // Re-enabled so the user can try again after a failed request.
     this.activity.mLogin.setClickable(true);
-    this.activity.mLogin.setBackgroundResource(2130837596);
+    this.activity.mLogin.setBackgroundResource(R.drawable.login_button_enabled_bg);
     this.activity.mLoginText.setTextColor(Color.parseColor("#FF6B01"));
     if (error == null)
     {
@@ -49,7 +50,7 @@ final class LoginTokenCallback implements com.brirero.baselib.http.HttpCallback
     if (localLoginTokenRequestBean != null)
     {
       this.activity.mLogin.setClickable(true);
-      this.activity.mLogin.setBackgroundResource(2130837596);
+      this.activity.mLogin.setBackgroundResource(R.drawable.login_button_enabled_bg);
       this.activity.mLoginText.setTextColor(Color.parseColor("#FF6B01"));
       // On code 200, push registration starts in the background. The identity is kept only if it
       // is non-empty. The token is stored with the current time, then the screen closes.

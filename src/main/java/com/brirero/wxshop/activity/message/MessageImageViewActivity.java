@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.brirero.baselib.annotation.ContentView;
 import com.brirero.baselib.annotation.ViewId;
+import com.brirero.wxshop.R;
 import com.brirero.wxshop.activity.common.CommonTitleWebActivity;
 import com.umeng.message.PushAgent;
 
@@ -24,14 +25,14 @@ import org.springframework.util.StringUtils;
  * Shows the image URL from the "imageUrl" extra in a web view on a black background. It adds a
  * download button that saves the image to the gallery.
  */
-@ContentView(layoutId=2130968731)
+@ContentView(layoutId=R.layout.activity_message_image_view)
 public class MessageImageViewActivity extends CommonTitleWebActivity
 {
 
-  @ViewId(viewId=2131559142)
+  @ViewId(viewId=R.id.official_message_list_item_bottomLayout)
   private RelativeLayout mBottomLayout;
 
-  @ViewId(viewId=2131559143)
+  @ViewId(viewId=R.id.official_message_list_item_download)
   private ImageView mDownload;
   String mImageUrl;
 
@@ -50,7 +51,7 @@ public class MessageImageViewActivity extends CommonTitleWebActivity
 
   protected int getWebViewId()
   {
-    return 2131559141;
+    return R.id.official_message_list_item_Img;
   }
 
   protected void onCreate(Bundle paramBundle)

@@ -32,15 +32,15 @@ import java.util.ArrayList;
  * Lists either official or system messages, picked by the int extra "message": 0 for official, 1
  * for system. Pages of 5 are requested, and the callbacks fill the matching list.
  */
-@ContentView(layoutId=2130968730)
+@ContentView(layoutId=R.layout.activity_official_system_message)
 public class OfficialAndSystemMessageActivity extends CommonTitleActivity
 {
   private AnimationDrawable anim;
 
-  @ViewId(viewId=2131559138)
+  @ViewId(viewId=R.id.offical_message_activity_blankLayout)
   RelativeLayout mBlankMsg;
 
-  @ViewId(viewId=2131559137)
+  @ViewId(viewId=R.id.offical_message_activity_ListView)
   ListView mListView;
   private ImageView mLoadingImg;
   int mLoadingTime;
@@ -68,7 +68,7 @@ public class OfficialAndSystemMessageActivity extends CommonTitleActivity
    */
   public void startAnimation()
   {
-    this.mLoadingImg.setBackgroundResource(2130837837);
+    this.mLoadingImg.setBackgroundResource(R.drawable.message_loading_anim);
     this.anim = ((AnimationDrawable)this.mLoadingImg.getBackground());
     this.anim.start();
   }
@@ -80,7 +80,7 @@ public class OfficialAndSystemMessageActivity extends CommonTitleActivity
     if (anim != null) {
       anim.stop();
     }
-    mLoadingImg.setBackgroundResource(2130837632);
+    mLoadingImg.setBackgroundResource(R.drawable.message_loading_still);
   }
 
   protected void onCreate(Bundle savedInstanceState) {
@@ -99,7 +99,7 @@ public class OfficialAndSystemMessageActivity extends CommonTitleActivity
     }
     // The list is passed as parent only for layout params; the footer is not attached here.
     // LoadingView, mLoadingImg and mInnerLayout all point into this one view.
-    view = LayoutInflater.from(getActivity()).inflate(2130968729, this.mListView, false);
+    view = LayoutInflater.from(getActivity()).inflate(R.layout.official_message_loading_view, this.mListView, false);
     this.mLoadingImg = ((ImageView)this.view.findViewById(R.id.loading_image));
     this.mInnerLayout = ((RelativeLayout)this.view.findViewById(R.id.rl_loading));
     this.LoadingView = ((LinearLayout)view);

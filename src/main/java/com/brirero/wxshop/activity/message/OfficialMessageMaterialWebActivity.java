@@ -19,7 +19,7 @@ import org.springframework.util.StringUtils;
  * Shows an official message page with zoom turned off. Back walks the web history before closing
  * the screen, and the right button shares the page.
  */
-@ContentView(layoutId = 2130968706)
+@ContentView(layoutId = R.layout.activity_official_message_material_web)
 public class OfficialMessageMaterialWebActivity extends CommonTitleWebActivity {
 	String mUrl;
 	String mTitle;
@@ -44,7 +44,7 @@ public class OfficialMessageMaterialWebActivity extends CommonTitleWebActivity {
 	}
 
 	private void initView() {
-		setLeftTitle(null, 2130837585, new View.OnClickListener() {
+		setLeftTitle(null, R.drawable.title_back_arrow, new View.OnClickListener() {
 
 			public void onClick(View v) {
 				if (OfficialMessageMaterialWebActivity.this.webView.canGoBack())
@@ -54,7 +54,7 @@ public class OfficialMessageMaterialWebActivity extends CommonTitleWebActivity {
 			}
 		});
 		setMiddleTitle("官方消息");
-		setRightTitle(null, 2130837908,
+		setRightTitle(null, R.drawable.title_share_icon,
 				new View.OnClickListener() {
 					public void onClick(View v) {
 						// Passes shareType 4 along with the title and URL received at start.

@@ -24,7 +24,7 @@ import org.springframework.util.StringUtils;
 /**
  * Description: 粉丝详情
  */
-@ContentView(layoutId = 2130968698)
+@ContentView(layoutId = R.layout.activity_friends_detail)
 public class FriendsDetailActivity extends CommonTitleActivity {
 	/**
 	 * Filled in from the "item" extra and the friend-detail request; nothing else on this screen
@@ -107,11 +107,11 @@ public class FriendsDetailActivity extends CommonTitleActivity {
 			if ("0".equals(mUserCenterResult.getIdentity())|| "-2".equals(mUserCenterResult.getIdentity())|| "-3".equals(mUserCenterResult.getIdentity())) {
 				// 这些身份不显示等级图标
 			}else if ("1".equals(mUserCenterResult.getIdentity())|| "3".equals(mUserCenterResult.getIdentity())) {
-				mFriendsAccountLevel.setBackgroundResource(2130837775);
+				mFriendsAccountLevel.setBackgroundResource(R.drawable.friend_level_identity_1_3);
 			}else if ("2".equals(mUserCenterResult.getIdentity())) {
-				mFriendsAccountLevel.setBackgroundResource(2130837773);
+				mFriendsAccountLevel.setBackgroundResource(R.drawable.friend_level_identity_2);
 			}else if ("-1".equals(mUserCenterResult.getIdentity())) {
-				mFriendsAccountLevel.setBackgroundResource(2130837774);
+				mFriendsAccountLevel.setBackgroundResource(R.drawable.friend_level_identity_neg1);
 			}
 			new FriendDetailTask(FriendsDetailActivity.this).execute();
 		}

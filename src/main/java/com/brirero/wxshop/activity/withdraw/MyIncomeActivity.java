@@ -17,7 +17,7 @@ import com.brirero.wxshop.app.WxshopApp;
 import com.brirero.wxshop.dialog.CommonDialog;
 import com.umeng.message.PushAgent;
 
-@ContentView(layoutId = 2130968709)
+@ContentView(layoutId = R.layout.activity_my_income)
 public class MyIncomeActivity extends CommonTitleActivity implements View.OnClickListener {
      @ViewId(viewId = R.id.withdraw_amount)
      private LinearLayout mWithdrawAmount;

@@ -9,7 +9,7 @@ import com.brirero.baselib.annotation.ViewId;
 import com.brirero.wxshop.R;
 import com.brirero.wxshop.activity.common.CommonTitleActivity;
 
-@ContentView(layoutId = 2130968711)
+@ContentView(layoutId = R.layout.activity_my_integration_explain)
 public class MyIntegrationExlpainActivity extends CommonTitleActivity{
     @ViewId(viewId = R.id.title_tex)
     private TextView mTitleTex;

@@ -32,7 +32,7 @@ import org.springframework.util.StringUtils;
  * Description: 我的换购币界面
  */
 
-@ContentView(layoutId = 2130968710)
+@ContentView(layoutId = R.layout.activity_my_integration)
 public class MyIntergrationActivity extends CommonTitleActivity
         implements View.OnClickListener, AdapterView.OnItemClickListener {
     @ViewId(viewId = R.id.integration_amount)

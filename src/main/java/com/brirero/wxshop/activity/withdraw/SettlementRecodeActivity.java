@@ -24,7 +24,7 @@ import com.umeng.message.PushAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-@ContentView(layoutId = 2130968755)
+@ContentView(layoutId = R.layout.activity_settlement_recode)
 public class SettlementRecodeActivity extends CommonTitleActivity implements View.OnClickListener {
 
     @ViewId(viewId = R.id.settlement_price)
@@ -32,7 +32,7 @@ public class SettlementRecodeActivity extends CommonTitleActivity implements Vie
     @ViewId(viewId = R.id.amount_change_layout)
     private LinearLayout mAmountChangeLayout;
     // 空布局
-    @ViewId(viewId = 2131559464)
+    @ViewId(viewId = R.id.settlement_recode_activity_blankMsg)
     LinearLayout mBlankMsg;
     @ViewId(viewId = R.id.settlement_recode_list)
     XListView mListView;

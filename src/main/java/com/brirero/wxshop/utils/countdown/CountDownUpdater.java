@@ -13,7 +13,7 @@ final class CountDownUpdater implements Runnable {
 	@Override
 	public final void run() {
 		task.countDown.remainingSeconds--;
-		task.textView.setTextColor(task.activity.getResources().getColor(2131492934));
+		task.textView.setTextColor(task.activity.getResources().getColor(R.color.gray));
 		task.textView.setText(task.countDown.remainingSeconds+"秒后重新获取");
 		// The view shows 59 down to 0; on the 61st tick the count is -1, so the timer stops and
 		// the retry text, colour and click come back.
