@@ -313,7 +313,7 @@ public class AddAddressActivity extends CommonTitleActivity implements
 	 * match RegexPatterns.PHONE.
 	 */
 	final boolean judgeEditText() {
-		boolean bool = false;
+		boolean valid = false;
 		if (StringUtils.isEmpty(this.mConsigneeTex)) {
 			Toast.makeText(this, "收货人不能为空！", Toast.LENGTH_SHORT).show();
 		} else if (StringUtils.isEmpty(this.mPhoneTex)) {
@@ -333,8 +333,8 @@ public class AddAddressActivity extends CommonTitleActivity implements
 		} else if (StringUtils.isEmpty(this.mPostCodeTex)) {
 			Toast.makeText(this, "邮政编码不能为空", Toast.LENGTH_SHORT).show();
 		} else
-			bool = true;
-		return bool;
+			valid = true;
+		return valid;
 	}
 
 	@Override

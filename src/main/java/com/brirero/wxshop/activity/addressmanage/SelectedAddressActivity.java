@@ -148,12 +148,12 @@ public class SelectedAddressActivity extends CommonTitleActivity implements
 	 * example, dx 30 and dy 10 gives true; a tie counts as vertical.
 	 */
 	final boolean performActionMove(MotionEvent e) {
-		boolean bool = false;
+		boolean horizontal = false;
 		int i = (int) e.getX();
 		int j = (int) e.getY();
 		if (Math.abs(i - this.mDownX) > Math.abs(j - this.mDownY))
-			bool = true;
-		return bool;
+			horizontal = true;
+		return horizontal;
 	}
 
 	/**

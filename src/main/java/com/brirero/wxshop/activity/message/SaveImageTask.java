@@ -25,89 +25,89 @@ final class SaveImageTask extends AsyncTask
   private MessageImageViewActivity activity;
   private Handler handler;
 
-  SaveImageTask(MessageImageViewActivity paramMessageImageViewActivity, Handler paramHandler)
+  SaveImageTask(MessageImageViewActivity activity, Handler handler)
   {
-    this.activity = paramMessageImageViewActivity;
-    this.handler = paramHandler;
+    this.activity = activity;
+    this.handler = handler;
   }
 
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
-    Context localContext = this.activity.getActivity();
-    String str1 = this.activity.mImageUrl;
-    Bitmap localBitmap1;
+    Context context = this.activity.getActivity();
+    String imageUrl = this.activity.mImageUrl;
+    Bitmap bitmap;
     try
     {
       // This blocking get() is allowed only because it runs off the main thread. An interruption
       // or a failed load leaves the bitmap null, and then no file, broadcast or message is
       // produced.
-      localBitmap1 = (Bitmap)h.b(localContext).a(str1).a().b(-2147483648, -2147483648).get();
+      bitmap = (Bitmap)h.b(context).a(imageUrl).a().b(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
     }
-    catch (InterruptedException localInterruptedException)
+    catch (InterruptedException e)
     {
-      localInterruptedException.printStackTrace();
-      localBitmap1 = null;
+      e.printStackTrace();
+      bitmap = null;
     }
-    catch (ExecutionException localExecutionException)
+    catch (ExecutionException e)
     {
-      localExecutionException.printStackTrace();
-      localBitmap1 = null;
+      e.printStackTrace();
+      bitmap = null;
     }
-    if (localBitmap1 != null)
+    if (bitmap != null)
     {
       // Write the image as a JPEG into the public pictures folder and let the media scanner index it
-      File localFile1 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsoluteFile();
+      File picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsoluteFile();
       // The folder is created on first use.
-      File localFile2 = new File(localFile1, "zmyp");
-      if (!localFile2.exists())
-        localFile2.mkdirs();
+      File folder = new File(picturesDir, "zmyp");
+      if (!folder.exists())
+        folder.mkdirs();
       // The name is the current time in milliseconds, e.g. 1234567890123.jpg, so each save gets
       // its own file.
-      String str2 = System.currentTimeMillis() + ".jpg";
-      File localFile3 = new File(localFile2, str2);
-      FileOutputStream localFileOutputStream = null;
-      boolean bool = false;
+      String fileName = System.currentTimeMillis() + ".jpg";
+      File file = new File(folder, fileName);
+      FileOutputStream out = null;
+      boolean saved = false;
       try
       {
-        localFileOutputStream = new FileOutputStream(localFile3);
+        out = new FileOutputStream(file);
         // 100 is the top of the 0–100 quality range Bitmap.compress accepts.
-        localBitmap1.compress(Bitmap.CompressFormat.JPEG, 100, localFileOutputStream);
-        localFileOutputStream.flush();
-        bool = true;
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        out.flush();
+        saved = true;
       }
-      catch (FileNotFoundException localFileNotFoundException)
+      catch (FileNotFoundException e)
       {
-        localFileNotFoundException.printStackTrace();
+        e.printStackTrace();
       }
-      catch (IOException localIOException)
+      catch (IOException e)
       {
-        localIOException.printStackTrace();
+        e.printStackTrace();
       }
       finally
       {
-        if (localFileOutputStream != null)
+        if (out != null)
         {
           try
           {
-            localFileOutputStream.close();
+            out.close();
           }
-          catch (IOException localIOException)
+          catch (IOException e)
           {
-            localIOException.printStackTrace();
+            e.printStackTrace();
           }
         }
       }
       // A broadcast carrying the file URI makes the new picture show up in gallery apps.
-      if (bool)
+      if (saved)
       {
-        Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(localFile3.getPath())));
-        localContext.sendBroadcast(localIntent);
+        Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(file.getPath())));
+        context.sendBroadcast(intent);
         this.handler.sendEmptyMessage(10000);
       }
     }
     // The bitmap is recycled after the write and must not be used after this point.
-    if (localBitmap1 != null)
-      localBitmap1.recycle();
+    if (bitmap != null)
+      bitmap.recycle();
     return null;
   }
 }
