@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.bumptech.glide.h;
+import com.bumptech.glide.Glide;
 import com.brirero.baselib.annotation.ContentView;
 import com.brirero.baselib.annotation.ViewId;
 import com.brirero.baselib.app.App;
@@ -55,7 +55,7 @@ public class BaseLibActivity extends Activity {
   @Override protected void onResume() {
     super.onResume();
     MobclickAgent.b(this);
-    h.b(getApplicationContext()).c();
+    Glide.with(getApplicationContext()).resumeRequests();
   }
 
   @Override protected void onPause() {
@@ -64,7 +64,7 @@ public class BaseLibActivity extends Activity {
     if (loadingDialogHolder != null) {
       loadingDialogHolder.dismiss();
     }
-    h.b(getApplicationContext()).b();
+    Glide.with(getApplicationContext()).pauseRequests();
     MobclickAgent.a(this);
   }
 

@@ -6,7 +6,7 @@ import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-final class CircleBitmapTarget extends com.bumptech.glide.request.target.b {
+final class CircleBitmapTarget extends com.bumptech.glide.request.target.BitmapImageViewTarget {
   private Context context;
   private ImageView imageView;
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.brirero.baselib.R;
-import com.bumptech.glide.h;
+import com.bumptech.glide.Glide;
 
 import java.util.concurrent.ExecutionException;
 
@@ -16,18 +16,18 @@ import java.util.concurrent.ExecutionException;
 public final class ImageLoader {
   // 加载网络图片
   public static void load(Context ctx, String url, ImageView imgView) {
-    h.b(ctx.getApplicationContext()).a(url).a(imgView);
+    Glide.with(ctx.getApplicationContext()).load(url).into(imgView);
   }
 
   // 直接加载网络图片
   public static void loadDirect(Context ctx, String url, ImageView imgView) {
     // Same call chain as load.
-    h.b(ctx.getApplicationContext()).a(url).a(imgView);
+    Glide.with(ctx.getApplicationContext()).load(url).into(imgView);
   }
 
   // 加载网络图片，替换占位符
   public static void loadWithPlaceholder(Context ctx, String url, ImageView imgView, int placeHoderImgId) {
-    h.b(ctx.getApplicationContext()).a(url).c(placeHoderImgId).d(placeHoderImgId).a(imgView);
+    Glide.with(ctx.getApplicationContext()).load(url).placeholder(placeHoderImgId).error(placeHoderImgId).into(imgView);
   }
 
   // 加载网络头像
@@ -35,11 +35,11 @@ public final class ImageLoader {
 
     // imgView is passed twice: once to the base target, and once as the view that receives the
     // circular drawable.
-    h.b(ctx.getApplicationContext())
-        .a(url)
-        .a()
-        .a()
-        .a(new CircleBitmapTarget(imgView, ctx, imgView));
+    Glide.with(ctx.getApplicationContext())
+        .load(url)
+        .asBitmap()
+        .centerCrop()
+        .into(new CircleBitmapTarget(imgView, ctx, imgView));
   }
 
   //直接加载位图
@@ -47,10 +47,10 @@ public final class ImageLoader {
     Bitmap bitmap = null;
     try {
       // Returns null when the load is interrupted or fails; both exceptions are only logged.
-      bitmap = h.b(ctx.getApplicationContext()).a(url)
-          .a()
-          .b()
-          .b(500, 500)
+      bitmap = Glide.with(ctx.getApplicationContext()).load(url)
+          .asBitmap()
+          .fitCenter()
+          .into(500, 500)
           .get();
     } catch (InterruptedException e) {
       e.printStackTrace();
@@ -70,11 +70,11 @@ public final class ImageLoader {
     Bitmap bitmap = null;
     try {
       // 本地drawable资源
-      bitmap = h.b(context.getApplicationContext())
-          .a(Integer.valueOf(R.drawable.qrcode_center_logo))
-          .a()
-          .b()
-          .b(150, 150)
+      bitmap = Glide.with(context.getApplicationContext())
+          .load(Integer.valueOf(R.drawable.qrcode_center_logo))
+          .asBitmap()
+          .fitCenter()
+          .into(150, 150)
           .get();
     } catch (InterruptedException e) {
       e.printStackTrace();

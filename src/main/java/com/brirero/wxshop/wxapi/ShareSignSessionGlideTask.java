@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.bumptech.glide.h;
+import com.bumptech.glide.Glide;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
@@ -72,11 +72,11 @@ final class ShareSignSessionGlideTask extends AsyncTask<Void, Void, Void> {
 			// Digit strings beyond the int range throw in Integer.valueOf; the catch below then
 			// leaves no thumbnail.
 			if (String.valueOf(this.image).matches("\\d+")) {
-				bitmap = (Bitmap) h.b(this.helper.context.getApplicationContext()).a(Integer.valueOf(String.valueOf(this.image))).a().b()
-						.b(300, 300).get();
+				bitmap = (Bitmap) Glide.with(this.helper.context.getApplicationContext()).load(Integer.valueOf(String.valueOf(this.image))).asBitmap().fitCenter()
+						.into(300, 300).get();
 			} else {
-				bitmap = (Bitmap) h.b(this.helper.context.getApplicationContext()).a(String.valueOf(this.image)).a().b()
-						.b(300, 300).get();
+				bitmap = (Bitmap) Glide.with(this.helper.context.getApplicationContext()).load(String.valueOf(this.image)).asBitmap().fitCenter()
+						.into(300, 300).get();
 			}
 			this.thumbData = WeChatApi.compressBitmap(bitmap);
 		} catch (Exception e) {

@@ -106,7 +106,7 @@ final class UserInfoCallback implements HttpCallback {
 
                 // A present head image is loaded only when this check passes. An empty one shows
                 // the default avatar.
-                if (com.bumptech.glide.g.h.c())
+                if (com.bumptech.glide.util.Util.isOnMainThread())
                     activity.mLoadImg(activity.mResult.getHeadImg());
 
             } else {

@@ -679,7 +679,7 @@ public class ApplyReturnSalesReasonActivity extends CommonTitleActivity
 			// The preview slot is added before the upload starts, and the result handler removes
 			// it if the upload fails.
 			ImageView imgView = this.addUploadImage();
-			com.bumptech.glide.h.b(getApplicationContext()).a(fileUri).a(imgView);
+			com.bumptech.glide.Glide.with(getApplicationContext()).load(fileUri).into(imgView);
 			Toast.makeText(getActivity(), "开始上传", Toast.LENGTH_SHORT).show();
 			// Set before the task starts so that submit and the add buttons are blocked until the
 			// handler clears it.

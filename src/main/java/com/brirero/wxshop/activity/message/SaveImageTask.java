@@ -8,7 +8,7 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Handler;
 
-import com.bumptech.glide.h;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -41,7 +41,7 @@ final class SaveImageTask extends AsyncTask
       // This blocking get() is allowed only because it runs off the main thread. An interruption
       // or a failed load leaves the bitmap null, and then no file, broadcast or message is
       // produced.
-      bitmap = (Bitmap)h.b(context).a(imageUrl).a().b(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+      bitmap = (Bitmap)Glide.with(context).load(imageUrl).asBitmap().into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
     }
     catch (InterruptedException e)
     {

@@ -71,7 +71,7 @@ public class ObtainIntegrationTransparentActivity extends BaseLibActivity
 
 		// The image is loaded only when this check passes; otherwise the view keeps its layout
 		// default.
-		if (com.bumptech.glide.g.h.c()) {
+		if (com.bumptech.glide.util.Util.isOnMainThread()) {
 			mLoadImg(imageUrl);
 		}
 		mTipTex0.setText(tipText0);
