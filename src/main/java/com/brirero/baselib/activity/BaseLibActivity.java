@@ -54,7 +54,7 @@ public class BaseLibActivity extends Activity {
 
   @Override protected void onResume() {
     super.onResume();
-    MobclickAgent.b(this);
+    MobclickAgent.onResume(this);
     Glide.with(getApplicationContext()).resumeRequests();
   }
 
@@ -65,7 +65,7 @@ public class BaseLibActivity extends Activity {
       loadingDialogHolder.dismiss();
     }
     Glide.with(getApplicationContext()).pauseRequests();
-    MobclickAgent.a(this);
+    MobclickAgent.onPause(this);
   }
 
   @Override protected void onDestroy() {

@@ -46,7 +46,7 @@ public class BaseMainActivity extends BaseLibActivity {
             activity.finish();
           }
         }
-        MobclickAgent.c(this);
+        MobclickAgent.onKillProcess(this);
         // Runs after every activity registered in App has been finished.
         System.exit(0);
       } else {

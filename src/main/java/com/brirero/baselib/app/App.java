@@ -40,7 +40,7 @@ public class App extends Application {
     /**
      * 友盟统计
      */
-    MobclickAgent.a(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
+    MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
   }
 
   /**

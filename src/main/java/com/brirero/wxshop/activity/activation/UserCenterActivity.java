@@ -574,7 +574,7 @@ public class UserCenterActivity extends BaseLibActivity implements Handler.Callb
                         activity.finish();
                     }
                 }
-                MobclickAgent.c(UserCenterActivity.this);
+                MobclickAgent.onKillProcess(UserCenterActivity.this);
                 System.exit(0);
             } else {
                 // On the first press the hint is shown, and the reset is queued for 3000 ms later.

@@ -254,7 +254,7 @@ public class GreatGoodsActivity extends CommonTitleWebActivity implements Handle
                                     activity.finish();
                                 }
                             }
-                            MobclickAgent.c(this);
+                            MobclickAgent.onKillProcess(this);
                             System.exit(0);
                         } else {
                             Toast.makeText(getActivity(), "再按一次返回键退出应用", Toast.LENGTH_SHORT).show();

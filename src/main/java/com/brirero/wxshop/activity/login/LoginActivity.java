@@ -132,7 +132,7 @@ public class LoginActivity extends CommonTitleActivity implements View.OnClickLi
                         activity.finish();
                     }
                 }
-                MobclickAgent.c(this);
+                MobclickAgent.onKillProcess(this);
                 System.exit(0);
             } else {
                 Toast.makeText(this, "再按一次返回键退出应用", Toast.LENGTH_SHORT).show();

@@ -280,7 +280,7 @@ public class OrderActivity extends CommonTitleActivity implements Handler.Callba
                     }
                 }
                 // This must run before System.exit, since nothing after exit executes.
-                MobclickAgent.c(this);
+                MobclickAgent.onKillProcess(this);
                 System.exit(0);
             } else {
                 Toast.makeText(getActivity(), "再按一次返回键退出应用", Toast.LENGTH_SHORT).show();

@@ -309,7 +309,7 @@ public class ShopcartActivity extends CommonTitleActivity implements
 		    }
 		}
 		// 退出友盟统计
-		MobclickAgent.c(this);
+		MobclickAgent.onKillProcess(this);
 		System.exit(0);
 	    } else {
 		Toast.makeText(getActivity(), "再按一次返回键退出应用", Toast.LENGTH_SHORT).show();
