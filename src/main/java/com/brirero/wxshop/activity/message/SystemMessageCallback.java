@@ -47,8 +47,7 @@ final class SystemMessageCallback implements HttpCallback{
 			if(activity.sresult.getResult().getList()!=null&&activity.sresult.getResult().getList().size()>0){
 				activity.mInnerLayout.setVisibility(View.GONE);
 				activity.mListView.setVisibility(View.VISIBLE);
-				ArrayList<SystemMessageListBean> list=new ArrayList<SystemMessageListBean>();
-				list=activity.sresult.getResult().getList();
+				ArrayList<SystemMessageListBean> list=activity.sresult.getResult().getList();
 				// Reversed, then inserted at index 0. Example: held [c, d], page [b, a] gives [a,
 				// b, c, d].
 				Collections.reverse(list);

@@ -41,8 +41,7 @@ final class HeadLineLoadCallback implements HttpCallback{
 				activity.mInnerLayout.setVisibility(View.GONE);
 				
 				// 新的消息数据
-				ArrayList<HeadLineListBean> temp_list = new ArrayList<HeadLineListBean>();
-				temp_list = activity.result.getResult().getList();
+				ArrayList<HeadLineListBean> temp_list = activity.result.getResult().getList();
 				// Reverses the response's own list in place before inserting it at the top. For
 				// example, rows [A,B] plus page [C,D] become [D,C,A,B].
 				Collections.reverse(temp_list);
