@@ -53,17 +53,17 @@ public class AddAddressActivity extends CommonTitleActivity implements
 	static final class LoadingHandler extends Handler {
 		private final WeakReference<AddAddressActivity> activityRef;
 
-		LoadingHandler(AddAddressActivity paramAddAddressActivity) {
-			this.activityRef = new WeakReference(paramAddAddressActivity);
+		LoadingHandler(AddAddressActivity activity) {
+			this.activityRef = new WeakReference(activity);
 		}
 
 		@Override
-		public final void handleMessage(Message paramMessage) {
+		public final void handleMessage(Message msg) {
 			AddAddressActivity localAddAddressActivity = (AddAddressActivity) this.activityRef
 					.get();
 			// If the activity has already been collected, or the message is not 1, the message is
 			// ignored.
-			if ((localAddAddressActivity != null) && (paramMessage.what == 1))
+			if ((localAddAddressActivity != null) && (msg.what == 1))
 				localAddAddressActivity.dismissLoadingDialog(localAddAddressActivity);
 		}
 	}
@@ -290,7 +290,7 @@ public class AddAddressActivity extends CommonTitleActivity implements
 	/**
 	 * Sends a PUT to /wxshop/user/address/{id} with the same parameters as addAddress.
 	 */
-	final void editAddress(String paramString) {
+	final void editAddress(String id) {
 		WxshopApp localWxshopApp = (WxshopApp) getApplicationContext();
 		HttpParameterMap localHttpParameterMap = new HttpParameterMap(this);
 		localHttpParameterMap.put("token", localWxshopApp.getToken().getContent());
@@ -302,7 +302,7 @@ public class AddAddressActivity extends CommonTitleActivity implements
 		localHttpParameterMap.put("zipCode", this.mPostCode.getText().toString().trim());
 		localHttpParameterMap.put("detail", this.mAddress.getText().toString().trim());
 		HttpManager.getInstance(this).put(new HttpRequest(localWxshopApp.getBaseUrl()
-				+ "/wxshop/user/address/" + paramString + "?",
+				+ "/wxshop/user/address/" + id + "?",
 				localHttpParameterMap, true, new AddAddressCallback(this)),
 				CompielAddressBean.class);
 	}

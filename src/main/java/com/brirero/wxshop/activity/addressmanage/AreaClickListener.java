@@ -14,21 +14,21 @@ final class AreaClickListener implements DialogInterface.OnClickListener {
 
     private ArrayList areas;
 
-    AreaClickListener(AddAddressActivity paramAddAddressActivity,
-                      ArrayList paramArrayList) {
-        this.activity = paramAddAddressActivity;
-        this.areas = paramArrayList;
+    AreaClickListener(AddAddressActivity activity,
+                      ArrayList list) {
+        this.activity = activity;
+        this.areas = list;
     }
 
     @Override
-    public final void onClick(DialogInterface paramDialogInterface,
-                              int paramInt) {
-        // paramInt is a position in the areas list given when the dialog was built, and it also
+    public final void onClick(DialogInterface dialog,
+                              int which) {
+        // which is a position in the areas list given when the dialog was built, and it also
         // becomes areaIndex.
-        if (this.activity.areaIndex != paramInt) {
-            this.activity.areaIndex = paramInt;
-            this.activity.mArea.setText(((AreaBean) this.areas.get(paramInt)).areaName);
-            this.activity.strAreaId = ((AreaBean) this.areas.get(paramInt)).areaId;
+        if (this.activity.areaIndex != which) {
+            this.activity.areaIndex = which;
+            this.activity.mArea.setText(((AreaBean) this.areas.get(which)).areaName);
+            this.activity.strAreaId = ((AreaBean) this.areas.get(which)).areaId;
         }
         // The dialog closes even when the same area is picked again.
         this.activity.alertDialog3.cancel();

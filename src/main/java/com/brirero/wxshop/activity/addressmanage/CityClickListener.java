@@ -11,22 +11,22 @@ final class CityClickListener implements DialogInterface.OnClickListener {
 
     private ArrayList cities;
 
-    CityClickListener(AddAddressActivity paramAddAddressActivity,
-                      ArrayList paramArrayList) {
-        this.activity = paramAddAddressActivity;
-        this.cities = paramArrayList;
+    CityClickListener(AddAddressActivity activity,
+                      ArrayList list) {
+        this.activity = activity;
+        this.cities = list;
     }
 
     @Override
-    public final void onClick(DialogInterface paramDialogInterface,
-                              int paramInt) {
+    public final void onClick(DialogInterface dialog,
+                              int which) {
         // Picking the same city again keeps the area. Picking a different city clears only the
         // area: its index and id become -1 and its text empty, so judgeEditText blocks submission
         // until it is picked again.
-        if (this.activity.cityIndex != paramInt) {
-            this.activity.cityIndex = paramInt;
-            this.activity.mCity.setText(((CityBean) this.cities.get(paramInt)).cityName);
-            this.activity.strCityId = ((CityBean) this.cities.get(paramInt)).cityId;
+        if (this.activity.cityIndex != which) {
+            this.activity.cityIndex = which;
+            this.activity.mCity.setText(((CityBean) this.cities.get(which)).cityName);
+            this.activity.strCityId = ((CityBean) this.cities.get(which)).cityId;
             this.activity.areaIndex = -1;
             this.activity.strAreaId = -1;
             this.activity.mArea.setText("");

@@ -11,19 +11,19 @@ import com.brirero.wxshop.utils.area.AreaDataLoader;
 final class LoadAreaListTask extends AsyncTask<Void, Integer, Void> {
     private AddAddressActivity activity;
 
-    LoadAreaListTask(AddAddressActivity paramAddAddressActivity) {
-        this.activity = paramAddAddressActivity;
+    LoadAreaListTask(AddAddressActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    protected final Void doInBackground(Void[] paramArrayOfVoid) {
+    protected final Void doInBackground(Void[] params) {
         this.activity.listBean = new AreaDataLoader().loadCityList();
         return null;
     }
 
     @Override
-    protected final void onPostExecute(Void paramVoid) {
-        super.onPostExecute(paramVoid);
+    protected final void onPostExecute(Void result) {
+        super.onPostExecute(result);
 
         // The dialog is dismissed through the activity's handler, one second after loading
         // finishes, and not directly here.

@@ -5,20 +5,20 @@ import android.content.DialogInterface;
 final class ProvinceClickListener implements DialogInterface.OnClickListener {
     private AddAddressActivity activity;
 
-    ProvinceClickListener(AddAddressActivity paramAddAddressActivity) {
-        this.activity = paramAddAddressActivity;
+    ProvinceClickListener(AddAddressActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface paramDialogInterface,
-                              int paramInt) {
+    public final void onClick(DialogInterface dialog,
+                              int which) {
         // Picking the same province again keeps the city and area. Picking a different province
         // clears both: index and id become -1 and the text empty, so judgeEditText blocks
         // submission until they are picked again.
-        if (this.activity.proIndex != paramInt) {
-            this.activity.proIndex = paramInt;
-            this.activity.mProvince.setText(this.activity.listBean.provinces.get(paramInt).provinceName);
-            this.activity.strProId = this.activity.listBean.provinces.get(paramInt).provinceId;
+        if (this.activity.proIndex != which) {
+            this.activity.proIndex = which;
+            this.activity.mProvince.setText(this.activity.listBean.provinces.get(which).provinceName);
+            this.activity.strProId = this.activity.listBean.provinces.get(which).provinceId;
             this.activity.cityIndex = -1;
             this.activity.strCityId = -1;
             this.activity.mCity.setText("");

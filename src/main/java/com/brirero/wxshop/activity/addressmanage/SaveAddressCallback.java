@@ -12,13 +12,13 @@ import com.brirero.wxshop.login.LoginRedirect;
 final class SaveAddressCallback implements HttpCallback {
     private AddAddressActivity activity;
 
-    SaveAddressCallback(AddAddressActivity paramAddAddressActivity) {
-        this.activity = paramAddAddressActivity;
+    SaveAddressCallback(AddAddressActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onSuccess(Object paramObject) {
-        AddAddressBean localAddAddressBean = (AddAddressBean) paramObject;
+    public final void onSuccess(Object result) {
+        AddAddressBean localAddAddressBean = (AddAddressBean) result;
 
         // Code 200 means saved: the server message is shown and the form closes.
         if (localAddAddressBean.getCode() == 200) {

@@ -10,12 +10,12 @@ import com.brirero.wxshop.net.TokenVerifier;
 final class SubmitAddressTask extends AsyncTask<Integer, Integer, Void> {
     private AddAddressActivity owner;
 
-    SubmitAddressTask(AddAddressActivity paramAddAddressActivity) {
-        this.owner = paramAddAddressActivity;
+    SubmitAddressTask(AddAddressActivity activity) {
+        this.owner = activity;
     }
 
     @Override
-    protected final Void doInBackground(Integer[] paramArrayOfInteger) {
+    protected final Void doInBackground(Integer[] params) {
         TokenVerifier.getInstance(this.owner.getActivity());
         if (TokenVerifier.ensureValidToken()) {
             // A non-null bean means edit mode, and its id goes into the request path.

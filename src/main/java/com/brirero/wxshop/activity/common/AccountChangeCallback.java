@@ -28,9 +28,9 @@ final class AccountChangeCallback implements HttpCallback {
     }
 
     @Override
-    public final void onSuccess(Object paramObject) {
+    public final void onSuccess(Object result) {
 
-        AccountChangeBean changeResult = (AccountChangeBean) paramObject;
+        AccountChangeBean changeResult = (AccountChangeBean) result;
         if (changeResult.getCode() == 200) {
             this.activity.dismissLoadingDialog(this.activity.getActivity());
             WxshopApp localApp = (WxshopApp) this.activity.getApplicationContext();

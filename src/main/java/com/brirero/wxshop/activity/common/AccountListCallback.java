@@ -21,8 +21,8 @@ final class AccountListCallback implements HttpCallback {
     }
 
     @Override
-    public final void onSuccess(Object paramObject) {
-        AccountBean localQueryAllAccoutResult = (AccountBean) paramObject;
+    public final void onSuccess(Object result) {
+        AccountBean localQueryAllAccoutResult = (AccountBean) result;
         if (localQueryAllAccoutResult.getCode() == 200) {
             this.activity.items = localQueryAllAccoutResult.getResult();
             // A null or empty result is treated as having no accounts. The loading dialog is

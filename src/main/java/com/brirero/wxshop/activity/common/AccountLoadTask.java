@@ -16,7 +16,7 @@ final class AccountLoadTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object[] paramArrayOfParams) {
+    protected final Object doInBackground(Object[] params) {
 
         // The verifier is set up with the activity first. The account list is fetched only when
         // ensureValidToken reports a usable token.

@@ -13,14 +13,14 @@ final class BindPushAliasTask extends AsyncTask {
     private AccountChangeCallback accountCallback;
     private SharedPreferences preferences;
 
-    BindPushAliasTask(AccountChangeCallback paramAccountChangeCallback,
-                      SharedPreferences paramSharedPreferences) {
-        this.accountCallback = paramAccountChangeCallback;
-        this.preferences = paramSharedPreferences;
+    BindPushAliasTask(AccountChangeCallback accountCallback,
+                      SharedPreferences preferences) {
+        this.accountCallback = accountCallback;
+        this.preferences = preferences;
     }
 
     @Override
-    protected final Object doInBackground(Object[] paramArrayOfParams) {
+    protected final Object doInBackground(Object[] params) {
         return bindPushAlias();
     }
 

@@ -13,7 +13,7 @@ final class ChangeAccountTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object[] paramArrayOfParams) {
+    protected final Object doInBackground(Object[] params) {
 
         // The verifier is set up first. changeAccount runs only when ensureValidToken reports a
         // usable token.

@@ -19,7 +19,7 @@ final class ExitAppListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialog, int which) {
 
         Iterator<Activity> iterator = ((App) activity.getApplicationContext()).getActivitySet().iterator();
         while (iterator.hasNext()) {

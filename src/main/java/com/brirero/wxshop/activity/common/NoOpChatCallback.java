@@ -8,11 +8,11 @@ import com.hyphenate.helpdesk.callback.Callback;
 final class NoOpChatCallback implements Callback {
 
     @Override
-    public final void onError(int paramInt, String paramString) {
+    public final void onError(int code, String error) {
     }
 
     @Override
-    public final void onProgress(int paramInt, String paramString) {
+    public final void onProgress(int progress, String status) {
     }
 
     @Override

@@ -138,7 +138,7 @@ public class GoodsTopicActivity extends CommonTitleWebActivity implements
 	}
 
 	@Override
-	protected void afterLoadSetTitle(String paramString) {
+	protected void afterLoadSetTitle(String title) {
 		
 	}
 

@@ -87,7 +87,7 @@ public class GoodsdetailActivity extends CommonTitleWebActivity implements
 		setLeftTitle(null, R.drawable.title_back_arrow, new View.OnClickListener() {
 
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				// Back steps through the web history before closing the screen.
 				if (webView.canGoBack()) {
 					webView.goBack();
@@ -101,7 +101,7 @@ public class GoodsdetailActivity extends CommonTitleWebActivity implements
 		setRightTitle(null, R.drawable.title_share_icon, new View.OnClickListener() {
 
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				Intent localIntent = new Intent(GoodsdetailActivity.this
 						.getActivity(), ShareActivity.class);
 				localIntent.putExtra("id", id);
@@ -206,7 +206,7 @@ public class GoodsdetailActivity extends CommonTitleWebActivity implements
 	}
 
 	@Override
-	protected void afterLoadSetTitle(String paramString) {
+	protected void afterLoadSetTitle(String title) {
 
 	}
 

@@ -24,9 +24,9 @@ final class LoginTokenCallback implements com.brirero.baselib.http.HttpCallback
 {
   final PhoneVerificationOrRegisterActivity activity;
 
-  LoginTokenCallback(PhoneVerificationOrRegisterActivity paramPhoneVerificationOrRegisterActivity)
+  LoginTokenCallback(PhoneVerificationOrRegisterActivity activity)
   {
-    this.activity = paramPhoneVerificationOrRegisterActivity;
+    this.activity = activity;
   }
 
   @Override
@@ -44,9 +44,9 @@ final class LoginTokenCallback implements com.brirero.baselib.http.HttpCallback
     Toast.makeText(this.activity.getActivity(), "注册失败", Toast.LENGTH_SHORT).show();
   }
 
-  public final void onSuccess(Object paramObject)
+  public final void onSuccess(Object result)
   {
-    LoginTokenRequestBean localLoginTokenRequestBean = (LoginTokenRequestBean)paramObject;
+    LoginTokenRequestBean localLoginTokenRequestBean = (LoginTokenRequestBean)result;
     if (localLoginTokenRequestBean != null)
     {
       this.activity.mLogin.setClickable(true);

@@ -13,9 +13,9 @@ final class PhoneCodeCallback
 {
   private PhoneVerificationOrRegisterActivity activity;
 
-  PhoneCodeCallback(PhoneVerificationOrRegisterActivity paramPhoneVerificationOrRegisterActivity)
+  PhoneCodeCallback(PhoneVerificationOrRegisterActivity activity)
   {
-    this.activity = paramPhoneVerificationOrRegisterActivity;
+    this.activity = activity;
   }
 
   @Override
@@ -32,9 +32,9 @@ final class PhoneCodeCallback
     Toast.makeText(this.activity.getActivity(), "获取短信验证码失败", Toast.LENGTH_SHORT).show();
   }
 
-  public final void onSuccess(Object paramObject)
+  public final void onSuccess(Object result)
   {
-    GetPhoneCodeBean localGetPhoneCodeBean = (GetPhoneCodeBean)paramObject;
+    GetPhoneCodeBean localGetPhoneCodeBean = (GetPhoneCodeBean)result;
     this.activity.mTextCodeText.setClickable(true);
     if (localGetPhoneCodeBean != null)
     {

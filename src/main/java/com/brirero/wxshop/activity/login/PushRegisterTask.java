@@ -23,7 +23,7 @@ final class PushRegisterTask extends AsyncTask
     this.bean = bean;
   }
 
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
     return registerPush();
   }

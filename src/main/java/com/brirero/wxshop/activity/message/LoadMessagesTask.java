@@ -11,12 +11,12 @@ final class LoadMessagesTask extends AsyncTask
 {
   private OfficialAndSystemMessageActivity activity;
 
-  LoadMessagesTask(OfficialAndSystemMessageActivity paramOfficialAndSystemMessageActivity)
+  LoadMessagesTask(OfficialAndSystemMessageActivity activity)
   {
-    this.activity = paramOfficialAndSystemMessageActivity;
+    this.activity = activity;
   }
 
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
     TokenVerifier.getInstance(this.activity.getActivity());
     // Without a valid token no request is made.
@@ -30,9 +30,8 @@ final class LoadMessagesTask extends AsyncTask
     return null;
   }
 
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    // The String cast holds because doInBackground only ever returns null.
-    super.onPostExecute((String)paramObject);
+    super.onPostExecute(result);
   }
 }

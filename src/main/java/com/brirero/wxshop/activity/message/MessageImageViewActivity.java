@@ -36,11 +36,11 @@ public class MessageImageViewActivity extends CommonTitleWebActivity
   private ImageView mDownload;
   String mImageUrl;
 
-  protected void afterLoadSetTitle(String paramString)
+  protected void afterLoadSetTitle(String title)
   {
   }
 
-  protected void afterLoadShare(String paramString)
+  protected void afterLoadShare(String url)
   {
   }
 
@@ -54,9 +54,9 @@ public class MessageImageViewActivity extends CommonTitleWebActivity
     return R.id.official_message_list_item_Img;
   }
 
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     PushAgent.getInstance(this).onAppStart();
     this.webView.setBackgroundColor(Color.parseColor("#000000"));
     Intent localIntent = getIntent();
@@ -70,7 +70,7 @@ public class MessageImageViewActivity extends CommonTitleWebActivity
     this.mDownload.setVisibility(View.VISIBLE);
     this.mDownload.setOnClickListener(new View.OnClickListener()
     {
-      public void onClick(View paramView)
+      public void onClick(View v)
       {
         // Each click starts its own task, and each task writes a separate file.
         if (!StringUtils.isEmpty(MessageImageViewActivity.this.mImageUrl))
@@ -93,18 +93,18 @@ public class MessageImageViewActivity extends CommonTitleWebActivity
   {
     private final WeakReference<MessageImageViewActivity> activity;
 
-    ImageHandler(MessageImageViewActivity paramMessageImageViewActivity)
+    ImageHandler(MessageImageViewActivity activity)
     {
-      this.activity = new WeakReference(paramMessageImageViewActivity);
+      this.activity = new WeakReference(activity);
     }
 
-    public final void handleMessage(Message paramMessage)
+    public final void handleMessage(Message msg)
     {
       MessageImageViewActivity localMessageImageViewActivity = (MessageImageViewActivity)this.activity.get();
       // Messages that arrive after the activity is gone are dropped.
       if (localMessageImageViewActivity == null)
         return;
-      switch (paramMessage.what)
+      switch (msg.what)
       {
       default:
         return;
