@@ -59,12 +59,12 @@ public class AddAddressActivity extends CommonTitleActivity implements
 
 		@Override
 		public final void handleMessage(Message msg) {
-			AddAddressActivity localAddAddressActivity = (AddAddressActivity) this.activityRef
+			AddAddressActivity activity = (AddAddressActivity) this.activityRef
 					.get();
 			// If the activity has already been collected, or the message is not 1, the message is
 			// ignored.
-			if ((localAddAddressActivity != null) && (msg.what == 1))
-				localAddAddressActivity.dismissLoadingDialog(localAddAddressActivity);
+			if ((activity != null) && (msg.what == 1))
+				activity.dismissLoadingDialog(activity);
 		}
 	}
 
@@ -272,18 +272,18 @@ public class AddAddressActivity extends CommonTitleActivity implements
 	 * sent as decimal strings, so 12 becomes "12".
 	 */
 	final void addAddress() {
-		WxshopApp localWxshopApp = (WxshopApp) getApplicationContext();
-		HttpParameterMap localHttpParameterMap = new HttpParameterMap(this);
-		localHttpParameterMap.put("token", localWxshopApp.getToken().getContent());
-		localHttpParameterMap.put("receiver", this.mConsignee.getText().toString().trim());
-		localHttpParameterMap.put("phone", this.mPhone.getText().toString().trim());
-		localHttpParameterMap.put("provinceId", "" + this.strProId);
-		localHttpParameterMap.put("cityId", "" + this.strCityId);
-		localHttpParameterMap.put("countryId", "" + this.strAreaId);
-		localHttpParameterMap.put("zipCode", this.mPostCode.getText().toString().trim());
-		localHttpParameterMap.put("detail", this.mAddress.getText().toString().trim());
-		HttpManager.getInstance(this).post(new HttpRequest(localWxshopApp.getBaseUrl() + "/wxshop/user/address?",
-				localHttpParameterMap, true, new SaveAddressCallback(this)),
+		WxshopApp app = (WxshopApp) getApplicationContext();
+		HttpParameterMap params = new HttpParameterMap(this);
+		params.put("token", app.getToken().getContent());
+		params.put("receiver", this.mConsignee.getText().toString().trim());
+		params.put("phone", this.mPhone.getText().toString().trim());
+		params.put("provinceId", "" + this.strProId);
+		params.put("cityId", "" + this.strCityId);
+		params.put("countryId", "" + this.strAreaId);
+		params.put("zipCode", this.mPostCode.getText().toString().trim());
+		params.put("detail", this.mAddress.getText().toString().trim());
+		HttpManager.getInstance(this).post(new HttpRequest(app.getBaseUrl() + "/wxshop/user/address?",
+				params, true, new SaveAddressCallback(this)),
 				AddAddressBean.class);
 	}
 
@@ -291,19 +291,19 @@ public class AddAddressActivity extends CommonTitleActivity implements
 	 * Sends a PUT to /wxshop/user/address/{id} with the same parameters as addAddress.
 	 */
 	final void editAddress(String id) {
-		WxshopApp localWxshopApp = (WxshopApp) getApplicationContext();
-		HttpParameterMap localHttpParameterMap = new HttpParameterMap(this);
-		localHttpParameterMap.put("token", localWxshopApp.getToken().getContent());
-		localHttpParameterMap.put("receiver", this.mConsignee.getText().toString().trim());
-		localHttpParameterMap.put("phone", this.mPhone.getText().toString().trim());
-		localHttpParameterMap.put("provinceId", "" + this.strProId);
-		localHttpParameterMap.put("cityId", "" + this.strCityId);
-		localHttpParameterMap.put("countryId", "" + this.strAreaId);
-		localHttpParameterMap.put("zipCode", this.mPostCode.getText().toString().trim());
-		localHttpParameterMap.put("detail", this.mAddress.getText().toString().trim());
-		HttpManager.getInstance(this).put(new HttpRequest(localWxshopApp.getBaseUrl()
+		WxshopApp app = (WxshopApp) getApplicationContext();
+		HttpParameterMap params = new HttpParameterMap(this);
+		params.put("token", app.getToken().getContent());
+		params.put("receiver", this.mConsignee.getText().toString().trim());
+		params.put("phone", this.mPhone.getText().toString().trim());
+		params.put("provinceId", "" + this.strProId);
+		params.put("cityId", "" + this.strCityId);
+		params.put("countryId", "" + this.strAreaId);
+		params.put("zipCode", this.mPostCode.getText().toString().trim());
+		params.put("detail", this.mAddress.getText().toString().trim());
+		HttpManager.getInstance(this).put(new HttpRequest(app.getBaseUrl()
 				+ "/wxshop/user/address/" + id + "?",
-				localHttpParameterMap, true, new AddAddressCallback(this)),
+				params, true, new AddAddressCallback(this)),
 				CompielAddressBean.class);
 	}
 

@@ -27,9 +27,9 @@ final class LoadAreaListTask extends AsyncTask<Void, Integer, Void> {
 
         // The dialog is dismissed through the activity's handler, one second after loading
         // finishes, and not directly here.
-        Message localMessage = new Message();
-        localMessage.what = 1;
-        this.activity.mHandler.sendMessageDelayed(localMessage, 1000L);
+        Message msg = new Message();
+        msg.what = 1;
+        this.activity.mHandler.sendMessageDelayed(msg, 1000L);
     }
 
     @Override

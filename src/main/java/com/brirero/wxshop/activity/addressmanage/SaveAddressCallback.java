@@ -18,21 +18,21 @@ final class SaveAddressCallback implements HttpCallback {
 
     @Override
     public final void onSuccess(Object result) {
-        AddAddressBean localAddAddressBean = (AddAddressBean) result;
+        AddAddressBean bean = (AddAddressBean) result;
 
         // Code 200 means saved: the server message is shown and the form closes.
-        if (localAddAddressBean.getCode() == 200) {
+        if (bean.getCode() == 200) {
             activity.dismissLoadingDialog(this.activity.getActivity());
-            Toast.makeText(this.activity.getActivity(), localAddAddressBean.getMsg(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activity.getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
             activity.finish();
-        } else if (localAddAddressBean.getCode() == 303) {
+        } else if (bean.getCode() == 303) {
             activity.dismissLoadingDialog(this.activity.getActivity());
-            Toast.makeText(this.activity.getActivity(), localAddAddressBean.getMsg(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activity.getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
             LoginRedirect.loginFromActivity(this.activity.getActivity());
         } else {
             // Any other code only shows the server message, and the user can resubmit.
             activity.dismissLoadingDialog(this.activity.getActivity());
-            Toast.makeText(this.activity.getActivity(), localAddAddressBean
+            Toast.makeText(this.activity.getActivity(), bean
                     .getMsg(), Toast.LENGTH_SHORT).show();
         }
     }

@@ -160,13 +160,13 @@ public class SelectedAddressActivity extends CommonTitleActivity implements
 	 * Fetches one page of up to 100 addresses.
 	 */
 	public void obtainAddressList() {
-		HttpParameterMap localHttpParameterMap = new HttpParameterMap(this);
-		WxshopApp localWxshopApp = (WxshopApp) getApplicationContext();
-		localHttpParameterMap.put("token", localWxshopApp.getToken().getContent());
-		localHttpParameterMap.put("page", "1");
-		localHttpParameterMap.put("pageSize", "100");
-		HttpManager.getInstance(this).get(new HttpRequest(localWxshopApp.getBaseUrl() + "/wxshop/user/address?",
-				localHttpParameterMap, true, new SelectedAddressCallback(this)),
+		HttpParameterMap params = new HttpParameterMap(this);
+		WxshopApp app = (WxshopApp) getApplicationContext();
+		params.put("token", app.getToken().getContent());
+		params.put("page", "1");
+		params.put("pageSize", "100");
+		HttpManager.getInstance(this).get(new HttpRequest(app.getBaseUrl() + "/wxshop/user/address?",
+				params, true, new SelectedAddressCallback(this)),
 				SelectedAddressBean.class);
 	}
 

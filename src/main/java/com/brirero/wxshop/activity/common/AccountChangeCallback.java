@@ -33,7 +33,7 @@ final class AccountChangeCallback implements HttpCallback {
         AccountChangeBean changeResult = (AccountChangeBean) result;
         if (changeResult.getCode() == 200) {
             this.activity.dismissLoadingDialog(this.activity.getActivity());
-            WxshopApp localApp = (WxshopApp) this.activity.getApplicationContext();
+            WxshopApp app = (WxshopApp) this.activity.getApplicationContext();
             SharedPreferences future = PreferenceManager.getDefaultSharedPreferences(this.activity.getActivity());
             // Message flags are reset only when the selected account differs from the uid saved by
             // the last alias binding.
@@ -50,7 +50,7 @@ final class AccountChangeCallback implements HttpCallback {
             // run after finish() below, so selectedItem must stay set.
             new BindPushAliasTask(this, future).execute(new Integer[0]);
             // The token from the result is stamped with the current time.
-            localApp.setToken(new Token(changeResult.getResult(), new Date()));
+            app.setToken(new Token(changeResult.getResult(), new Date()));
             this.activity.finish();
         } else if (changeResult.getCode() == 303) {
             this.activity.dismissLoadingDialog(this.activity.getActivity());

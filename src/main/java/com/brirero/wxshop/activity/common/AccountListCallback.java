@@ -22,9 +22,9 @@ final class AccountListCallback implements HttpCallback {
 
     @Override
     public final void onSuccess(Object result) {
-        AccountBean localQueryAllAccoutResult = (AccountBean) result;
-        if (localQueryAllAccoutResult.getCode() == 200) {
-            this.activity.items = localQueryAllAccoutResult.getResult();
+        AccountBean accountBean = (AccountBean) result;
+        if (accountBean.getCode() == 200) {
+            this.activity.items = accountBean.getResult();
             // A null or empty result is treated as having no accounts. The loading dialog is
             // dismissed here, but the non-empty path does not dismiss it in this class.
             if ((this.activity.items != null) && (this.activity.items.size() != 0)) {
@@ -38,10 +38,10 @@ final class AccountListCallback implements HttpCallback {
                 this.activity.mCommitButton.setVisibility(View.GONE);
                 this.activity.dismissLoadingDialog(this.activity.getActivity());
             }
-        } else if (localQueryAllAccoutResult.getCode() == 303) {
+        } else if (accountBean.getCode() == 303) {
             this.activity.dismissLoadingDialog(this.activity.getActivity());
             Toast.makeText(this.activity.getApplicationContext(),
-                    localQueryAllAccoutResult.getMsg(), Toast.LENGTH_SHORT).show();
+                    accountBean.getMsg(), Toast.LENGTH_SHORT).show();
             LoginRedirect.loginFromActivity(this.activity.getActivity());
         } else {
             this.activity.dismissLoadingDialog(this.activity.getActivity());
@@ -49,7 +49,7 @@ final class AccountListCallback implements HttpCallback {
             this.activity.mEmptyMsg.setVisibility(View.VISIBLE);
             this.activity.mCommitButton.setVisibility(View.GONE);
             Toast.makeText(this.activity.getApplicationContext(),
-                    localQueryAllAccoutResult.getMsg(), Toast.LENGTH_SHORT).show();
+                    accountBean.getMsg(), Toast.LENGTH_SHORT).show();
         }
     }
 

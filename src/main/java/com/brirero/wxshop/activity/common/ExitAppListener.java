@@ -23,9 +23,9 @@ final class ExitAppListener implements DialogInterface.OnClickListener {
 
         Iterator<Activity> iterator = ((App) activity.getApplicationContext()).getActivitySet().iterator();
         while (iterator.hasNext()) {
-            Activity localActivity = iterator.next();
-            if (localActivity != null) {
-                localActivity.finish();
+            Activity tracked = iterator.next();
+            if (tracked != null) {
+                tracked.finish();
             }
         }
         // Exit comes last so each tracked activity has had finish() called first.

@@ -102,18 +102,18 @@ public class GoodsdetailActivity extends CommonTitleWebActivity implements
 
 			@Override
 			public void onClick(View v) {
-				Intent localIntent = new Intent(GoodsdetailActivity.this
+				Intent intent = new Intent(GoodsdetailActivity.this
 						.getActivity(), ShareActivity.class);
-				localIntent.putExtra("id", id);
-				localIntent.putExtra("title", title);
-				localIntent.putExtra("imageUrl", imageUrl);
-				localIntent.putExtra("type", type);
-				localIntent.putExtra("productUrl", url);
+				intent.putExtra("id", id);
+				intent.putExtra("title", title);
+				intent.putExtra("imageUrl", imageUrl);
+				intent.putExtra("type", type);
+				intent.putExtra("productUrl", url);
 				// The share screen receives shareType 0 along with the parsed fields and the full
 				// product URL.
-				localIntent.putExtra("shareType", 0);
+				intent.putExtra("shareType", 0);
 				GoodsdetailActivity.this.getActivity().startActivity(
-						localIntent);
+						intent);
 			}
 		});
 		loadUrl(url);
@@ -169,9 +169,9 @@ public class GoodsdetailActivity extends CommonTitleWebActivity implements
 		App mapp = (App) this.getApplicationContext();
 		// A login screen still registered with the app is closed whenever this page comes back to
 		// the front.
-		Activity localActivity = (Activity) mapp.getActivityMap().get("LoginActivity");
-		if (localActivity != null){
-			localActivity.finish();
+		Activity activity = (Activity) mapp.getActivityMap().get("LoginActivity");
+		if (activity != null){
+			activity.finish();
 		}
 		// The cart count is refreshed on every resume, so changes made on other screens show up.
 		getShopCartItemsRequest();

@@ -46,38 +46,38 @@ final class LoginTokenCallback implements com.brirero.baselib.http.HttpCallback
 
   public final void onSuccess(Object result)
   {
-    LoginTokenRequestBean localLoginTokenRequestBean = (LoginTokenRequestBean)result;
-    if (localLoginTokenRequestBean != null)
+    LoginTokenRequestBean bean = (LoginTokenRequestBean)result;
+    if (bean != null)
     {
       this.activity.mLogin.setClickable(true);
       this.activity.mLogin.setBackgroundResource(R.drawable.login_button_enabled_bg);
       this.activity.mLoginText.setTextColor(Color.parseColor("#FF6B01"));
       // On code 200, push registration starts in the background. The identity is kept only if it
       // is non-empty. The token is stored with the current time, then the screen closes.
-      if (localLoginTokenRequestBean.getCode() == 200)
+      if (bean.getCode() == 200)
       {
-        WxshopApp localWxshopApp = (WxshopApp)this.activity.getApplicationContext();
-        SharedPreferences localSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.activity.getActivity());
+        WxshopApp app = (WxshopApp)this.activity.getApplicationContext();
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this.activity.getActivity());
         // The task runs on its own thread, so the token below can be set before the push alias is
         // bound.
-        new PushRegisterTask(this, localSharedPreferences, localLoginTokenRequestBean).execute(new Integer[0]);
+        new PushRegisterTask(this, preferences, bean).execute(new Integer[0]);
         // An empty identity leaves any earlier "userIdentity" value in place.
-        if (!StringUtils.isEmpty(localLoginTokenRequestBean.getResult().getIdentity()))
-          localSharedPreferences.edit().putString("userIdentity", localLoginTokenRequestBean.getResult().getIdentity()).apply();
-        localWxshopApp.setToken(new Token(localLoginTokenRequestBean.getResult().getToken(), new Date()));
+        if (!StringUtils.isEmpty(bean.getResult().getIdentity()))
+          preferences.edit().putString("userIdentity", bean.getResult().getIdentity()).apply();
+        app.setToken(new Token(bean.getResult().getToken(), new Date()));
         Toast.makeText(this.activity.getActivity(), "注册成功", Toast.LENGTH_SHORT).show();
         this.activity.finish();
         return;
       }
       // Code 303 shows the server message and sends the user into the login flow.
-      if (localLoginTokenRequestBean.getCode() == 303)
+      if (bean.getCode() == 303)
       {
-        Toast.makeText(this.activity.getActivity(), localLoginTokenRequestBean.getMsg(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.activity.getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
         LoginRedirect.loginFromActivity(this.activity.getActivity());
         return;
       }
       // Any other code only shows the server message, and the screen stays open.
-      Toast.makeText(this.activity.getActivity(), localLoginTokenRequestBean.getMsg(), Toast.LENGTH_SHORT).show();
+      Toast.makeText(this.activity.getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
       return;
     }
     // A null reply shows the generic failure text and does not touch the button.

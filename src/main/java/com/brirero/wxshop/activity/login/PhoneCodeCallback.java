@@ -34,11 +34,11 @@ final class PhoneCodeCallback
 
   public final void onSuccess(Object result)
   {
-    GetPhoneCodeBean localGetPhoneCodeBean = (GetPhoneCodeBean)result;
+    GetPhoneCodeBean bean = (GetPhoneCodeBean)result;
     this.activity.mTextCodeText.setClickable(true);
-    if (localGetPhoneCodeBean != null)
+    if (bean != null)
     {
-      if (localGetPhoneCodeBean.getCode() == 200)
+      if (bean.getCode() == 200)
       {
         // Only code 200 starts the countdown on the send button.
         this.activity.countDown.startCountDown(this.activity.getActivity(), this.activity.mTextCodeText);
@@ -46,7 +46,7 @@ final class PhoneCodeCallback
       }
       // Non-200 and null replies also reload the image code before the error is shown.
       this.activity.getImgCodeRequest();
-      Toast.makeText(this.activity.getActivity(), localGetPhoneCodeBean.getMsg(), Toast.LENGTH_SHORT).show();
+      Toast.makeText(this.activity.getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
       return;
     }
     this.activity.getImgCodeRequest();

@@ -32,18 +32,18 @@ final class PushRegisterTask extends AsyncTask
   {
     try
     {
-      PushAgent localPushAgent = PushAgent.getInstance(loginCallback.activity.getActivity());
-      localPushAgent.enable();
+      PushAgent pushAgent = PushAgent.getInstance(loginCallback.activity.getActivity());
+      pushAgent.enable();
       // commit() blocks until written, which is acceptable here because this runs in the
       // background.
       preferences.edit().putString("uid", bean.getResult().getuId()).commit();
-      localPushAgent.addExclusiveAlias(bean.getResult().getuId(), "ZHIMAIYOUPIN");
+      pushAgent.addExclusiveAlias(bean.getResult().getuId(), "ZHIMAIYOUPIN");
       return null;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // Any failure is only logged. The login result does not depend on push registration.
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     return null;
   }

@@ -59,14 +59,14 @@ public class MessageImageViewActivity extends CommonTitleWebActivity
     super.onCreate(savedInstanceState);
     PushAgent.getInstance(this).onAppStart();
     this.webView.setBackgroundColor(Color.parseColor("#000000"));
-    Intent localIntent = getIntent();
-    if (localIntent.hasExtra("imageUrl"))
-      this.mImageUrl = localIntent.getStringExtra("imageUrl");
+    Intent intent = getIntent();
+    if (intent.hasExtra("imageUrl"))
+      this.mImageUrl = intent.getStringExtra("imageUrl");
     // Without a non-empty URL nothing loads, and the download button does nothing.
     if (!StringUtils.isEmpty(this.mImageUrl))
       loadUrl(this.mImageUrl);
     // One handler is shared by every save task started from the button.
-    final ImageHandler localImageHandler = new ImageHandler(this);
+    final ImageHandler imageHandler = new ImageHandler(this);
     this.mDownload.setVisibility(View.VISIBLE);
     this.mDownload.setOnClickListener(new View.OnClickListener()
     {
@@ -74,7 +74,7 @@ public class MessageImageViewActivity extends CommonTitleWebActivity
       {
         // Each click starts its own task, and each task writes a separate file.
         if (!StringUtils.isEmpty(MessageImageViewActivity.this.mImageUrl))
-          new SaveImageTask(MessageImageViewActivity.this, localImageHandler).execute(new Integer[0]);
+          new SaveImageTask(MessageImageViewActivity.this, imageHandler).execute(new Integer[0]);
       }
     });
   }
@@ -100,9 +100,9 @@ public class MessageImageViewActivity extends CommonTitleWebActivity
 
     public final void handleMessage(Message msg)
     {
-      MessageImageViewActivity localMessageImageViewActivity = (MessageImageViewActivity)this.activity.get();
+      MessageImageViewActivity activity = (MessageImageViewActivity)this.activity.get();
       // Messages that arrive after the activity is gone are dropped.
-      if (localMessageImageViewActivity == null)
+      if (activity == null)
         return;
       switch (msg.what)
       {
@@ -112,9 +112,9 @@ public class MessageImageViewActivity extends CommonTitleWebActivity
       // bar, so after one save the screen offers no further download.
       case 10000:
       }
-      Toast.makeText(this.activity.get(), "已保存手机相册", Toast.LENGTH_SHORT).show();
-      ((MessageImageViewActivity)this.activity.get()).mDownload.setVisibility(View.GONE);
-      ((MessageImageViewActivity)this.activity.get()).mBottomLayout.setVisibility(View.GONE);
+      Toast.makeText(activity, "已保存手机相册", Toast.LENGTH_SHORT).show();
+      activity.mDownload.setVisibility(View.GONE);
+      activity.mBottomLayout.setVisibility(View.GONE);
     }
   }
 }
