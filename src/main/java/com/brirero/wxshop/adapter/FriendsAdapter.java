@@ -51,9 +51,9 @@ public class FriendsAdapter extends BaseLibAdapter<UserCenterResult> {
 		}else if("1".equals(bean.getIdentity())||"3".equals(bean.getIdentity())){
 			holder.identityBadge.setBackgroundResource(R.drawable.associate_membership);
 		}else if("2".equals(bean.getIdentity())){
-			// Any other identity clears the badge, so a recycled row does not keep an old one.
 			holder.identityBadge.setBackgroundResource(R.drawable.user_center_jingli);
 		}else{
+			// Any other identity clears the badge, so a recycled row does not keep an old one.
 			holder.identityBadge.setBackgroundResource(0);
 		}
 		return convertView;
