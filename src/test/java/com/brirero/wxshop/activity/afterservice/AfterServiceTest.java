@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import shopserver.ShopData;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,19 @@ public class AfterServiceTest extends OrderShopTest {
 		EditText text = reason.findViewById(R.id.reason_hint_describe);
 		text.requestFocus(); // 点进说明框
 		text.setText("尺寸不合适");
+
+		// reviewed meanwhile: the refusal shows and the screen stays
+		synchronized (server.data()) {
+			backOrder(5001).backOrderStatus = "1";
+		}
+		reason.findViewById(R.id.common_submit_btn).performClick();
+		confirm();
+		waitFor(() -> "售后单已审核，不能修改".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(reason.isFinishing());
+
+		synchronized (server.data()) {
+			backOrder(5001).backOrderStatus = "0";
+		}
 		reason.findViewById(R.id.common_submit_btn).performClick();
 		confirm();
 		waitFor(() -> "尺寸不合适".equals(backOrder(5001).backReason));
