@@ -289,14 +289,14 @@ public class OrderDetailBeanTrigger extends BeanTriggerDispatcher<OrderDetailBea
 						mCancle.setTextColor(Color.parseColor("#FF6B01"));
 						mCancle.setText("换货");
 					}
-					if (ids.containsKey("mOperateLayout")) {
-						((LinearLayout) ids.get("mOperateLayout")).setVisibility(View.VISIBLE);
+					if (ids.containsKey("mCancleLayout")) {
+						((LinearLayout) ids.get("mCancleLayout")).setVisibility(View.VISIBLE);
 					}
 				}
-				// When isReturn is "true", mCancleLayout is shown whether or not isChange set a
-				// label on mCancle.
-				if (ids.containsKey("mCancleLayout")) {
-					((LinearLayout) ids.get("mCancleLayout")).setVisibility(View.VISIBLE);
+				// When isReturn is "true", the return row on mOperate is shown whether or not
+				// isChange added the exchange row.
+				if (ids.containsKey("mOperateLayout")) {
+					((LinearLayout) ids.get("mOperateLayout")).setVisibility(View.VISIBLE);
 				}
 			} else if ("false".equals(orderDetailBean.getIsReturn())) {
 				if ("true".equals(orderDetailBean.getIsChange())) {

@@ -64,13 +64,17 @@ public class OrderTriggerTest extends ShopTest {
 
 	/** "state|cancel|operate|bar", a button as its text when its row shows or "-"; bar "-" when the bottom bar is hidden. */
 	private static String detail(String status, String isChange) {
+		return detail(status, isChange, isChange);
+	}
+
+	private static String detail(String status, String isReturn, String isChange) {
 		OrderDetailBean bean = new OrderDetailBean();
 		bean.setId("1");
 		bean.setStatus(status);
 		bean.setOrderType("3");
 		bean.setOrderMtype("0");
 		bean.setIsChange(isChange);
-		bean.setIsReturn(isChange);
+		bean.setIsReturn(isReturn);
 		Map<String, Object> views = new HashMap<>();
 		TextView state = text();
 		TextView cancel = text();
@@ -102,6 +106,8 @@ public class OrderTriggerTest extends ShopTest {
 		assertEquals("已发货|退货|换货|bar", detail("1", "true"));
 		assertEquals("已签收|换货|退货|bar", detail("2", "true"));
 		assertEquals("已签收，售后中|-|-|bar", detail("210", "false"));
+		assertEquals("已签收，售后中|-|退货|bar", detail("210", "true", "false"));
+		assertEquals("已签收，已售后|换货|退货|bar", detail("220", "true", "true"));
 		assertEquals("已完成|换货|-|bar", detail("3", "true"));
 		assertEquals("已完成|-|-|-", detail("3", "false"));
 		assertEquals("已取消|-|-|-", detail("-1", "false"));
