@@ -122,10 +122,10 @@ public class ShakeWinAwardDetailActivity extends CommonTitleActivity implements 
 		mActivityNum.setText(bean.getResult().getLotteryId());
 		//领奖时间
 		mReceiveAwardTime.setText(""+sdf.format(gainTime));
-		// Status codes used here are "0" not claimed, "-2" expired, "1" claimed on site and "2"
-		// claimed online. Any value other than "0" and "-2" takes this branch, but only "1" and
-		// "2" set the state text.
-		if(!"0".equals(bean.getResult().getGainStatus())&&!"-2".equals(bean.getResult().getGainStatus())){ //已兑奖
+		// Status codes used here are "-1" not won, "0" not claimed, "-2" expired, "1" claimed on
+		// site and "2" claimed online. Any value other than "-1", "0" and "-2" takes this branch,
+		// but only "1" and "2" set the state text.
+		if(!"-1".equals(bean.getResult().getGainStatus())&&!"0".equals(bean.getResult().getGainStatus())&&!"-2".equals(bean.getResult().getGainStatus())){ //已兑奖
 			mCashQrcodeLayout.setVisibility(View.VISIBLE);
 			// mProductQr points at the QR image that is visible. LoadQrImageTask draws into it, so
 			// it must be set before the task starts at the end of this method.
@@ -154,8 +154,8 @@ public class ShakeWinAwardDetailActivity extends CommonTitleActivity implements 
 				mProductState.setText("未兑奖");
 				mGoCash.setVisibility(View.VISIBLE);
 				mGoCash.setOnClickListener(this);
-			}else{ //已过期
-				mProductState.setText("已过期");
+			}else{ //已过期, 未中奖
+				mProductState.setText("-1".equals(bean.getResult().getGainStatus()) ? "未中奖" : "已过期");
 				mGoCash.setVisibility(View.GONE);
 			}
 			mConsigneeLayout.setVisibility(View.GONE);

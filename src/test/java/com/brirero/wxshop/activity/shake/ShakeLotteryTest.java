@@ -168,6 +168,15 @@ public class ShakeLotteryTest extends ShopTest {
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.go_to_cash).getVisibility());
 		ImageView code = detail.findViewById(R.id.not_cash_qrcode_img);
 		waitFor(() -> code.getDrawable() != null);
+
+		// 未中奖 is not shown as redeemed
+		synchronized (server.data()) {
+			server.data().lotteryResults.stream().filter(r -> r.id.equals("3")).findFirst().get().gainStatus = "-1";
+		}
+		Activity notWon = Robolectric.buildActivity(ShakeWinAwardDetailActivity.class, detailIntent).setup().get();
+		TextView state = notWon.findViewById(R.id.product_state);
+		waitFor(() -> "未中奖".equals(state.getText().toString()));
+		assertEquals(View.GONE, notWon.findViewById(R.id.cash_qrcode_layout).getVisibility());
 	}
 
 	@Test
