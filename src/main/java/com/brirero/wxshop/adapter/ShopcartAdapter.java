@@ -31,6 +31,8 @@ import org.springframework.util.StringUtils;
  */
 public class ShopcartAdapter extends BaseLibAdapter<ShopCartItem> {
 
+	private CommonDialog zeroAmountDialog;
+
 	/**
 	 * The context must be a ShopcartActivity, because the row click handlers cast it to reach the
 	 * cart requests and the selectIds set.
@@ -109,14 +111,15 @@ public class ShopcartAdapter extends BaseLibAdapter<ShopCartItem> {
 		} else if (item.getAmount() == 0) {
 			// Amount 0 asks for confirmation. Confirm removes the item and cancel goes to the add
 			// listener. The dialog cannot be dismissed without a choice, and it is shown only
-			// while the activity is alive.
+			// while the activity is alive and no such dialog is still open, as rows bind again.
 			CommonDialog.Builder builder = new CommonDialog.Builder(context);
 			builder.setMessage("确认删除这个商品？");
 			builder.setPositiveButton("确定", new CartRemoveConfirmListener(this,item));
 			builder.setNegativeButton("取消", new CartAddConfirmListener(this,item));
 			builder.setCancelable(false);
-			if (CommonUtils.isActivityAlive(context)) {
-				builder.create().show();
+			if (CommonUtils.isActivityAlive(context) && (zeroAmountDialog == null || !zeroAmountDialog.isShowing())) {
+				zeroAmountDialog = builder.create();
+				zeroAmountDialog.show();
 			}
 		} else {
 			// This explicitly re-enables the button, because a recycled row may have been disabled

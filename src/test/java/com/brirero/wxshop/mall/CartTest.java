@@ -1,5 +1,6 @@
 package com.brirero.wxshop.mall;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -9,11 +10,13 @@ import com.brirero.wxshop.R;
 import com.brirero.wxshop.activity.goods.GoodsdetailActivity;
 import com.brirero.wxshop.activity.shopcart.SettlementActivity;
 import com.brirero.wxshop.activity.shopcart.ShopcartActivity;
+import com.brirero.wxshop.dialog.CommonDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.ShopData;
 
@@ -96,6 +99,19 @@ public class CartTest extends MallTest {
 		waitFor(() -> cart().size() == 1);
 		waitFor(() -> ((ListView) activity.findViewById(R.id.cart_list)).getAdapter().getCount() == 1);
 		assertEquals("2001", cart().get(0).pId);
+	}
+
+	@Test
+	public void anEmptiedItemAsksOnceWhetherToRemoveIt() throws Exception {
+		ShopData.CartItem rice = inCart("2001", 0, "1");
+		ShopcartActivity activity = Robolectric.buildActivity(ShopcartActivity.class).setup().get();
+		Dialog ask = waitForDialog("确认删除这个商品？");
+		row(activity, 0);
+		row(activity, 0);
+		assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof CommonDialog && d.isShowing()).count());
+		ask.findViewById(R.id.negative).performClick();
+		waitFor(() -> rice.amount == 1);
+		assertEquals(1, cart().size());
 	}
 
 	@Test
