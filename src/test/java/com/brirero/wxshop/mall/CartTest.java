@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.brirero.wxshop.R;
 import com.brirero.wxshop.activity.goods.GoodsdetailActivity;
+import com.brirero.wxshop.activity.login.LoginActivity;
 import com.brirero.wxshop.activity.shopcart.SettlementActivity;
 import com.brirero.wxshop.activity.shopcart.ShopcartActivity;
 import com.brirero.wxshop.dialog.CommonDialog;
@@ -46,6 +47,20 @@ public class CartTest extends MallTest {
 		activity.findViewById(R.id.add_shop_cart).performClick();
 		waitFor(() -> "3".equals(text(badge)));
 		assertEquals(1, cart().stream().filter(i -> i.pId.equals("2001") && i.amount == 1).count());
+	}
+
+	@Test
+	public void addingWithoutAValidTokenGoesToLogInAndFreesTheButton() throws Exception {
+		GoodsdetailActivity activity = detail("2001");
+		app.setToken(null);
+		View add = activity.findViewById(R.id.add_shop_cart);
+		add.performClick();
+		waitFor(() -> {
+			Intent next = shadowOf(app).getNextStartedActivity();
+			return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
+		});
+		waitFor(add::isClickable);
+		assertTrue(cart().isEmpty());
 	}
 
 	@Test

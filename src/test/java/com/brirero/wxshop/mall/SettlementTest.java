@@ -10,12 +10,14 @@ import android.widget.TextView;
 import com.brirero.wxshop.R;
 import com.brirero.wxshop.activity.addressmanage.SelectedAddressActivity;
 import com.brirero.wxshop.activity.goods.GoodsdetailActivity;
+import com.brirero.wxshop.activity.login.LoginActivity;
 import com.brirero.wxshop.activity.pay.CheckstandActivity;
 import com.brirero.wxshop.activity.shopcart.SettlementActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import shopserver.ShopData;
 
@@ -61,6 +63,21 @@ public class SettlementTest extends MallTest {
 		// 只结算选中的商品
 		assertEquals(1, cart().size());
 		assertEquals(other.id, cart().get(0).id);
+	}
+
+	@Test
+	public void submittingWithoutAValidTokenGoesToLogInAndFreesTheButton() throws Exception {
+		user().oaUser = "1";
+		inCart("2001", 1, "1");
+		SettlementActivity activity = settle(new Intent(app, SettlementActivity.class).putExtra("shopcart", true));
+		waitFor(() -> "换购币余额:860".equals(text(activity.findViewById(R.id.user_point))));
+		waitFor(() -> (int) ReflectionHelpers.getField(activity, "identityKey") == 4);
+		app.setToken(null);
+		View submit = activity.findViewById(R.id.settle_settledown_btn);
+		submit.performClick();
+		assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+		waitFor(submit::isClickable);
+		assertTrue(orders().isEmpty());
 	}
 
 	@Test

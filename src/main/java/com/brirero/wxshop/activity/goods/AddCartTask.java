@@ -11,7 +11,7 @@ import com.brirero.wxshop.net.TokenVerifier;
 
 /**
  * Adds one unit of goodsId to the cart in the background. AddCartCallback restores the loading
- * dialog and button state.
+ * dialog and button state, or this task restores the button when the token check fails.
  */
 final class AddCartTask extends AsyncTask<Void, Void, Void> {
     final GoodsdetailActivity activity;
@@ -37,6 +37,14 @@ final class AddCartTask extends AsyncTask<Void, Void, Void> {
             httpParameterMap.put("pAddType", activity.type);
             HttpRequest httpRequest = new HttpRequest(wxshopApp.getBaseUrl() + "/wxshop/cart/add?", httpParameterMap, true, new AddCartCallback(this));
             HttpManager.getInstance(activity.getActivity()).post(httpRequest, ShopCartRequestBean.class);
+        } else {
+            // No request, so no callback: the button is unlocked here.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.mAddShopCart.setClickable(true);
+                }
+            });
         }
         return null;
     }

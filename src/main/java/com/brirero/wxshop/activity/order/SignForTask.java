@@ -35,6 +35,14 @@ final class SignForTask extends AsyncTask<String, Integer, Object> {
                     + "/wxshop/order/sign/" + activity.orderDetailResponseBean.getResult().getId() + "?", paramsMap, true,
                     new SignForCallback(this));
             HttpManager.getInstance(activity.getActivity()).post(httpRequest, SignForBean.class);
+        } else {
+            // No request, so no callback: the button is unlocked here.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.mOperate.setClickable(true);
+                }
+            });
         }
         return null;
     }

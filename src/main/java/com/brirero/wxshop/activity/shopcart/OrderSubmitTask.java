@@ -55,6 +55,14 @@ final class OrderSubmitTask extends AsyncTask {
 					.append("/wxshop/order/").append(orderPath).append("?");
 			HttpRequest request = new HttpRequest(stringbuilder.toString(), maps, true,new OrderSubmitCallback(this));
 			HttpManager.getInstance(activity.getActivity()).post(request, ActivationGoodsPayBean.class);
+		} else {
+			// No request, so no callback: the button is unlocked here.
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					activity.mSettleSettledownBtn.setClickable(true);
+				}
+			});
 		}
 		return null;
 	}
