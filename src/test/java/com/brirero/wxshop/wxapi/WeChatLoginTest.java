@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopData;
 
@@ -71,6 +72,17 @@ public class WeChatLoginTest extends ShopTest {
 		assertEquals(openId, user.unionId);
 		assertEquals(user.id, server.data().session(app.getToken().getContent()).userId);
 		assertTrue(choose.isFinishing());
+	}
+
+	@Test
+	public void aNewAccountWithoutTheStoredKeyIsRefusedAndTheSpinnerCloses() throws Exception {
+		unlinkedLogIn("wx-new-" + System.nanoTime());
+		PreferenceManager.getDefaultSharedPreferences(app).edit().remove("wx_key").commit();
+		((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.positive)).performClick();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		waitFor(() -> "获取用户数据出错！".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(loading.isShowing());
+		assertNull(app.getToken());
 	}
 
 	@Test

@@ -17,7 +17,7 @@ final class CreateNewUserTask extends AsyncTask<Integer, Void, Void> {
 
 	/**
 	 * wxCreateNewUser runs on this background thread. Spring's isEmpty treats null and "" alike,
-	 * so either one skips user creation and only shows the error toast.
+	 * so either one skips user creation, closes the loading dialog and shows the error toast.
 	 */
 	@Override
 	protected final Void doInBackground(Integer... params) {
@@ -32,6 +32,7 @@ final class CreateNewUserTask extends AsyncTask<Integer, Void, Void> {
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					activity.dismissLoadingDialog(activity.getActivity());
 					Toast.makeText(activity.getActivity(), "获取用户数据出错！", Toast.LENGTH_SHORT)
 							.show();
 				}
