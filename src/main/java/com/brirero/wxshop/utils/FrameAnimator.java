@@ -20,7 +20,7 @@ public final class FrameAnimator {
 		FrameAnimationTask playAnim = new FrameAnimationTask(inRunnable, view, outRunnable);
 		FrameParser parser = new FrameParser(context, playAnim);
 		Thread parserThread = new Thread(parser);
-		parserThread.run();
+		parserThread.start();
 	}
 
 	public static final class FrameAnimationTask {
