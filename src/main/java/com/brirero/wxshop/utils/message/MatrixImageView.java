@@ -36,17 +36,21 @@ public class MatrixImageView extends ImageView {
 	@Override
 	public void setImageBitmap(Bitmap bm) {
 		super.setImageBitmap(bm);
-		// Snapshot of the fit-center matrix; getWidth() and getHeight() are 0 before layout, so
-		// the sizes below then come out 0.
-		mMatrix.set(getImageMatrix());
-		float[] matrixValues = new float[9];
-        mMatrix.getValues(matrixValues);
-        // Sizes are in unscaled image units: width assumes the image fills the view width, and
-        // height drops the equal top and bottom bands. E.g. a 1080x1920 view, scale 0.5 and transY
-        // 360 give 2160 by (1920-720)/0.5 = 2400.
-        mImageWidth = getWidth() /matrixValues[Matrix.MSCALE_X];
-        mImageHeight = (getHeight() - matrixValues[Matrix.MTRANS_Y] * 2)/ matrixValues[Matrix.MSCALE_Y];
-
+		// Snapshot of the fit-center matrix, posted so that it is taken once the view has been
+		// laid out: before layout getWidth() and getHeight() are 0.
+		post(new Runnable() {
+			@Override
+			public void run() {
+				mMatrix.set(getImageMatrix());
+				float[] matrixValues = new float[9];
+				mMatrix.getValues(matrixValues);
+				// Sizes are in unscaled image units: width assumes the image fills the view width,
+				// and height drops the equal top and bottom bands. E.g. a 1080x1920 view, scale 0.5
+				// and transY 360 give 2160 by (1920-720)/0.5 = 2400.
+				mImageWidth = getWidth() /matrixValues[Matrix.MSCALE_X];
+				mImageHeight = (getHeight() - matrixValues[Matrix.MTRANS_Y] * 2)/ matrixValues[Matrix.MSCALE_Y];
+			}
+		});
 	}
 
 
