@@ -3,6 +3,8 @@ package com.brirero.wxshop.activity.addressmanage;
 import android.widget.Toast;
 
 import com.brirero.baselib.http.HttpCallback;
+import com.brirero.wxshop.bean.addressmanage.CompielAddressBean;
+import com.brirero.wxshop.login.LoginRedirect;
 
 /**
  * Handles the result of the address save request. Every outcome first dismisses the loading
@@ -18,11 +20,24 @@ final class AddAddressCallback implements HttpCallback {
 
     @Override
     public final void onSuccess(Object result) {
+        CompielAddressBean bean = (CompielAddressBean) result;
 
         activity.dismissLoadingDialog(activity.getActivity());
-        Toast.makeText(activity.getActivity(),"修改地址成功！",Toast.LENGTH_SHORT).show();
-        // The screen closes only on success, so a failed save leaves the form open to try again.
-        activity.finish();
+        // The screen closes only on success (code 200), so a refused or failed save leaves the
+        // form open to try again.
+        if (bean != null) {
+            if (bean.getCode() == 200) {
+                Toast.makeText(activity.getActivity(),"修改地址成功！",Toast.LENGTH_SHORT).show();
+                activity.finish();
+            } else if (bean.getCode() == 303) {
+                Toast.makeText(activity.getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
+                LoginRedirect.loginFromActivity(activity.getActivity());
+            } else {
+                Toast.makeText(activity.getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            Toast.makeText(activity.getActivity(),"修改地址失败！",Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override

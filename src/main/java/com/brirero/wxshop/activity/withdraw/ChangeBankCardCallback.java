@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.brirero.baselib.http.HttpCallback;
+import com.brirero.wxshop.bean.withdraw.ModifiBankBean;
+import com.brirero.wxshop.login.LoginRedirect;
 
 final class ChangeBankCardCallback implements HttpCallback {
     private AddBankCardActivity activity;
@@ -13,14 +15,25 @@ final class ChangeBankCardCallback implements HttpCallback {
     }
 
     /**
-     * Any success response counts as a completed change. The body is never inspected, so no code
-     * is checked.
+     * Only code 200 counts as a completed change; any other code shows the server's message.
      */
     @Override
     public final void onSuccess(Object response) {
+        ModifiBankBean bean = (ModifiBankBean) response;
         this.activity.dismissLoadingDialog(this.activity.getActivity());
-        Toast.makeText(this.activity.getActivity(), "更换银行卡成功", Toast.LENGTH_SHORT).show();
-        this.activity.finish();
+        if (bean != null) {
+            if (bean.getCode() == 200) {
+                Toast.makeText(this.activity.getActivity(), "更换银行卡成功", Toast.LENGTH_SHORT).show();
+                this.activity.finish();
+            } else if (bean.getCode() == 303) {
+                Toast.makeText(this.activity.getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
+                LoginRedirect.loginFromActivity(this.activity.getActivity());
+            } else {
+                Toast.makeText(this.activity.getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            Toast.makeText(this.activity.getActivity(), "更换银行卡失败！", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override

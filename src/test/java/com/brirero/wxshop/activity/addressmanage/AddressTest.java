@@ -13,10 +13,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopData;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +99,26 @@ public class AddressTest extends MallTest {
 		waitForDialog("确认删除地址？").findViewById(R.id.positive).performClick();
 		waitForToast("删除用户地址信息成功！");
 		assertTrue(addresses().isEmpty());
+	}
+
+	/** An address deleted meanwhile elsewhere: the server's refusal shows, not success. */
+	@Test
+	public void anAddressGoneMeanwhileIsNeitherSavedNorDeleted() throws Exception {
+		SelectedAddressActivity activity = list().get();
+		row(activity, 0).findViewById(R.id.edit_button).performClick();
+		AddAddressActivity edit = form(nextStarted());
+		synchronized (server.data()) {
+			server.data().addresses.removeIf(a -> USER.equals(a.userId));
+		}
+		done(edit);
+		waitForToast("地址不存在");
+		assertFalse(edit.isFinishing());
+
+		int shown = ShadowToast.shownToastCount();
+		row(activity, 0).findViewById(R.id.delete_button).performClick();
+		waitForDialog("确认删除地址？").findViewById(R.id.positive).performClick();
+		waitFor(() -> ShadowToast.shownToastCount() > shown);
+		assertEquals("地址不存在", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

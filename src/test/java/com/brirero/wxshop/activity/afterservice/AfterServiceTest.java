@@ -105,6 +105,26 @@ public class AfterServiceTest extends OrderShopTest {
 		assertEquals("2", server.data().status(order(1007)));
 	}
 
+	/** Cancelled meanwhile elsewhere: the server's refusal shows, in the list and on the detail. */
+	@Test
+	public void aCancelTheServerRefusesIsNotShownAsDone() throws Exception {
+		XListView list = afterSales();
+		Intent intent = new Intent(app, AfterServiceDetailActivity.class).putExtra("orderId", "5001");
+		AfterServiceDetailActivity detail = Robolectric.buildActivity(AfterServiceDetailActivity.class, intent).setup().get();
+		waitFor(() -> text(detail.getWindow().getDecorView(), R.id.after_service_back_order_id).contains("5001"));
+		synchronized (server.data()) {
+			backOrder(5001).backOrderStatus = "-1";
+		}
+		row(list, 0).findViewById(R.id.cancel_button).performClick();
+		waitFor(() -> "售后单当前不能取消".equals(ShadowToast.getTextOfLatestToast()));
+
+		int shown = ShadowToast.shownToastCount();
+		detail.findViewById(R.id.after_service_cancle).performClick();
+		waitFor(() -> ShadowToast.shownToastCount() > shown);
+		assertEquals("售后单当前不能取消", ShadowToast.getTextOfLatestToast());
+		assertFalse(detail.isFinishing());
+	}
+
 	@Test
 	public void cancelApprovedApplicationAfterConfirm() throws Exception {
 		XListView list = afterSales();

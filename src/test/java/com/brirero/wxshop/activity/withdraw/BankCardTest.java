@@ -107,6 +107,12 @@ public class BankCardTest extends ShopTest {
 		assertEquals("温州银行", change.mBankName.getText().toString());
 		change.mBankName.setText("招商银行");
 		assertEquals(View.GONE, change.mSubBankLayout.getVisibility());
+		// the card was unbound meanwhile: the refusal shows and the form stays
+		card.userId = "10003";
+		submit(change);
+		waitFor(() -> "银行卡不存在".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(change.isFinishing());
+		card.userId = "10002";
 		submit(change);
 		waitFor(change::isFinishing);
 		assertEquals("更换银行卡成功", ShadowToast.getTextOfLatestToast());
