@@ -55,10 +55,7 @@ public class CartTest extends MallTest {
 		app.setToken(null);
 		View add = activity.findViewById(R.id.add_shop_cart);
 		add.performClick();
-		waitFor(() -> {
-			Intent next = shadowOf(app).getNextStartedActivity();
-			return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
-		});
+		assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 		waitFor(add::isClickable);
 		assertTrue(cart().isEmpty());
 	}
